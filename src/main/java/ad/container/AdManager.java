@@ -1,0 +1,867 @@
+package ad.container;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.adconfig.AdConfigChecker;
+import com.device.info.DeviceInfoHelper;
+
+import app.sdk.ad.data.NativeAdData;
+import app.ad.util.AdImageLoader;
+import app.ad.util.MathJsonUtils;
+import app.core.base.InstanceCache;
+import app.storage.util.ActivityLauncher;
+import app.storage.util.FileUtils;
+import app.storage.util.LogUtil;
+import app.storage.util.StringCodec;
+import app.sdk.core.base.view.ViewUtils;
+import app.config.ConfigManager;
+import app.settings.ConfigSnapshot;
+import ad.splash.SplashAdManager;
+import app.sdk.ui.res.values.ids.LayoutIds;
+import app.sdk.ui.res.values.ids.ViewIds;
+import app.strings.text.codec.decode.ByteStringDecoder;
+import app.strings.text.codec.decode.ByteStringDecoderAlt;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AdManager extends InstanceCache {
+
+    public static int getVisibleCount(AdManager manager) {
+        return manager.visibleCount;
+    }
+
+    public static int incrementActiveCount(AdManager manager) {
+        return manager.activeCount++;
+    }
+
+    public static int getActiveCount(AdManager manager) {
+        return manager.activeCount;
+    }
+
+    public static boolean isReady(AdManager manager) {
+        return manager.ready;
+    }
+
+    public int activeCount;
+    public View adView;
+    public final ArrayList<AdSlot> callbacks;
+    public JSONArray keywords;
+    public List<AdListener> listeners;
+    public boolean pending;
+    public boolean ready;
+    public ResultCallback statusListener;
+    public HashMap<String, Boolean> statusMap;
+    public long startTime;
+    public boolean surfaceAvailable;
+    public int visibleCount;
+
+    public void activityOnCreate(Activity activity) {
+        AdDispatcher.getInstance().activityOnCreate(activity);
+    }
+
+    public void activityOnPause(Activity activity) {
+        AdDispatcher.getInstance().activityOnPause(activity);
+    }
+
+    public void activityOnResume(Activity activity) {
+        AdDispatcher.getInstance().activityOnResume(activity);
+    }
+
+    public void addCallback(AdSlot callback) {
+        this.callbacks.add(callback);
+    }
+
+    public void addListener(AdListener listener) {
+        this.listeners.add(listener);
+    }
+
+    public void applicationAttachBaseContext(Application application, Context context) {
+        AdDispatcher.getInstance().applicationAttachBaseContext(application, context);
+    }
+
+    public void applicationOnCreate(Application application) {
+        AdDispatcher.getInstance().applicationOnCreate(application);
+        this.loadConfig(application);
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle bundle) {
+                if (!AdManager.isActivityAllowed(AdManager.this, activity.getLocalClassName())
+                        && AdManager.isPending(AdManager.this)) {
+                    AdManager.setPending(AdManager.this, false);
+                }
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (AdManager.getActiveCount(AdManager.this) == 0) {
+                    AdManager.setPending(AdManager.this, false);
+                }
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                if (AdManager.isActivityAllowed(AdManager.this, activity.getLocalClassName())) {
+                    AdManager.incrementActiveCount(AdManager.this);
+                }
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                if (AdManager.getActiveCount(AdManager.this) > 0
+                        && AdManager.isActivityAllowed(AdManager.this, activity.getLocalClassName())) {
+                    AdManager.decrementActiveCount(AdManager.this);
+                    if (AdManager.getActiveCount(AdManager.this) == 0 && AdManager.getVisibleCount(AdManager.this) == 0
+                            && !AdManager.isReady(AdManager.this)) {
+                        AdManager.setPending(AdManager.this, true);
+                    }
+                }
+            }
+        });
+    }
+
+    public boolean checkFeature(String key) {
+        boolean flag = false;
+        if (DeviceInfoHelper.checkEnvironmentRisk() == 0) {
+            LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 189), ByteStringDecoder.decode(new byte[]{}, 4));
+        }
+        else {
+            flag = AdConfigChecker.isFeatureEnabled(key);
+        }
+        return flag;
+    }
+
+    public AdRequest createAd(String key) {
+        String query = AdConfigChecker.resolveAd(key, 0, 0, 0, 0, 0);
+        if (query != null && query.length() > 0) {
+            HashMap<String, String> params = MathJsonUtils.jsonToMap(query);
+            AdRequest request = AdDispatcher.getInstance().createAdItemFromQuery(query);
+            if (request != null) {
+                request.setParams(params);
+            }
+            return request;
+        }
+        return null;
+    }
+
+    public void destroyActivity(Activity activity) {
+        AdDispatcher.getInstance().activityOnDestroy(activity);
+    }
+
+    public void disableAd() {
+        this.setSdkDebug(false);
+    }
+
+    public void dispatchError(AdRequest request, EventPayload payload) {
+        for (AdSlot slot : this.callbacks) {
+            if (slot != null && request.matchesEntry(slot.getAdEntry())) {
+                slot.dispatchError(payload);
+                break;
+            }
+        }
+
+        WebCallRouter.getInstance().notifyCallback(request, payload);
+    }
+
+    // Finds the first non-paused activity through the framework's internal activity records.
+    public Activity findCurrentActivity() {
+        try {
+            Class targetClass = Class.forName(ByteStringDecoder.decode(new byte[]{}, 219));
+            Object instance = targetClass.getMethod(ByteStringDecoderAlt.decode(new byte[]{}, 98)).invoke(null);
+            Field mapField = targetClass.getDeclaredField(ByteStringDecoderAlt.decode(new byte[]{}, 101));
+            mapField.setAccessible(true);
+            for (Object record : ((Map) mapField.get(instance)).values()) {
+                Class recordClass = record.getClass();
+                Field flagField = recordClass.getDeclaredField(ByteStringDecoder.decode(new byte[]{}, 95));
+                flagField.setAccessible(true);
+                if (!flagField.getBoolean(record)) {
+                    Field activityField = recordClass.getDeclaredField(ByteStringDecoderAlt.decode(new byte[]{}, 159));
+                    activityField.setAccessible(true);
+                    return (Activity) activityField.get(record);
+                }
+            }
+            return null;
+        }
+        catch (ClassNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
+        catch (NoSuchMethodException e) {
+            e.printStackTrace();
+            return null;
+        }
+        catch (IllegalAccessException e) {
+            e.printStackTrace();
+            return null;
+        }
+        catch (InvocationTargetException e) {
+            e.printStackTrace();
+            return null;
+        }
+        catch (NoSuchFieldException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public int getAdInt(String key, int first, int second) {
+        if (AdConfigChecker.isValid(key)) {
+            return AdConfigChecker.getIntValue(key, first, second);
+        }
+
+        LogUtil.d(ByteStringDecoderAlt.decode(new byte[]{}, 205), ByteStringDecoder.decode(new byte[]{}, 68));
+        return -1;
+    }
+
+    public int getAdInt(String key) {
+        if (AdConfigChecker.isValid(key)) {
+            return AdConfigChecker.getIntOption(key);
+        }
+
+        LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 198), ByteStringDecoder.decode(new byte[]{}, 59));
+        return -1;
+    }
+
+    public HashMap getStatusMap() {
+        return this.statusMap;
+    }
+
+    public void handleAdOpened(AdRequest request) {
+        WebCallRouter.getInstance().cancelRequest(request);
+        for (AdSlot slot : this.callbacks) {
+            if (slot != null && request.matchesEntry(slot.getAdEntry())) {
+                slot.notifyShow();
+                break;
+            }
+        }
+
+        if (request != null && request.countsAsVisible()) {
+            ++this.visibleCount;
+        }
+
+        if (request != null && !TextUtils.isEmpty(request.getParam(ByteStringDecoderAlt.decode(new byte[]{}, 255)))) {
+            String type = request.getType();
+            if (type.equals(ByteStringDecoder.decode(new byte[]{}, 103))
+                    || type.equals(ByteStringDecoderAlt.decode(new byte[]{}, 247))) {
+                Activity activity = this.findCurrentActivity();
+                if (activity == null) {
+                    activity = SplashAdManager.getInstance().getLastActivity();
+                }
+                String message = ByteStringDecoder.decode(new byte[]{}, 61) + activity;
+                LogUtil.d(ByteStringDecoderAlt.decode(new byte[]{}, 184), message);
+                if (activity == null) {
+                    return;
+                }
+
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+                this.adView = activity.getLayoutInflater().inflate(LayoutIds.adTipLayout, null);
+                TextView tipView = (TextView) this.adView.findViewById(ViewIds.adTipText);
+                activity.addContentView(this.adView, params);
+                tipView.setText(request.getParam(ByteStringDecoder.decode(new byte[]{}, 217)));
+            }
+        }
+    }
+
+    public final void handleDownloadAd(final AdRequest request) {
+        if (!TextUtils.equals(request.getCategory(), ByteStringDecoder.decode(new byte[]{}, 80))
+                || TextUtils.equals(request.getType(), ByteStringDecoder.decode(new byte[]{}, 88))) {
+            return;
+        }
+
+        String content = request.getContent();
+        LogUtil.d(ByteStringDecoderAlt.decode(new byte[]{}, 230) + request.getId(),
+                ByteStringDecoder.decode(new byte[]{}, 149) + content);
+        StringBuilder builder = new StringBuilder(content);
+        if (!TextUtils.isEmpty(content)
+                && !content.contains(ByteStringDecoderAlt.decode(new byte[]{}, 233))) {
+            builder.append(ByteStringDecoder.decode(new byte[]{}, 99));
+        }
+
+        final String target = builder.toString();
+        LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 229) + request.getId(),
+                ByteStringDecoder.decode(new byte[]{}, 235) + target);
+        if (this.checkFeature(target)) {
+            LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 103) + request.getId(),
+                    ByteStringDecoderAlt.decode(new byte[]{}, 184) + content
+                    + ByteStringDecoder.decode(new byte[]{}, 254));
+            this.closeAd(content);
+            ActivityLauncher.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    LogUtil.d(ByteStringDecoderAlt.decode(new byte[]{}, 143) + request.getId(),
+                            ByteStringDecoderAlt.decode(new byte[]{}, 201) + target
+                            + ByteStringDecoder.decode(new byte[]{}, 112));
+                    AdManager.this.showAdDefault(target);
+                }
+            }, 1500L);
+        }
+        else {
+            LogUtil.d(ByteStringDecoderAlt.decode(new byte[]{}, 205) + request.getId(),
+                    ByteStringDecoderAlt.decode(new byte[]{}, 54) + target
+                    + ByteStringDecoderAlt.decode(new byte[]{}, 84));
+        }
+    }
+
+    public void init() {
+        this.startTime = System.currentTimeMillis();
+        AdConfigChecker.initialize();
+    }
+
+    public boolean isAdAvailable(String request, int version) {
+        return AdConfigChecker.isAvailable(request, version);
+    }
+
+    public boolean isAdReady(String key) {
+        return AdConfigChecker.isBlocked(key);
+    }
+
+    public boolean isVisible() {
+        return this.visibleCount > 0;
+    }
+
+    public void notifyAdShown(AdRequest request) {
+        AdDispatcher.getInstance().showAdRequest(request);
+    }
+
+    public void notifyAdRequested(AdRequest request) {
+        for (AdListener listener : this.listeners) {
+            listener.onAdProgress(request, AdRequest.EVENT_REQUESTED);
+        }
+    }
+
+    public void notifyAdAction(AdRequest request) {
+        if (this.listeners.size() > 0) {
+            for (AdListener listener : this.listeners) {
+                listener.onAdAction(request);
+                if (request != null) {
+                    AdImageLoader.load(request);
+                }
+            }
+        }
+    }
+
+    public void notifyCallbacksDelayed(final int slotId, final String key, final AdRequest request) {
+        ActivityLauncher.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (AdManager.getCallbacks(AdManager.this)) {
+                    for (AdSlot slot : (ArrayList<AdSlot>) AdManager.getCallbacks(AdManager.this)) {
+                        if (slot != null && slot.getLoadResult() == slotId) {
+                            slot.handleLoad(request);
+                        }
+                    }
+                }
+
+                WebCallRouter.getInstance().closeCallback(key);
+            }
+        }, 10L);
+    }
+
+    public void onActivityReady(Activity activity) {
+    }
+
+    public void onAdClosed(AdRequest request) {
+        AdConfigChecker.recordEvent(request.getKey(), AdStates.AdState.CLOSED.ordinal());
+        WebCallRouter.getInstance().processRequest(request);
+        for (AdSlot slot : this.callbacks) {
+            if (slot != null && request.matchesEntry(slot.getAdEntry())) {
+                slot.notifyReward();
+                break;
+            }
+        }
+
+        for (AdListener listener : this.listeners) {
+            listener.onAdShown(request, AdStates.AdState.CLOSED, null);
+        }
+
+        String type = request.getType();
+        if (type.equals(ByteStringDecoderAlt.decode(new byte[]{}, 172))
+                || type.equals(ByteStringDecoder.decode(new byte[]{}, 225))) {
+            ConfigSnapshot.clearDirty();
+        }
+    }
+
+    public void onAdCompleted(AdRequest request) {
+        if (request == null) {
+            return;
+        }
+
+        AdConfigChecker.evictKey(request.getKey());
+        if (this.listeners.size() > 0) {
+            for (AdListener listener : this.listeners) {
+                listener.onAdLoaded(request);
+            }
+        }
+
+        for (AdSlot slot : this.callbacks) {
+            if (slot != null && request.matchesEntry(slot.getAdEntry())) {
+                slot.notifyComplete();
+                break;
+            }
+        }
+
+        WebCallRouter.getInstance().completeRequest(request);
+        this.handleDownloadAd(request);
+    }
+
+    public void onAdDismissed(AdRequest request, EventPayload data) {
+        AdConfigChecker.recordEvent(request.getKey(), AdStates.AdState.DISMISSED.ordinal());
+        WebCallRouter.getInstance().dispatchResponse(request, data);
+        for (AdSlot slot : this.callbacks) {
+            if (slot != null && request.matchesEntry(slot.getAdEntry())) {
+                slot.dispatchStatus(data);
+                break;
+            }
+        }
+
+        for (AdListener listener : this.listeners) {
+            listener.onAdShown(request, AdStates.AdState.DISMISSED, data);
+        }
+    }
+
+    public void onAdHandled(String reason) {
+        if (reason.equals(ByteStringDecoderAlt.decode(new byte[]{}, 126))
+                || reason.equals(ByteStringDecoderAlt.decode(new byte[]{}, 1))) {
+            ViewUtils.removeView(this.adView);
+        }
+    }
+
+    public void onAdProgress(AdRequest adItemBase, int progress) {
+    }
+
+    public void onAdShowed(AdRequest request) {
+        String type = request.getType();
+        if (type.equals(ByteStringDecoder.decode(new byte[]{}, 91))
+                || type.equals(ByteStringDecoder.decode(new byte[]{}, 108))) {
+            ConfigSnapshot.setDirty(true);
+            ViewUtils.removeView(this.adView);
+        }
+    }
+
+    public void onAdStatusChanged(AdRequest status) {
+        if (this.listeners.size() > 0) {
+            for (AdListener listener : this.listeners) {
+                listener.onAdProgress(status, status.getEvent());
+            }
+        }
+
+        String message = ByteStringDecoder.decode(new byte[]{}, 207) + status.getEvent();
+        LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 141), message);
+        if (status.getEvent() == AdRequest.EVENT_CLOSED) {
+            if (status.countsAsVisible() && this.visibleCount > 0) {
+                --this.visibleCount;
+            }
+
+            WebCallRouter.getInstance().handleRequest(status);
+            for (AdSlot slot : this.callbacks) {
+                if (slot != null && status.matchesEntry(slot.getAdEntry())) {
+                    slot.close();
+                    return;
+                }
+            }
+            return;
+        }
+
+        if (status.getEvent() == AdRequest.EVENT_LOADED) {
+            WebCallRouter.getInstance().completeCallback(status);
+            for (AdSlot slot : this.callbacks) {
+                if (slot != null && status.getSlotId() == slot.getLoadResult()) {
+                    slot.attachEntry(status);
+                    return;
+                }
+            }
+        }
+    }
+
+    // Shows the pending resume ad once the app comes back, but not before 15 s have passed since start.
+    public void checkResumeAd() {
+        String message = ByteStringDecoder.decode(new byte[]{}, 185) + this.pending;
+        LogUtil.d(ByteStringDecoderAlt.decode(new byte[]{}, 42), message);
+        if (this.pending) {
+            this.pending = false;
+            if (!this.surfaceAvailable) {
+                if (this.startTime == 0L) {
+                    this.startTime = System.currentTimeMillis();
+                }
+                long now = System.currentTimeMillis();
+                long start = this.startTime;
+                if (now - start >= 15000L || start > System.currentTimeMillis()) {
+                    this.surfaceAvailable = true;
+                }
+            }
+            String state = ByteStringDecoder.decode(new byte[]{}, 122) + this.surfaceAvailable;
+            LogUtil.d(ByteStringDecoderAlt.decode(new byte[]{}, 11), state);
+            if (this.surfaceAvailable && this.checkFeature(ByteStringDecoderAlt.decode(new byte[]{}, 109))
+                    && AdConfigChecker.shouldShow()) {
+                this.showAdDefault(ByteStringDecoder.decode(new byte[]{}, 226));
+                this.releaseResources();
+            }
+        }
+    }
+
+    public void closeAd(String key) {
+        AdConfigChecker.closeAd(key);
+    }
+
+    public void putStatus(boolean enabled, String key) {
+        this.statusMap.put(key, Boolean.valueOf(enabled));
+        if (this.statusListener != null) {
+            this.statusListener.onResult(enabled, key);
+        }
+    }
+
+    public void registerListener(AdListener listener) {
+        this.addListener(listener);
+    }
+
+    public void releaseCallbackAd(AdSlot slot) {
+        if (slot != null && slot.getAdEntry() != null) {
+            AdDispatcher.getInstance().cancelAd(slot.getAdEntry());
+        }
+    }
+
+    public void releaseResources() {
+        AdConfigChecker.release();
+    }
+
+    public void removeCallback(AdSlot callback) {
+        this.callbacks.remove(callback);
+    }
+
+    public void removeListener(AdListener listener) {
+        this.listeners.remove(listener);
+    }
+
+    public void replaceListener(AdListener listener) {
+        if (this.listeners != null) {
+            this.listeners.clear();
+        }
+
+        this.addListener(listener);
+    }
+
+    public void setReady(boolean newState) {
+        this.ready = newState;
+    }
+
+    public void setSdkDebug(boolean enabled) {
+        int value = enabled ? 1 : 0;
+        AdConfigChecker.setDebug(value);
+    }
+
+    public void setStatusListener(ResultCallback listener) {
+        if (listener != null) {
+            if (this.statusMap.size() > 0) {
+                Iterator<Map.Entry<String, Boolean>> iterator = this.statusMap.entrySet().iterator();
+                while (iterator.hasNext()) {
+                    Map.Entry<String, Boolean> entry = iterator.next();
+                    String key = entry.getKey();
+                    listener.onResult(entry.getValue().booleanValue(), key);
+                }
+            }
+        }
+
+        this.statusListener = listener;
+    }
+
+    public boolean showAd(String key, int x, int y, int width, int height) {
+        String message = ByteStringDecoder.decode(new byte[]{}, 143) + key;
+        LogUtil.d(ByteStringDecoderAlt.decode(new byte[]{}, 128), message);
+        if (DeviceInfoHelper.checkEnvironmentRisk() == 0) {
+            LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 239), ByteStringDecoder.decode(new byte[]{}, 43));
+            return false;
+        }
+
+        if (key.contains(ByteStringDecoder.decode(new byte[]{}, 94))) {
+            AdConfigChecker.markHandled();
+            LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 44), ByteStringDecoder.decode(new byte[]{}, 63));
+            return true;
+        }
+
+        String query = AdConfigChecker.resolveAd(key, x, y, width, height, 0);
+        if ((query != null) && (query.length() > 0)) {
+            AdRequest request = AdDispatcher.getInstance().createAdItemFromQuery(query);
+            if (request != null) {
+                String created = ByteStringDecoder.decode(new byte[]{}, 118) + request;
+                LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 178), created);
+                String type = request.getType();
+                if (ByteStringDecoder.decode(new byte[]{}, 17).equals(type)
+                        || ByteStringDecoderAlt.decode(new byte[]{}, 84).equals(request.getType())
+                        || key.equals(ByteStringDecoderAlt.decode(new byte[]{}, 152))) {
+                    this.closeAd(key);
+                    Log.i(ByteStringDecoder.decode(new byte[]{}, 15), ByteStringDecoder.decode(new byte[]{}, 158));
+                    String value = "" + x;
+                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 89), value);
+                    value = "" + y;
+                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 186), value);
+                    value = "" + width;
+                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 31), value);
+                    value = "" + height;
+                    request.putParam(ByteStringDecoderAlt.decode(new byte[]{}, 249), value);
+                }
+
+                request.prepare();
+                if (request.getCategory().equalsIgnoreCase(ByteStringDecoder.decode(new byte[]{}, 63))) {
+                    String value = String.valueOf(x);
+                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 109), value);
+                    value = String.valueOf(y);
+                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 74), value);
+                    value = String.valueOf(width);
+                    request.putParam(ByteStringDecoderAlt.decode(new byte[]{}, 133), value);
+                    value = String.valueOf(height);
+                    request.putParam(ByteStringDecoderAlt.decode(new byte[]{}, 62), value);
+                }
+
+                AdDispatcher.getInstance().showPreparedAd(request, AdDispatcher.getInstance().getRequestOrder(request));
+                return true;
+            }
+        }
+
+        String failure = ByteStringDecoder.decode(new byte[]{}, 252) + key + ByteStringDecoderAlt.decode(new byte[]{}, 96);
+        LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 113), failure);
+        return false;
+    }
+
+    public boolean showAdDefault(String key) {
+        return this.showAd(key, 0, 0, 0, 0);
+    }
+
+    public boolean showAdWithDefaults(String key, int p2, int p3, int p4) {
+        return this.showAd(key, p2, 0, p3, p4);
+    }
+
+    public boolean showFetchedAd(AdRequest request, int x, int y, int width, int height) {
+        LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 248), ByteStringDecoderAlt.decode(new byte[]{}, 86));
+        if (request != null) {
+            String message = ByteStringDecoder.decode(new byte[]{}, 5) + request;
+            LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 118), message);
+            String valueX = String.valueOf(x);
+            request.putParam(ByteStringDecoder.decode(new byte[]{}, 176), valueX);
+            String valueY = String.valueOf(y);
+            request.putParam(ByteStringDecoder.decode(new byte[]{}, 162), valueY);
+            String valueWidth = String.valueOf(width);
+            request.putParam(ByteStringDecoder.decode(new byte[]{}, 109), valueWidth);
+            String valueHeight = String.valueOf(height);
+            request.putParam(ByteStringDecoderAlt.decode(new byte[]{}, 49), valueHeight);
+            AdDispatcher.getInstance().showPreparedAd(request, AdDispatcher.getInstance().getRequestOrder(request));
+            return true;
+        }
+
+        LogUtil.d(ByteStringDecoderAlt.decode(new byte[]{}, 194), ByteStringDecoderAlt.decode(new byte[]{}, 82));
+        return false;
+    }
+
+    public void showAdFromWeb(NativeAdData nativeAdData, String entry) {
+        LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 30), ByteStringDecoder.decode(new byte[]{}, 209));
+        if (nativeAdData != null && nativeAdData.getRequest() != null) {
+            AdRequest request = nativeAdData.getRequest();
+            String message = ByteStringDecoderAlt.decode(new byte[]{}, 189) + request;
+            LogUtil.d(ByteStringDecoderAlt.decode(new byte[]{}, 20), message);
+            request.putParam(ByteStringDecoder.decode(new byte[]{}, 91), entry);
+            AdDispatcher.getInstance().showSplash(nativeAdData, new SplashHost() {
+                @Override
+                public Activity getActivity() {
+                    return AdDispatcher.getInstance().getCurrentActivity();
+                }
+
+                @Override
+                public ViewGroup getParent() {
+                    return AdDispatcher.getInstance().getAdContainer(ByteStringDecoderAlt.decode(new byte[]{}, 195));
+                }
+
+                @Override
+                public void onViewAction(View view, String action) {
+                    AdDispatcher.getInstance().addAdView(view, action);
+                }
+            });
+            return;
+        }
+
+        LogUtil.d(ByteStringDecoderAlt.decode(new byte[]{}, 114), ByteStringDecoder.decode(new byte[]{}, 164));
+    }
+
+    public boolean showAd(String key, int x, int y, int width, int height, ActivityCallback callback) {
+        String message = ByteStringDecoder.decode(new byte[]{}, 122) + key;
+        LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 20), message);
+        if (key.contains(ByteStringDecoder.decode(new byte[]{}, 177))) {
+            AdConfigChecker.markHandled();
+            LogUtil.d(ByteStringDecoderAlt.decode(new byte[]{}, 131), ByteStringDecoder.decode(new byte[]{}, 217));
+            return true;
+        }
+
+        String temp = AdConfigChecker.resolveAd(key, x, y, width, height, 0);
+        if ((temp != null) && (temp.length() > 0)) {
+            AdRequest request = AdDispatcher.getInstance().createAdItemFromQuery(temp);
+            if (request != null) {
+                temp = ByteStringDecoderAlt.decode(new byte[]{}, 243) + request;
+                LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 180), temp);
+
+                String type = request.getType();
+                if (ByteStringDecoderAlt.decode(new byte[]{}, 131).equals(type)
+                        || ByteStringDecoderAlt.decode(new byte[]{}, 161).equals(request.getType())
+                        || key.equals(ByteStringDecoderAlt.decode(new byte[]{}, 73))) {
+                    this.closeAd(key);
+                    Log.i(ByteStringDecoderAlt.decode(new byte[]{}, 146), ByteStringDecoder.decode(new byte[]{}, 184));
+                    temp = "" + x;
+                    request.putParam(ByteStringDecoderAlt.decode(new byte[]{}, 233), temp);
+                    temp = "" + y;
+                    request.putParam(ByteStringDecoderAlt.decode(new byte[]{}, 138), temp);
+                    temp = "" + width;
+                    request.putParam(ByteStringDecoderAlt.decode(new byte[]{}, 75), temp);
+                    temp = "" + height;
+                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 189), temp);
+                }
+
+                request.prepare();
+                request.setSourceKey(key);
+                if (request.getCategory().equalsIgnoreCase(ByteStringDecoder.decode(new byte[]{}, 176))) {
+                    temp = String.valueOf(x);
+                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 17), temp);
+                    temp = String.valueOf(y);
+                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 77), temp);
+                    temp = String.valueOf(width);
+                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 13), temp);
+                    temp = String.valueOf(height);
+                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 218), temp);
+                }
+
+                AdDispatcher.getInstance().showPreparedAd(request, callback);
+                return true;
+            }
+        }
+
+        temp = ByteStringDecoder.decode(new byte[]{}, 155) + key + ByteStringDecoder.decode(new byte[]{}, 221);
+        LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 73), temp);
+        return false;
+    }
+
+    public AdManager() {
+        this.startTime = 0L;
+        this.visibleCount = 0;
+        this.keywords = null;
+        this.statusMap = new HashMap<>();
+        this.callbacks = new ArrayList<>();
+        this.listeners = new ArrayList<>();
+        this.activeCount = 0;
+    }
+
+    public static ArrayList getCallbacks(AdManager manager) {
+        return manager.callbacks;
+    }
+
+    public static boolean isActivityAllowed(AdManager manager, String name) {
+        return manager.isAllowed(name);
+    }
+
+    public static AdManager getInstance() {
+        return (AdManager) InstanceCache.getInstance(AdManager.class);
+    }
+
+    // An activity is allowed unless its name and one of the configured keywords contain each other.
+    public final boolean isAllowed(String currentActivity) {
+        String message = ByteStringDecoder.decode(new byte[]{}, 199) + currentActivity;
+        LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 114), message);
+        if (!TextUtils.isEmpty(currentActivity) && this.keywords != null) {
+            for (int i = 0; i < this.keywords.length(); i++) {
+                try {
+                    currentActivity = currentActivity.toLowerCase();
+                    String keyword = this.keywords.getString(i).toLowerCase();
+                    if (!TextUtils.isEmpty(keyword)) {
+                        if (!currentActivity.contains(keyword) && !keyword.contains(currentActivity)) {
+                            continue;
+                        }
+                        return false;
+                    }
+                }
+                catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return true;
+    }
+
+    public static boolean isPending(AdManager manager) {
+        return manager.pending;
+    }
+
+    public final void loadConfig(Context context) {
+        String prefix = ConfigManager.obtain().getValue(ByteStringDecoderAlt.decode(new byte[]{}, 75))
+                + ByteStringDecoder.decode(new byte[]{}, 167);
+        String config = FileUtils.readAssetText(prefix
+                + ConfigManager.obtain().getValue(ByteStringDecoder.decode(new byte[]{}, 207)), context);
+        String message = ByteStringDecoderAlt.decode(new byte[]{}, 90) + config;
+        LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 120), message);
+        String decoded;
+        try {
+            if (TextUtils.isEmpty(config)) {
+                return;
+            }
+            decoded = StringCodec.decode(config);
+        }
+        catch (JSONException e) {
+            e.printStackTrace();
+            return;
+        }
+        String tag = ByteStringDecoderAlt.decode(new byte[]{}, 6);
+        try {
+            LogUtil.d(tag, ByteStringDecoderAlt.decode(new byte[]{}, 131) + decoded);
+            JSONObject object = new JSONObject(decoded);
+            if (object.has(ByteStringDecoder.decode(new byte[]{}, 174))) {
+                this.keywords = object.getJSONArray(ByteStringDecoder.decode(new byte[]{}, 7));
+            }
+        }
+        catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static boolean setPending(AdManager manager, boolean value) {
+        manager.pending = value;
+        return value;
+    }
+
+    public static int decrementActiveCount(AdManager manager) {
+        return manager.activeCount--;
+    }
+
+    public interface AdListener {
+        void onAdLoaded(AdRequest request);
+
+        void onAdShown(AdRequest request, AdStates.AdState state, EventPayload payload);
+
+        void onAdProgress(AdRequest request, int event);
+
+        void onAdAction(AdRequest request);
+    }
+}

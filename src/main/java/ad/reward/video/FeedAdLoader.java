@@ -1,0 +1,240 @@
+package ad.reward.video;
+
+import app.common.text.codec.strings.ByteStringDecoder;
+import app.common.text.codec.strings.StringDecoder;
+import app.core.ad.container.AdManager;
+import app.core.ad.container.AdPlacement;
+import ad.container.AdRequest;
+import app.core.ad.data.AdConfig;
+import ad.splash.SplashAdManager;
+import app.core.platform.system.util.DeviceInfo;
+import app.storage.util.LogUtil;
+import app.storage.util.ScreenSize;
+import app.core.platform.system.view.ViewUtils;
+
+import android.app.Activity;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.feedad.MMAdFeed;
+import com.xiaomi.ad.mediation.feedad.MMFeedAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FeedAdLoader {
+
+    public int maxCount;
+    public SparseArray<Integer> requestCodes = new SparseArray<>();
+    public SparseArray<AdConfig> feedAds = new SparseArray<>();
+    public SparseArray<FrameLayout> adLayouts = new SparseArray<>();
+    public int currentId = -2;
+
+    public static int getCurrentId(FeedAdLoader loader) {
+        return loader.currentId;
+    }
+
+    public static int setCurrentId(FeedAdLoader loader, int id) {
+        loader.currentId = id;
+        return id;
+    }
+
+    public static SparseArray getFeedAds(FeedAdLoader loader) {
+        return loader.feedAds;
+    }
+
+    public static void doRegisterAdViews(FeedAdLoader loader, Activity activity, AdRequest adRequest, AdConfig adConfig, ViewGroup adContainer, List clickViews, FrameLayout.LayoutParams adLayoutParams) {
+        loader.registerAdViews(activity, adRequest, adConfig, adContainer, clickViews, adLayoutParams);
+    }
+
+    public void onAdPrepared(AdRequest adRequest, AdPlacement adPlacement) {
+    }
+
+    public void onAdClosed(AdRequest adRequest) {
+        destroyAd(adRequest);
+    }
+
+    public void removeAdView(AdRequest adRequest) {
+        try {
+            int id = adRequest.getId();
+            this.requestCodes.remove(id);
+            this.feedAds.remove(id);
+            FrameLayout fl = this.adLayouts.get(id);
+            if (fl != null && fl.getParent() != null) {
+                ViewUtils.removeFromParent(fl);
+                this.adLayouts.remove(id);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void destroyAd(AdRequest adRequest) {
+        LogUtil.debug(StringDecoder.decode(new byte[]{}, 68), StringDecoder.decode(new byte[]{}, 151));
+        if (adRequest != null) {
+            AdConfig adConfig = this.feedAds.get(adRequest.getId());
+            if (adConfig != null) {
+                MMFeedAd ad = (MMFeedAd) adConfig.getFeedAd();
+                if (ad != null) {
+                    ad.destroy();
+                }
+                this.feedAds.remove(adRequest.getId());
+            }
+        }
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        Activity activity = SplashAdManager.getInstance().getTopActivity();
+        if (activity == null) {
+            LogUtil.debugMessage(StringDecoder.decode(new byte[]{}, 126), StringDecoder.decode(new byte[]{}, 8));
+            adRequest.reportError(ByteStringDecoder.decode(new byte[]{}, 253), ByteStringDecoder.decode(new byte[]{}, 136), "", "");
+            return;
+        }
+        MMAdFeed mmAdFeed = new MMAdFeed(activity, adRequest.getPlacementId());
+        MMAdConfig adConfig = new MMAdConfig();
+        adConfig.adCount = 1;
+        adConfig.setFeedActivity(activity);
+        mmAdFeed.load(adConfig, new FeedAdListener(this, adRequest, activity));
+    }
+
+    public final void registerAdViews(Activity activity, final AdRequest adRequest, final AdConfig adConfig, final ViewGroup adContainer, final List<View> clickViews, FrameLayout.LayoutParams adLayoutParams) {
+        LogUtil.debugMessage(ByteStringDecoder.decode(new byte[]{}, 208), StringDecoder.decode(new byte[]{}, 239));
+        List<View> mViewList = new ArrayList<>();
+        mViewList.add(adContainer);
+        ((MMFeedAd) adConfig.getFeedAd()).registerView(activity, adContainer, adContainer, mViewList, clickViews, adLayoutParams, new MMFeedAd.FeedAdInteractionListener() {
+            public void onAdShown(MMFeedAd nativeUnifiedAd) {
+                adRequest.onShown();
+            }
+
+            public void onAdClicked(MMFeedAd nativeUnifiedAd) {
+                adRequest.onClick();
+            }
+
+            public void onAdError(MMFeedAd mmFeedAd, MMAdError error) {
+                StringBuilder buf = new StringBuilder();
+                buf.append(ByteStringDecoder.decode(new byte[]{}, 102));
+                buf.append(error.errorCode);
+                buf.append(ByteStringDecoder.decode(new byte[]{}, 210));
+                buf.append(error.externalErrorCode);
+                buf.append(StringDecoder.decode(new byte[]{}, 220));
+                buf.append(error.errorMessage);
+                LogUtil.debug(StringDecoder.decode(new byte[]{}, 84), buf.toString());
+                adRequest.reportError(StringDecoder.decode(new byte[]{}, 8), "", String.valueOf(error.errorCode), StringDecoder.decode(new byte[]{}, 132) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 160) + error.errorMessage);
+                AdManager.getInstance().reportEvent(adRequest.getEventName());
+            }
+        }, new MMFeedAd.FeedAdVideoListener() {
+            @Override
+            public void onVideoLoaded(int i) {
+                if (adConfig.getVideoCallback() != null) {
+                    adConfig.getVideoCallback().onVideoLoad();
+                }
+            }
+
+            @Override
+            public void onVideoStart() {
+                if (adConfig.getVideoCallback() != null) {
+                    adConfig.getVideoCallback().onVideoAdStartPlay();
+                }
+            }
+
+            @Override
+            public void onVideoPause() {
+                if (adConfig.getVideoCallback() != null) {
+                    adConfig.getVideoCallback().onVideoAdPaused();
+                }
+            }
+
+            @Override
+            public void onVideoResume() {
+                if (adConfig.getVideoCallback() != null) {
+                    adConfig.getVideoCallback().onVideoAdContinuePlay();
+                }
+            }
+
+            @Override
+            public void onProgressUpdate(long l, long l1) {
+            }
+
+            @Override
+            public void onVideoError(MMAdError mmAdError) {
+                if (adConfig.getVideoCallback() != null) {
+                    adConfig.getVideoCallback().onVideoAdError(mmAdError.errorCode, ByteStringDecoder.decode(new byte[]{}, 49) + mmAdError.errorMessage);
+                }
+            }
+
+            @Override
+            public void onVideoCompleted() {
+                if (adConfig.getVideoCallback() != null) {
+                    adConfig.getVideoCallback().onVideoAdComplete();
+                }
+            }
+        });
+    }
+
+    public boolean checkAdCount(String... eventNames) {
+        ScreenSize currentSize = DeviceInfo.getScreenSize(SplashAdManager.getInstance().getApplication());
+        this.maxCount = currentSize.getFirst();
+        int second = currentSize.getSecond();
+        if (this.maxCount > second) {
+            this.maxCount = second;
+        }
+        int count = this.maxCount;
+        if (count > second) {
+            int scaled = second * 9 / 10;
+        } else {
+            int scaled = count * 9 / 10;
+        }
+        return true;
+    }
+
+    public void requestAd(AdRequest adRequest) {
+        loadAd(adRequest);
+    }
+
+    public void loadForType(AdRequest adRequest) {
+        String adType = adRequest.getAdType();
+        char c = 65535;
+        // Only the four recognised ad types are loaded
+        switch (adType.hashCode()) {
+            case -2143881299:
+                if (adType.equals(StringDecoder.decode(new byte[]{}, 203))) {
+                    c = 0;
+                    break;
+                }
+                break;
+            case -1733298371:
+                if (adType.equals(ByteStringDecoder.decode(new byte[]{}, 167))) {
+                    c = 1;
+                    break;
+                }
+                break;
+            case -1643404568:
+                if (adType.equals(StringDecoder.decode(new byte[]{}, 172))) {
+                    c = 2;
+                    break;
+                }
+                break;
+            case 108417:
+                if (adType.equals(ByteStringDecoder.decode(new byte[]{}, 201))) {
+                    c = 3;
+                    break;
+                }
+                break;
+            default:
+                break;
+        }
+        switch (c) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+                loadAd(adRequest);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,271 @@
+package ad.reward.video;
+
+import ad.container.ActivityCallback;
+import ad.container.AdManager;
+import ad.core.sdk.container.AdContainerManager;
+import ad.container.AdRequest;
+import ads.config.SplashConfig;
+import ad.core.platform.ui.splash.ActivityTracker;
+import ad.core.platform.android.view.ViewUtils;
+import app.storage.util.LogUtil;
+import ad.common.lib.text.codec.StringDecoder;
+import ad.common.lib.text.codec.SecondaryStringDecoder;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.splashad.MMAdSplash;
+
+/**
+ * 开屏广告管理类
+ * 用于管理小米开屏广告的加载、展示等逻辑
+ */
+public class SplashAdManager {
+
+    public static SplashAdManager instance;
+
+    // 当前广告请求回调
+    public AdRequest callback;
+
+    // 当前广告位ID
+    public String slotId;
+
+    // 开屏广告容器
+    public FrameLayout container;
+
+    // 广告视图
+    public View adView;
+
+    // 日志前缀
+    public String logPrefix = StringDecoder.decode(new byte[]{}, 129);
+
+    /**
+     * 获取开屏广告管理类实例
+     */
+    public static SplashAdManager getInstance() {
+        if (instance == null) {
+            instance = new SplashAdManager();
+        }
+        return instance;
+    }
+
+    /**
+     * 开屏广告加载成功回调
+     * @param callback 广告回调
+     */
+    public void onLoadSuccess(AdRequest callback) {
+    }
+
+    /**
+     * 请求开屏广告
+     * @param callback 广告请求回调
+     */
+    public void requestSplash(AdRequest callback) {
+        this.callback = callback;
+        
+        loadSplash(callback.getSlotId(), null);
+    }
+
+    /**
+     * 请求开屏广告
+     * @param callback 广告请求回调
+     * @param activityCallback Activity回调
+     */
+    public void requestSplashWithActivity(AdRequest callback, ActivityCallback activityCallback) {
+        this.callback = callback;
+        
+        loadSplash(callback.getSlotId(), activityCallback);
+    }
+
+    /**
+     * 加载开屏广告
+     * @param slotId 广告位ID
+     * @param activityCallback Activity回调
+     */
+    public final void loadSplash(
+            String slotId, ActivityCallback activityCallback) {
+
+        Activity activity = null;
+        if (activityCallback != null) {
+            activity = activityCallback.getActivity();
+        } else {
+            activity = ActivityTracker.getInstance().getTopActivity();
+        }
+        
+        if (activity == null) {
+            if (callback != null) {
+                callback.notifyError(
+                        StringDecoder.decode(new byte[]{}, 131), 
+                        StringDecoder.decode(new byte[]{}, 244),
+                        "", "");
+            } else {
+                AdRequest.reportEvent(
+                        SecondaryStringDecoder.decode(new byte[]{}, 144),
+                        AdRequest.Event.ERROR,
+                        this.slotId);
+            }
+            cleanup();
+            return;
+        }
+        
+        this.slotId = slotId;
+        
+        String slotLog = logPrefix + StringDecoder.decode(new byte[]{}, 194) + this.slotId;
+        LogUtil.debugMessage(StringDecoder.decode(new byte[]{}, 92), slotLog);
+        
+        // 创建小米开屏广告实例
+        MMAdSplash splashAd = new MMAdSplash(activity, this.slotId);
+        
+        // 配置小米广告参数
+        MMAdConfig adConfig = new MMAdConfig();
+
+        adConfig.imageHeight = 1920;
+        adConfig.imageWidth = 1080;
+        adConfig.supportDeeplink = true;
+
+        adConfig.splashAdTimeOut = 6000;
+        
+        adConfig.setSplashActivity(activity);
+        
+        // 设置广告容器
+        container = new FrameLayout(activity);
+        try {
+            // 检查是否提供了自定义视图容器
+            if (activityCallback != null) {
+                activityCallback.onViewAction(container, StringDecoder.decode(new byte[]{}, 97));
+            } else {
+                // 使用默认配置的视图
+                adView = SplashConfig.getInstance().createDefaultView(
+                        ActivityTracker.getInstance().getLastActivity(), false);
+                if (adView != null) {
+                    container.addView(adView, new FrameLayout.LayoutParams(
+                            FrameLayout.LayoutParams.MATCH_PARENT,
+                            FrameLayout.LayoutParams.MATCH_PARENT));
+                }
+                AdContainerManager.getInstance().getAdContainer(StringDecoder.decode(new byte[]{}, 196))
+                    .addView(container, new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
+            }
+            adConfig.setSplashContainer(container);
+            adConfig.sloganColor = Color.WHITE;
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        
+        String logLoadAd = logPrefix + StringDecoder.decode(new byte[]{}, 200);
+        LogUtil.debug(StringDecoder.decode(new byte[]{}, 206), logLoadAd);
+        
+        // 加载小米开屏广告
+        splashAd.load(adConfig, new MMAdSplash.SplashAdInteractionListener() {
+            @Override
+            public void onAdDismissed() {
+                String dismissedLog = logPrefix + StringDecoder.decode(new byte[]{}, 43);
+                LogUtil.debug(StringDecoder.decode(new byte[]{}, 125), dismissedLog);
+                
+                if (callback != null) {
+                    callback.notifyClose();
+                }
+                cleanup();
+            }
+            
+            @Override
+            public void onAdShow() {
+                String shownLog = logPrefix + SecondaryStringDecoder.decode(new byte[]{}, 189);
+                LogUtil.debug(StringDecoder.decode(new byte[]{}, 30), shownLog);
+                
+                if (callback != null) {
+                    // 通知AdRequest回调
+                    callback.notifyShow();
+                    callback.notifyImpression();
+                } else {
+                    // 单独上报
+                    AdRequest.reportEvent(
+                            StringDecoder.decode(new byte[]{}, 244),
+                            AdRequest.Event.SHOW,
+                            SplashAdManager.this.slotId);
+                    AdRequest.reportEvent(
+                            StringDecoder.decode(new byte[]{}, 141),
+                            AdRequest.Event.SHOWN,
+                            SplashAdManager.this.slotId);
+                }
+            }
+            
+            @Override
+            public void onAdClicked() {
+                String clickedLog = logPrefix + StringDecoder.decode(new byte[]{}, 14);
+                LogUtil.debug(SecondaryStringDecoder.decode(new byte[]{}, 239), clickedLog);
+                
+                // 通知AdRequest的callback
+                if (callback != null) {
+                    callback.notifyClick();
+                } else {
+                    AdRequest.reportEvent(
+                            SecondaryStringDecoder.decode(new byte[]{}, 233),
+                            AdRequest.Event.CLICK,
+                            SplashAdManager.this.slotId);
+                }
+            }
+            
+            @Override
+            public void onAdSkip() {
+                String skippedLog = logPrefix + StringDecoder.decode(new byte[]{}, 76);
+                LogUtil.debug(SecondaryStringDecoder.decode(new byte[]{}, 114), skippedLog);
+                
+                // 通知AdRequest的callback
+                if (callback != null) {
+                    callback.notifyClose();
+                }
+                cleanup();
+            }
+            
+            @Override
+            public void onError(MMAdError error) {
+                String errorLog = logPrefix + SecondaryStringDecoder.decode(new byte[]{}, 82)
+                        + error.errorCode + SecondaryStringDecoder.decode(new byte[]{}, 193)
+                        + error.externalErrorCode + SecondaryStringDecoder.decode(new byte[]{}, 178)
+                        + error.errorMessage;
+                LogUtil.debug(StringDecoder.decode(new byte[]{}, 118), errorLog);
+                
+                if (callback != null) {
+                    callback.notifyError(
+                        StringDecoder.decode(new byte[]{}, 244),
+                        "",
+                        String.valueOf(error.errorCode),
+                        SecondaryStringDecoder.decode(new byte[]{}, 35)
+                            + error.externalErrorCode
+                            + SecondaryStringDecoder.decode(new byte[]{}, 142)
+                            + error.errorMessage);
+                } else {
+                    AdRequest.reportEvent(
+                        StringDecoder.decode(new byte[]{}, 246),
+                        AdRequest.Event.ERROR,
+                        SplashAdManager.this.slotId);
+                }
+                cleanup();
+            }
+        });
+    }
+
+    /**
+     * 清理广告资源
+     */
+    public final void cleanup() {
+        if (callback != null) {
+            AdManager.getInstance().cancelAd(callback.getAdId());
+            callback.finish();
+        } else {
+            AdRequest.reportEvent(
+                    StringDecoder.decode(new byte[]{}, 223),
+                    AdRequest.Event.CLOSE,
+                    slotId);
+        }
+
+        ViewUtils.detach(container);
+    }
+}

@@ -1,0 +1,7 @@
+package app.base.hook;
+
+public class Hook {
+
+    public void execute() {
+    }
+}

@@ -1,0 +1,10 @@
+package app.core.base;
+
+public class Generics {
+
+
+    public static abstract class SelfBounded<T extends SelfBounded<T>>{
+
+    }
+
+}

@@ -1,0 +1,54 @@
+package app.impl.service;
+
+import ad.container.AdManager;
+import com.app.framework.common.lifecycle.api.Lifecycle;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.razerdp.annotations.modules.ServiceImpl;
+
+@ServiceImpl
+public class ServiceAdapter implements Lifecycle {
+
+    @Override
+    public void onActivityCreate(Activity activity) {
+        AdManager.getInstance2().activityOnCreate(activity);
+    }
+
+    @Override
+    public void onActivityDestroy(Activity activity) {
+        AdManager.getInstance2().destroyActivity(activity);
+    }
+
+    @Override
+    public void onApplicationCreate(Application application) {
+        AdManager.getInstance2().applicationOnCreate(application);
+    }
+
+    @Override
+    public void onApplicationAttachBaseContext(Application application, Context context) {
+        AdManager.getInstance2().applicationAttachBaseContext(application, context);
+    }
+
+    @Override
+    public void onInit(Context application) {
+        AdManager.getInstance2().init();
+    }
+
+    @Override
+    public void onActivityResume(Activity activity) {
+        AdManager.getInstance2().activityOnResume(activity);
+    }
+
+    @Override
+    public void onLaunch() {
+        AdManager.getInstance2();
+    }
+
+    @Override
+    public void onActivityPause(Activity activity) {
+        AdManager.getInstance2().activityOnPause(activity);
+    }
+}

@@ -1,0 +1,52 @@
+package app.lifecycle;
+
+import com.app.framework.common.lifecycle.api.Logger2;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.razerdp.annotations.modules.ServiceImpl;
+import com.tk.social.cVeL;
+
+@ServiceImpl
+public class AppLifecycleService implements Logger2 {
+
+    @Override
+    public void onActivityCreate(Activity activity) {
+        cVeL.getInstance().activityOnCreate(activity);
+    }
+
+    @Override
+    public void onActivityDestroy(Activity activity) {
+        cVeL.getInstance().activityOnDestroy(activity);
+    }
+
+    @Override
+    public void onApplicationCreate(Application application) {
+    }
+
+    @Override
+    public void onApplicationAttachBaseContext(Application application, Context context) {
+    }
+
+    @Override
+    public void onInit(Context application) {
+        cVeL.getInstance().init();
+    }
+
+    @Override
+    public void onActivityResume(Activity activity) {
+        cVeL.getInstance().activityOnResume(activity);
+    }
+
+    @Override
+    public void onLaunch() {
+        cVeL.getInstance();
+    }
+
+    @Override
+    public void onActivityPause(Activity activity) {
+        cVeL.getInstance().activityOnPause(activity);
+    }
+}

@@ -1,0 +1,26 @@
+package app.lifecycle;
+
+import com.util.text.codec.decoder.ByteStringDecoder;
+
+import java.util.HashMap;
+
+public class CounterSnapshot extends Snapshot {
+
+    public int count = 0;
+
+    @Override
+    public void fillMap(HashMap<String, String> map) {
+        super.fillMap(map);
+
+        String count = String.valueOf(this.count);
+        map.put(ByteStringDecoder.decode(new byte[]{}, 2), count);
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public int getCount() {
+        return count;
+    }
+}

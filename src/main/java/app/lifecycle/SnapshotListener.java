@@ -1,0 +1,6 @@
+package app.lifecycle;
+
+public interface SnapshotListener {
+
+    void onSnapshot(Snapshot snapshot);
+}

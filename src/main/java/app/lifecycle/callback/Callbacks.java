@@ -1,0 +1,10 @@
+package app.lifecycle.callback;
+
+public final class Callbacks {
+
+    public interface Toggle {
+
+        void onToggle(boolean enable);
+
+    }
+}

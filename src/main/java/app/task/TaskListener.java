@@ -1,0 +1,8 @@
+package app.task;
+
+public interface TaskListener {
+
+  void onTaskStarted(PriorityTask task);
+
+  void onTaskFinished(PriorityTask task);
+}

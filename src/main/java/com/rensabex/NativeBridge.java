@@ -1,0 +1,9 @@
+package com.rensabex;
+
+public final class NativeBridge {
+
+    private NativeBridge() {
+    }
+
+    public static native String ftDLzUuGQrMKriZ();
+}

@@ -1,0 +1,92 @@
+package com.rf.sz;
+
+import ad.container.BaseAdAdapter;
+import ad.container.AdRequest;
+import ad.container.ActivityCallback;
+import sdk.core.ads.adapter.ActivityTracker;
+import ad.container.ResponseParams;
+import ad.reward.video.RequestDispatcher;
+import ads.splash.timer.AdLimitController;
+import ads.splash.timer.SplashAdManager;
+import app.storage.util.LogUtil;
+import com.config.ConfigReader;
+
+import android.app.Activity;
+
+import sdk.common.util.text.codec.ByteStringDecoder;
+import sdk.common.util.text.codec.StringDecoder2;
+
+public class AdNetworkAdapter extends BaseAdAdapter {
+    public SplashAdManager helpManager = null;
+    public static final String adapterName = StringDecoder2.decode(new byte[]{}, 56);
+    public boolean isinitBH = false;
+    public static final String TAG = StringDecoder2.decode(new byte[]{}, 236);
+    public static boolean isAcBackOpen;
+
+    @Override
+    public String getName() {
+        return ByteStringDecoder.decode(new byte[]{}, 104);
+    }
+
+    @Override
+    public boolean init(Activity activity) {
+        super.init(activity);
+        LogUtil.debugText(ByteStringDecoder.decode(new byte[]{}, 180), ByteStringDecoder.decode(new byte[]{}, 194));
+        this.helpManager = new SplashAdManager();
+        this.helpManager.start();
+        return true;
+    }
+
+    @Override
+    public void clearTimeOutAd(AdRequest adRequest) {
+        RequestDispatcher.getInstance().handleResult(adRequest);
+    }
+
+    @Override
+    public void checkAD(AdRequest adRequest) {
+    }
+
+    @Override
+    public void loadAD(AdRequest adRequest) {
+        RequestDispatcher.getInstance().deliverRequest(adRequest);
+    }
+
+    @Override
+    public void openAD(AdRequest adRequest, ActivityCallback activityCallback) {
+        RequestDispatcher.getInstance().dispatchAction(adRequest, activityCallback);
+    }
+
+    @Override
+    public void closeAD(AdRequest adRequest) {
+        RequestDispatcher.getInstance().processRequest(adRequest);
+    }
+
+    public void openSplash(AdRequest adRequest, String str) {
+        RequestDispatcher.getInstance().startRequest(adRequest, str);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        LogUtil.debugMessage(ByteStringDecoder.decode(new byte[]{}, 165), StringDecoder2.decode(new byte[]{}, 115));
+    }
+
+    @Override
+    public void onDestroy() {
+        RequestDispatcher.getInstance().onActivityStart(ActivityTracker.getInstance().getCurrentActivity());
+        super.onDestroy();
+    }
+
+    @Override
+    public void loadAdSource(ResponseParams responseParams) {
+        RequestDispatcher.getInstance().trackEvent(responseParams.getSecondParam());
+        isAcBackOpen = ConfigReader.getString(ByteStringDecoder.decode(new byte[]{}, 60)).equals(ByteStringDecoder.decode(new byte[]{}, 28));
+        this.helpManager.loadSplash();
+        AdLimitController.resetIfNewDay();
+    }
+
+    @Override
+    public void openSplash(String str, String str2, String str3, String str4) {
+        RequestDispatcher.getInstance().reportEvent(str, str2, str3, str4);
+    }
+}

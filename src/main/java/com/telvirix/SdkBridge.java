@@ -1,0 +1,131 @@
+package com.telvirix;
+
+import sdk.guard.runtime.text.decode.StringDecoder;
+import sdk.guard.runtime.text.decode.StringDecoder2;
+import ad.container.AdManager;
+import ad.container.ResponseParams;
+import ad.container.AdManager2;
+import ad.container.AdRequest;
+import app.storage.util.LogUtil;
+import app.storage.util.ScreenSize;
+import app.storage.util.DeviceInfo2;
+import ad.splash.SplashAdManager;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class SdkBridge {
+
+    public static void requestAd(String adId) {
+        AdManager2.getInstance3().onAdRequested(adId);
+    }
+
+
+    public static HashMap<String, String> getInfoMap() {
+        ScreenSize screenSize = DeviceInfo2.getScreenSize(SplashAdManager.getInstance8().getContext());
+        HashMap<String, String> infoMap = new HashMap<>();
+        String widthValue = String.valueOf(screenSize.getFirst());
+        infoMap.put(StringDecoder2.decode(new byte[]{}, 4), widthValue);
+        String heightValue = String.valueOf(screenSize.getSecond());
+        infoMap.put(StringDecoder2.decode(new byte[]{}, 50), heightValue);
+        return infoMap;
+    }
+
+    public static void reset() {
+        AdManager2.getInstance3().showContainer();
+    }
+
+    public static int getStatusFor(int id) {
+        return AdManager2.getInstance3().getAdItemOrder(id);
+    }
+
+    public static void startPlayback(String adType, boolean isInternalAd) {
+        AdManager2.getInstance3().updateAdPlayback(adType, isInternalAd, 0);
+    }
+
+    public static void remove(String adId) {
+        AdManager2.getInstance3().preloadAd(adId);
+    }
+
+    public static void initSdk() {
+        AdManager.getInstance2().init();
+    }
+
+
+    public static void flush() {
+        AdManager2.getInstance3().hideContainer();
+    }
+
+
+    public static void dispatchResponse(int responseCode, String response) {
+        String cleanedResponse = response.replaceAll(StringDecoder2.decode(new byte[]{}, 100), "");
+        cleanedResponse = cleanedResponse.replaceAll(StringDecoder2.decode(new byte[]{}, 61), "");
+        String logMessage = StringDecoder.decode(new byte[]{}, 246) + responseCode
+                + StringDecoder2.decode(new byte[]{}, 45) + cleanedResponse;
+        LogUtil.debug(StringDecoder.decode(new byte[]{}, 39), logMessage);
+        AdRequest adReq = null;
+        try {
+            JSONObject resJson = new JSONObject(cleanedResponse);
+            if (resJson.has(StringDecoder2.decode(new byte[]{}, 99))) {
+                Integer uniqueId = Integer.valueOf(resJson.getString(StringDecoder.decode(new byte[]{}, 252)));
+                adReq = AdManager2.getInstance3().getAdItemById(uniqueId);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String payload;
+        if (adReq != null) {
+            payload = adReq.getPayload();
+        } else {
+            payload = cleanedResponse;
+        }
+        AdManager.getInstance2().notifyCallbacksDelayed(responseCode, payload, adReq);
+    }
+
+    public static void submit(String adLabel) {
+        AdManager2.getInstance3().showAd(adLabel);
+    }
+
+
+    public static void setOption(String key, int value) {
+        AdManager2.getInstance3().onAdLoadProgress(key, value);
+    }
+
+    public static int registerIfValid(String jsonStr) {
+        ResponseParams params = new ResponseParams();
+        if (params.parseResponse(jsonStr)) {
+            return AdManager2.getInstance3().addParams(params) ? 1 : 0;
+        }
+        return 0;
+    }
+
+    public static void ignoreCode(int reason) {
+        return;
+    }
+
+    public static void startPlaybackAt(String adId, boolean isInsertedAd, int adIndex) {
+        AdManager2.getInstance3().updateAdPlayback(adId, isInsertedAd, adIndex);
+    }
+
+
+    public static void ignoreEvent(String eventType, String eventCategory) {
+    }
+
+    public static void cancel(String adType) {
+        AdManager2.getInstance3().closeAd(adType);
+    }
+
+    public static int getCount() {
+        return AdManager2.getInstance3().getLayoutState();
+    }
+
+    public static void openAd(String adUrl) {
+        AdManager2.getInstance3().openAdFromQuery(adUrl);
+    }
+
+    public static void hide(String analyticsOriginId) {
+        AdManager2.getInstance3().loadAd(analyticsOriginId);
+    }
+}

@@ -1,0 +1,30 @@
+package com.xiaomi.onetrack.cache;
+
+import obfuscation.strings.runtime.codec.impl.StringDecoder2;
+
+import com.xiaomi.onetrack.config.ReportConfig;
+import com.xiaomi.onetrack.network.NetworkUtils;
+import com.xiaomi.onetrack.util.Logger2;
+
+public class CheckTask implements Runnable {
+    public final NetworkStateReceiver receiver;
+
+    public CheckTask(NetworkStateReceiver networkStateReceiver) {
+        this.receiver = networkStateReceiver;
+    }
+
+    @Override
+    public void run() {
+        boolean hasNetwork = NetworkUtils.isNetworkAvailable();
+        Logger2.log(StringDecoder2.decode(new byte[]{}, 121), StringDecoder2.decode(new byte[]{}, 130) + hasNetwork);
+        if (hasNetwork) {
+            int[] events = {0, 1, 2};
+            for (int event : events) {
+                int delay = ReportConfig.getInterval(event);
+                if (!this.receiver.handler.hasMessages(event)) {
+                    this.receiver.handler.sendEmptyMessageDelayed(event, delay);
+                }
+            }
+        }
+    }
+}

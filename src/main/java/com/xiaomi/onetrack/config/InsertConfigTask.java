@@ -1,0 +1,26 @@
+package com.xiaomi.onetrack.config;
+
+import stringguard.runtime.internal.decode.StringDecoder.ByteStringDecoder;
+import stringguard.runtime.internal.decode.StringDecoder.StringDecoder2;
+
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.util.ArrayList;
+
+public class InsertConfigTask implements Runnable {
+    public final ConfigManager2 manager;
+    public final ArrayList items;
+
+    public InsertConfigTask(ConfigManager2 manager, ArrayList arr) {
+        this.manager = manager;
+        this.items = arr;
+    }
+
+    @Override
+    public void run() {
+        if(Logger2.enabled){
+            Logger2.debug(ByteStringDecoder.decode(new byte[]{}, 209), StringDecoder2.decode(new byte[]{}, 36)+ this.items);
+        }
+        ConfigManager2.writeItems(this.manager, this.items);
+    }
+}

@@ -1,0 +1,131 @@
+package com.xiaomi.onetrack.crypto;
+
+import I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11;
+import I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.security.KeyPairGeneratorSpec;
+import android.util.Base64;
+
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.math.BigInteger;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.PrivateKey;
+import java.security.cert.Certificate;
+import java.security.spec.AlgorithmParameterSpec;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import javax.crypto.Cipher;
+import javax.security.auth.x500.X500Principal;
+
+public class KeyStoreRsa {
+    private static final String androidKeyStoreName;
+    private static final String keyAlias;
+    private static final String rsaKeyAlgorithm;
+    public static final String keySuffix = createEmptyString();
+    private static final String rsaTransform = i1I1I11.i1I1I11(new byte[]{}, 1);
+
+    static {
+        rsaKeyAlgorithm = ii11Ii1_2.i1I1I11(new byte[]{}, 223);
+        androidKeyStoreName = i1I1I11.i1I1I11(new byte[]{}, 101);
+        keyAlias = ii11Ii1_2.i1I1I11(new byte[]{}, 167);
+    }
+
+    public static synchronized String encryptWithKeyStore(Context context, String plainText) throws Exception {
+        Cipher inCipher = Cipher.getInstance(ii11Ii1_2.i1I1I11(new byte[]{}, 161));
+        KeyStore load = KeyStore.getInstance(i1I1I11.i1I1I11(new byte[]{}, 228));
+        load.load(null);
+        ensureKeyPair(context, load);
+        Certificate certificate = load.getCertificate(ii11Ii1_2.i1I1I11(new byte[]{}, 243));
+        if (certificate != null) {
+            inCipher.init(1, certificate.getPublicKey());
+            return Base64.encodeToString(inCipher.doFinal(plainText.getBytes(ii11Ii1_2.i1I1I11(new byte[]{}, 147))), 0);
+        }
+        return null;
+    }
+
+    public static synchronized String decryptWithKeyStore(Context context, String encText) throws Exception {
+        Cipher outCipher = Cipher.getInstance(i1I1I11.i1I1I11(new byte[]{}, 40));
+        KeyStore load = KeyStore.getInstance(ii11Ii1_2.i1I1I11(new byte[]{}, 99));
+        load.load(null);
+        ensureKeyPair(context, load);
+        outCipher.init(2, (PrivateKey) load.getKey(ii11Ii1_2.i1I1I11(new byte[]{}, 205), null));
+        byte[] decodeBytes = outCipher.doFinal(Base64.decode(encText, 0));
+        return new String(decodeBytes, i1I1I11.i1I1I11(new byte[]{}, 145));
+    }
+
+    private static String createEmptyString() {
+        String str;
+        try {
+            str = new String(new byte[0], ii11Ii1_2.i1I1I11(new byte[]{}, 146));
+        } catch (Exception e) {
+            str = "";
+            Logger2.error(i1I1I11.i1I1I11(new byte[]{}, 228), e.getMessage());
+        }
+        return str;
+    }
+
+    private static void ensureKeyPair(Context context, KeyStore keyStore) {
+        try {
+            if (!keyStore.containsAlias(ii11Ii1_2.i1I1I11(new byte[]{}, 77))) {
+                if (Build.VERSION.SDK_INT < 18) {
+                    return;
+                }
+                if (Build.VERSION.SDK_INT < 23) {
+                    generateLegacyKeyPair(context);
+                } else {
+                    generateKeyPairViaReflection();
+                }
+            }
+        } catch (Throwable th) {
+            Logger2.error(ii11Ii1_2.i1I1I11(new byte[]{}, 1), ii11Ii1_2.i1I1I11(new byte[]{}, 249), th);
+        }
+    }
+
+    @TargetApi(18)
+    private static void generateLegacyKeyPair(Context context) throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
+        Calendar start = new GregorianCalendar();
+        Calendar end = new GregorianCalendar();
+        end.add(1, 1);
+        KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(context).setAlias(ii11Ii1_2.i1I1I11(new byte[]{}, 76)).setSubject(new X500Principal(ii11Ii1_2.i1I1I11(new byte[]{}, 246))).setSerialNumber(BigInteger.valueOf(1337)).setStartDate(start.getTime()).setEndDate(end.getTime()).build();
+        KeyPairGenerator kpGenerator = KeyPairGenerator.getInstance(ii11Ii1_2.i1I1I11(new byte[]{}, 131), ii11Ii1_2.i1I1I11(new byte[]{}, 29));
+        kpGenerator.initialize(spec);
+        kpGenerator.generateKeyPair();
+    }
+
+    // Builds the key pair spec and generator through reflection.
+    private static void generateKeyPairViaReflection() throws ClassNotFoundException, NoSuchFieldException, IllegalAccessException, InvocationTargetException, InstantiationException, NoSuchMethodException, InvalidAlgorithmParameterException, NoSuchProviderException, NoSuchAlgorithmException, LinkageError {
+        Class<?> cls = Class.forName(i1I1I11.i1I1I11(new byte[]{}, 92));
+        if (cls != null) {
+            Constructor<?> pbCon = cls.getConstructor(String.class, Integer.TYPE);
+            Class<?> pCls = Class.forName(ii11Ii1_2.i1I1I11(new byte[]{}, 151));
+            Field pPurposeSign = pCls.getDeclaredField(ii11Ii1_2.i1I1I11(new byte[]{}, 117));
+            Field pEnDig = pCls.getDeclaredField(i1I1I11.i1I1I11(new byte[]{}, 71));
+            int purb = pPurposeSign.getInt(null) | pEnDig.getInt(null);
+            Object pb = pbCon.newInstance(ii11Ii1_2.i1I1I11(new byte[]{}, 209), Integer.valueOf(purb));
+            Method method = cls.getMethod(i1I1I11.i1I1I11(new byte[]{}, 31), String[].class);
+            method.invoke(pb, new Object[]{new String[]{(String) pCls.getDeclaredField(i1I1I11.i1I1I11(new byte[]{}, 149)).get(null), (String) pCls.getDeclaredField(i1I1I11.i1I1I11(new byte[]{}, 154)).get(null)}});
+            pb.getClass().getMethod(i1I1I11.i1I1I11(new byte[]{}, 48), String[].class).invoke(pb, new Object[]{new String[]{(String) pCls.getDeclaredField(ii11Ii1_2.i1I1I11(new byte[]{}, 92)).get(null)}});
+            Object spec = pb.getClass().getMethod(ii11Ii1_2.i1I1I11(new byte[]{}, 239), new Class[0]).invoke(pb, new Object[0]);
+            Class<?> clsKeyGenerator = Class.forName(i1I1I11.i1I1I11(new byte[]{}, 98));
+            if (clsKeyGenerator != null) {
+                KeyPairGenerator kpGenerator = (KeyPairGenerator) clsKeyGenerator.getMethod(i1I1I11.i1I1I11(new byte[]{}, 180), String.class, String.class).invoke(null, i1I1I11.i1I1I11(new byte[]{}, 191), ii11Ii1_2.i1I1I11(new byte[]{}, 49));
+                clsKeyGenerator.getMethod(ii11Ii1_2.i1I1I11(new byte[]{}, 5), AlgorithmParameterSpec.class).invoke(kpGenerator, new Object[]{spec});
+                kpGenerator.generateKeyPair();
+            }
+        }
+    }
+}

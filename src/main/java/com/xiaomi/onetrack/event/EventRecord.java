@@ -1,0 +1,26 @@
+package com.xiaomi.onetrack.event;
+
+import obfuscation.runtime.strings.decoding.core.ByteStringDecoder;
+import obfuscation.runtime.strings.decoding.core.StringDecoder2;
+
+import com.xiaomi.onetrack.config.ConfigManager2;
+import com.xiaomi.onetrack.util.Logger2;
+
+import org.json.JSONObject;
+
+public class EventRecord extends com.xiaomi.onetrack.event2.EventRecord {
+    private static final String TAG = null;
+
+    public EventRecord(String appId, String sourceAppId, String channel, String eventValue) {
+        try {
+            setEventName(appId);
+            setChannel(channel);
+            setAppId(sourceAppId);
+            setPriority(System.currentTimeMillis());
+            setPayload(new JSONObject(eventValue));
+            setType(ConfigManager2.getInstance().getInt(appId, channel, ByteStringDecoder.decode(new byte[]{}, 52), 1));
+        } catch (Exception e) {
+            Logger2.error(StringDecoder2.decode(new byte[]{}, 38), new StringBuilder().append(ByteStringDecoder.decode(new byte[]{}, 60)).append(e.toString()).toString());
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.xiaomi.onetrack.network;
+
+import guard.strings.runtime.codec.impl.StringDecoder;
+import guard.strings.runtime.codec.impl.StringDecoder2;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.xiaomi.onetrack.OneTrack;
+import com.xiaomi.onetrack.event2.AppContext;
+import com.xiaomi.onetrack.util.Logger2;
+
+@SuppressWarnings({"rawtypes", "unchecked"})  public class NetworkUtils {
+
+    private static final String TAG = null;
+
+    private static final int NETWORK_TYPE_GSM = 16;
+
+    private static final int NETWORK_TYPE_TD_SCDMA = 17;
+
+    private static final int NETWORK_TYPE_IWLAN = 18;
+
+    private static final int NETWORK_TYPE_LTE_CA = 19;
+
+    private static final int NETWORK_TYPE_NR = 20;
+
+    @SuppressLint(value = {"MissingPermission"})  public static boolean isNetworkAvailable() {
+        Context appContext = AppContext.getContext();
+        if (appContext != null) {
+            try {
+                NetworkInfo activeNetworkInfo = ((ConnectivityManager) appContext.getSystemService(StringDecoder.decode(new byte[]{}, 109))).getActiveNetworkInfo();
+                if (activeNetworkInfo != null) {
+                    return activeNetworkInfo.isConnectedOrConnecting();
+                }
+                return false;
+            } catch (Exception unused) {
+                Logger2.i(StringDecoder.decode(new byte[]{}, 91), StringDecoder.decode(new byte[]{}, 100));
+            }
+        }
+        return false;
+    }
+
+    public static OneTrack.NetType getNetworkType(Context context) {
+        OneTrack.NetType netType = OneTrack.NetType.UNKNOWN;
+        try {
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 217))).getActiveNetworkInfo();
+            if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
+                return OneTrack.NetType.NOT_CONNECTED;
+            }
+            if (activeNetworkInfo.getType() == 1) {
+                return OneTrack.NetType.WIFI;
+            }
+            if (activeNetworkInfo.getType() == 0) {
+                // Map the mobile subtype to a network generation
+                switch (activeNetworkInfo.getSubtype()) {
+                    case 1:
+                    case 2:
+                    case 4:
+                    case 7:
+                    case 11:
+                    case 16:
+                        return OneTrack.NetType.MOBILE_2G;
+                    case 3:
+                    case 5:
+                    case 6:
+                    case 8:
+                    case 9:
+                    case 10:
+                    case 12:
+                    case 14:
+                    case 15:
+                    case 17:
+                        return OneTrack.NetType.MOBILE_3G;
+                    case 13:
+                    case 18:
+                    case 19:
+                        return OneTrack.NetType.MOBILE_4G;
+                    case 20:
+                        return OneTrack.NetType.MOBILE_5G;
+                    default:
+                        return netType;
+                }
+            } else if (activeNetworkInfo.getType() == 9) {
+                return OneTrack.NetType.ETHERNET;
+            } else {
+                return netType;
+            }
+        } catch (Exception e) {
+            Logger2.e(StringDecoder.decode(new byte[]{}, 116), StringDecoder.decode(new byte[]{}, 225), e);
+            return netType;
+        }
+    }
+}
