@@ -28,8 +28,8 @@ import app.settings.ConfigSnapshot;
 import ad.splash.SplashAdManager;
 import app.sdk.ui.res.values.ids.LayoutIds;
 import app.sdk.ui.res.values.ids.ViewIds;
-import app.strings.text.codec.decode.ByteStringDecoder;
-import app.strings.text.codec.decode.ByteStringDecoderAlt;
+import app.strings.ByteStringDecoder;
+import app.strings.ByteStringDecoderAlt;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;

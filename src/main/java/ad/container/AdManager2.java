@@ -1,7 +1,7 @@
 package ad.container;
 
-import adsdk.common.text.codec.bytes.ByteStringDecoder;
-import adsdk.common.text.codec.bytes.ByteStringDecoderAlt;
+import app.strings.ByteStringDecoder;
+import app.strings.ByteStringDecoderAlt;
 import adsdk.core.ad.nativead.NativeAdData;
 import app.ad.util.MathJsonUtils;
 import app.core.base.InstanceCache;

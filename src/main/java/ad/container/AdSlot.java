@@ -1,8 +1,8 @@
 package ad.container;
 
 import com.adconfig.AdConfigChecker;
-import app.base.text.codec.strings.StringDecoder;
-import app.base.text.codec.strings.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 import app.sdk.ad.model.NativeAdData;
 import app.storage.util.LogUtil;
 

@@ -1,7 +1,7 @@
 package ad.container;
 
 import app.ad.util.MathJsonUtils;
-import app.base.text.codec.strings.TextDecoder;
+import app.strings.TextDecoder;
 import java.util.HashMap;
 
 /**

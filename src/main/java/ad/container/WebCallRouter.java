@@ -10,8 +10,8 @@ import app.storage.util.LogUtil;
 
 import com.nativecore.AdConfigChecker;
 
-import app.lib.text.codec.bytes.ByteStringDecoderAlt;
-import app.lib.text.codec.bytes.ByteStringDecoder;
+import app.strings.ByteStringDecoderAlt;
+import app.strings.ByteStringDecoder;
 import app.sdk.ad.data.NativeAdData;
 
 import java.util.HashMap;

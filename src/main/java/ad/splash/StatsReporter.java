@@ -6,8 +6,8 @@ import app.task.TaskExecutor;
 import app.storage.util.LogUtil;
 import app.storage.util.MmkvStore;
 import app.storage.util.TimeTracker;
-import app.text.codec.impl.strings.ByteStringDecoder;
-import app.text.codec.impl.strings.ByteStringDecoderAlt;
+import app.strings.ByteStringDecoder;
+import app.strings.ByteStringDecoderAlt;
 
 import android.os.Build;
 import android.text.TextUtils;

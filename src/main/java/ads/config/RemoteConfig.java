@@ -1,8 +1,8 @@
 package ads.config;
 
 import app.storage.util.JsonUtils;
-import app.base.security.strings.codec.StringDecoder;
-import app.base.security.strings.codec.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,8 +1,8 @@
 package app.analytics;
 
 import app.storage.util.JsonUtils;
-import app.support.text.codec.decoder.StringDecoder;
-import app.support.text.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import android.text.TextUtils;
 

@@ -5,8 +5,8 @@ import app.storage.util.LogUtil;
 import app.storage.util.MmkvStore;
 import app.config.ConfigManager;
 import ads.config.SplashConfig;
-import app.support.text.codec.decoder.StringDecoder;
-import app.support.text.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import android.app.Activity;
 import android.app.Application;

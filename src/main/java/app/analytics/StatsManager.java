@@ -1,7 +1,7 @@
 package app.analytics;
 
-import app.protect.strings.codec.impl.StringDecoder;
-import app.protect.strings.codec.impl.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 import app.sdk.core.base.util.LogUtils;
 import app.sdk.core.base.util.SpUtils;
 

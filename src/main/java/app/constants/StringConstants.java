@@ -1,7 +1,7 @@
 package app.constants;
 
-import app.common.util.text.decoder.ByteStringDecoder;
-import app.common.util.text.decoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 // Values are decoded from obfuscated byte arrays when the class loads.
 public class StringConstants{

@@ -5,7 +5,7 @@ import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.shared.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
 

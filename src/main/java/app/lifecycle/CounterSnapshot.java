@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import com.util.text.codec.decoder.ByteStringDecoder;
+import app.strings.ByteStringDecoder;
 
 import java.util.HashMap;
 

@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import com.util.text.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 

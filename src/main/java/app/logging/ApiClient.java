@@ -7,8 +7,8 @@ import I1i1ii1.iIiii1iI;
 import I1i1ii1.ii1iiI1;
 import I1i1ii1.iiIi11Ii;
 import I1i1ii1.iiIi1iiI;
-import app.runtime.support.text.decoder.ByteStringDecoder;
-import app.runtime.support.text.decoder.ByteStringDecoderAlt;
+import app.strings.ByteStringDecoder;
+import app.strings.ByteStringDecoderAlt;
 import app.task.TaskExecutor;
 import app.storage.util.MainThreadRunner;
 

@@ -1,5 +1,7 @@
 package app.logging;
 
+import app.strings.ii11Ii1_2;
+import app.strings.i1I1I11;
 public class EventStore {
 	//response code, or error code on failure
 	public int code = 500;
@@ -50,11 +52,11 @@ public class EventStore {
 	
 	@Override
 	public String toString() {
-		return I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{}, 135)
+		return i1I1I11.i1I1I11(new byte[]{}, 135)
 				+ url + "'"
-				+ I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{}, 85) + code
-				+ I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{}, 145) + contentLength
-				+ I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{}, 111) + message
+				+ ii11Ii1_2.i1I1I11(new byte[]{}, 85) + code
+				+ ii11Ii1_2.i1I1I11(new byte[]{}, 145) + contentLength
+				+ i1I1I11.i1I1I11(new byte[]{}, 111) + message
 				+ "'}";
 	}
 	

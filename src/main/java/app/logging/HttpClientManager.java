@@ -1,5 +1,7 @@
 package app.logging;
 
+import app.strings.ii11Ii1_2;
+import app.strings.i1I1I11;
 import app.storage.util.LogUtil;
 
 import I1i1ii1.I11I1I11;
@@ -76,7 +78,7 @@ public class HttpClientManager{
                 @Override
                 public void i1I1I11(i111iiII_2 httpCall, iIiii1iI httpResponse)
                         throws IOException {
-                    LogUtil.debug(getLogTag(), I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{}, 187)+httpResponse.toString());
+                    LogUtil.debug(getLogTag(), ii11Ii1_2.i1I1I11(new byte[]{}, 187)+httpResponse.toString());
                     if(callback != null){
                         store.setCode(httpResponse.iiIIIiii());
                         store.setMessage(httpResponse.iI11IIIi());
@@ -87,7 +89,7 @@ public class HttpClientManager{
 
                 @Override
                 public void ii11Ii1(i111iiII_2 httpCall, IOException e) {
-                	LogUtil.debug(getLogTag(), I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{}, 223)+e.toString());
+                	LogUtil.debug(getLogTag(), i1I1I11.i1I1I11(new byte[]{}, 223)+e.toString());
 
                 	if(callback != null){
                         store.setCode(errorCode);//unify exception here
@@ -116,7 +118,7 @@ public class HttpClientManager{
                 @Override
                 public void i1I1I11(i111iiII_2 httpCall, iIiii1iI httpResponse)
                         throws IOException {
-                    LogUtil.debug(getLogTag(), I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{}, 77)+httpResponse.toString());
+                    LogUtil.debug(getLogTag(), i1I1I11.i1I1I11(new byte[]{}, 77)+httpResponse.toString());
                     if(callback != null){
                         store.setCode(httpResponse.iiIIIiii());
                         store.setMessage(httpResponse.iI11IIIi());
@@ -127,7 +129,7 @@ public class HttpClientManager{
 
                 @Override
                 public void ii11Ii1(i111iiII_2 httpCall, IOException e) {
-                    LogUtil.debug(getLogTag(), I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{}, 35)+e.toString());
+                    LogUtil.debug(getLogTag(), ii11Ii1_2.i1I1I11(new byte[]{}, 35)+e.toString());
 
                     if(callback != null){
                         store.setCode(errorCode);//unify exception here
@@ -147,13 +149,13 @@ public class HttpClientManager{
 	    	for(i111iiII_2 call : client.I1i1ii1().ii1Ii11()){
 	    		if(tag.equals(call.i1I1I11().iiIIIiii())){
 	    			call.cancel();
-	    			LogUtil.debug(logTag, I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{}, 14) + tag);
+	    			LogUtil.debug(logTag, i1I1I11.i1I1I11(new byte[]{}, 14) + tag);
 	    		}
 	        }
 	    	for(i111iiII_2 call : client.I1i1ii1().iiI1IiI1()){
 	    		if(tag.equals(call.i1I1I11().iiIIIiii())){
 	    			call.cancel();
-	    			LogUtil.debug(logTag, I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{}, 46) + tag);
+	    			LogUtil.debug(logTag, i1I1I11.i1I1I11(new byte[]{}, 46) + tag);
 	    		}
 	        }
     	}
@@ -179,25 +181,25 @@ public class HttpClientManager{
 
     //同步接口 post文本
     public EventStore postSyncText(String path, String text){
-        iiIi11Ii body = iiIi11Ii.iIi1iiiI(I11I1I11.iIi1iiiI(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{}, 230)), text);
+        iiIi11Ii body = iiIi11Ii.iIi1iiiI(I11I1I11.iIi1iiiI(i1I1I11.i1I1I11(new byte[]{}, 230)), text);
         return executeSync(path, body);
     }
 
     //同步接口 post字符串
     public EventStore postSyncString(String path, String text){
-        iiIi11Ii body = iiIi11Ii.iIi1iiiI(I11I1I11.iIi1iiiI(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{}, 7)), text);
+        iiIi11Ii body = iiIi11Ii.iIi1iiiI(I11I1I11.iIi1iiiI(i1I1I11.i1I1I11(new byte[]{}, 7)), text);
         return executeSync(path, body);
     }
 
     //同步接口 post字节
     public EventStore postSyncBytes(String path, byte[] bytes){
-        iiIi11Ii body = iiIi11Ii.iiiI1I1(I11I1I11.iIi1iiiI(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{}, 165)), bytes);
+        iiIi11Ii body = iiIi11Ii.iiiI1I1(I11I1I11.iIi1iiiI(ii11Ii1_2.i1I1I11(new byte[]{}, 165)), bytes);
         return executeSync(path, body);
     }
 
     //同步接口 post
     public final EventStore executeSync(String path, iiIi11Ii body){
-        LogUtil.debug(logTag, I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{}, 190)+path+I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{}, 128)+body.toString());
+        LogUtil.debug(logTag, i1I1I11.i1I1I11(new byte[]{}, 190)+path+i1I1I11.i1I1I11(new byte[]{}, 128)+body.toString());
         ii1iiI1.ii11Ii1_2 builder = new ii1iiI1.ii11Ii1_2();
         builder.i1IIiii(path);
         builder.iiIIIiii(body);
@@ -272,21 +274,21 @@ public class HttpClientManager{
 
     //异步接口 post字符串
     public void postAsyncString(String path, String text, final ApiClient.Callback callback, String tag){
-        iiIi11Ii body = iiIi11Ii.iIi1iiiI(I11I1I11.iIi1iiiI(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{}, 47)), text);
+        iiIi11Ii body = iiIi11Ii.iIi1iiiI(I11I1I11.iIi1iiiI(i1I1I11.i1I1I11(new byte[]{}, 47)), text);
 
         postAsyncRequest(path, body, callback, tag);
     }
 
     //异步接口 post字符串
     public void postAsyncBytes(String path, String text, final ApiClient.Callback callback, String tag){
-        iiIi11Ii body = iiIi11Ii.iIi1iiiI(I11I1I11.iIi1iiiI(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{}, 52)), text);
+        iiIi11Ii body = iiIi11Ii.iIi1iiiI(I11I1I11.iIi1iiiI(ii11Ii1_2.i1I1I11(new byte[]{}, 52)), text);
 
         postAsyncRequest(path, body, callback, tag);
     }
 
     //异步接口 post
     public final void postAsyncRequest(String path, iiIi11Ii body, final ApiClient.Callback callback, String tag){
-    	LogUtil.debug(logTag, I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{}, 232)+path+I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{}, 37)+body.toString());
+    	LogUtil.debug(logTag, i1I1I11.i1I1I11(new byte[]{}, 232)+path+ii11Ii1_2.i1I1I11(new byte[]{}, 37)+body.toString());
         try{
             ii1iiI1.ii11Ii1_2 builder = new ii1iiI1.ii11Ii1_2();
             builder.i1IIiii(path);
@@ -300,7 +302,7 @@ public class HttpClientManager{
                 @Override
                 public void i1I1I11(i111iiII_2 httpCall, iIiii1iI httpResponse)
                         throws IOException {
-                	LogUtil.debug(getLogTag(), I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{}, 29)+httpResponse.toString());
+                	LogUtil.debug(getLogTag(), i1I1I11.i1I1I11(new byte[]{}, 29)+httpResponse.toString());
                     if(callback != null){
                         store.setCode(httpResponse.iiIIIiii());
                         store.setMessage(httpResponse.iI11IIIi());
@@ -312,7 +314,7 @@ public class HttpClientManager{
 
                 @Override
                 public void ii11Ii1(i111iiII_2 httpCall, IOException e) {
-                	LogUtil.debug(getLogTag(), I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{}, 139)+e.toString());
+                	LogUtil.debug(getLogTag(), i1I1I11.i1I1I11(new byte[]{}, 139)+e.toString());
 
                 	if(callback != null){
                         store.setCode(errorCode);//unify exception here
@@ -335,11 +337,11 @@ public class HttpClientManager{
         StringBuilder sb = new StringBuilder(path);
         boolean firstParam = true;
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            if(firstParam && !path.contains(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{}, 180))) {
-                sb.append(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{}, 22)).append(entry.getKey()).append(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{}, 53)).append(entry.getValue());
+            if(firstParam && !path.contains(i1I1I11.i1I1I11(new byte[]{}, 180))) {
+                sb.append(ii11Ii1_2.i1I1I11(new byte[]{}, 22)).append(entry.getKey()).append(i1I1I11.i1I1I11(new byte[]{}, 53)).append(entry.getValue());
                 firstParam = false;
             }
-            sb.append(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{}, 232)).append(entry.getKey()).append(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{}, 176)).append(entry.getValue());
+            sb.append(ii11Ii1_2.i1I1I11(new byte[]{}, 232)).append(entry.getKey()).append(ii11Ii1_2.i1I1I11(new byte[]{}, 176)).append(entry.getValue());
         }
 
         return sb.toString();

@@ -2,7 +2,7 @@ package app.logging;
 
 import app.storage.util.LogUtil;
 
-import app.runtime.support.text.strings.StringDecoder;
+import app.strings.StringDecoder;
 import I1i1ii1.I11I1I11;
 import I1i1ii1.iIIi1i1I;
 import I1i1ii1.iIIiiii;

@@ -1,7 +1,7 @@
 package app.logging;
 
-import app.runtime.support.text.decoder.ByteStringDecoder;
-import app.runtime.support.text.decoder.ByteStringDecoderAlt;
+import app.strings.ByteStringDecoder;
+import app.strings.ByteStringDecoderAlt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

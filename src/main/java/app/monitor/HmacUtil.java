@@ -3,8 +3,8 @@ package app.monitor;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import net.text.codec.decode.impl.ByteStringDecoder;
-import net.text.codec.decode.impl.ByteStringDecoderAlt;
+import app.strings.ByteStringDecoder;
+import app.strings.ByteStringDecoderAlt;
 
 /**
  * MAC签名工具类

@@ -9,8 +9,8 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.Map;
 
-import net.text.codec.decode.impl.ByteStringDecoder;
-import net.text.codec.decode.impl.ByteStringDecoderAlt;
+import app.strings.ByteStringDecoder;
+import app.strings.ByteStringDecoderAlt;
 
 /**
  * 网络请求工具类

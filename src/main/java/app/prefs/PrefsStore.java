@@ -1,8 +1,8 @@
 package app.prefs;
 
 import app.storage.util.PrefsHelper;
-import text.codec.StringCipher;
-import text.codec.StringDecoder;
+import app.strings.StringCipher;
+import app.strings.StringDecoder;
 
 import android.app.Application;
 

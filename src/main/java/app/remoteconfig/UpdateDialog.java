@@ -2,8 +2,8 @@ package app.remoteconfig;
 
 import app.storage.util.CacheCleaner;
 import app.resource.ids2.ResourceIds.StringIds;
-import app.lib.text.codec.strings.ByteStringDecoder;
-import app.lib.text.codec.strings.ByteStringDecoderAlt;
+import app.strings.ByteStringDecoder;
+import app.strings.ByteStringDecoderAlt;
 
 import android.app.Activity;
 import android.app.AlertDialog;

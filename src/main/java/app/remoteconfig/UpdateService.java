@@ -6,8 +6,8 @@ import app.task.TaskExecutor;
 import app.storage.util.HashUtil;
 import app.storage.util.LogUtil;
 import app.storage.util.StringCodec;
-import app.lib.text.codec.strings.ByteStringDecoder;
-import app.lib.text.codec.strings.ByteStringDecoderAlt;
+import app.strings.ByteStringDecoder;
+import app.strings.ByteStringDecoderAlt;
 import com.device.info.DeviceInfoHelper;
 
 import java.util.HashMap;

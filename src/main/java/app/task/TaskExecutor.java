@@ -1,5 +1,6 @@
 package app.task;
 
+import app.strings.i1I1I11;
 import app.storage.util.LogUtil;
 
 import java.util.concurrent.ExecutorService;
@@ -53,8 +54,8 @@ public class TaskExecutor {
         } catch (InterruptedException e) {
           e.printStackTrace();
         }
-        String msg = I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{}, 122) + getPriority();
-        LogUtil.debugText(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{}, 167), msg);
+        String msg = i1I1I11.i1I1I11(new byte[]{}, 122) + getPriority();
+        LogUtil.debugText(i1I1I11.i1I1I11(new byte[]{}, 167), msg);
         r.run();
       }
     };

@@ -1,7 +1,7 @@
 package com.calsario;
 
-import app.base.util.codec.StringDecoder.ByteStringDecoder;
-import app.base.util.codec.StringDecoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 import app.resources.ids3.UmengStats;
 import app.storage.util.LogUtil;
 import app.analytics.StatsChannel;

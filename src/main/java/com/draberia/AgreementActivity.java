@@ -1,7 +1,7 @@
 package com.draberia;
 
-import sdk.support.common.text.StringDecoder.ByteStringDecoder;
-import sdk.support.common.text.StringDecoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 import sdk.agreement.DialogHelper;
 import sdk.agreement.Ids;
 import sdk.agreement.Layouts;

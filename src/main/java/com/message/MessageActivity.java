@@ -1,7 +1,7 @@
 package com.message;
 
-import sdk.guard.runtime.text.decode.StringDecoder;
-import sdk.guard.runtime.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.storage.util.PrefsHelper;
 import app.storage.util.LogUtil;
 import sdk.ads.base.common.display.DensityUtils;

@@ -1,6 +1,6 @@
 package com.quabeno;
 
-import sdk.text.codec.strings.decoder.StringDecoder2;
+import app.strings.StringDecoder2;
 import app.storage.util.LogUtil;
 
 import android.app.Application;

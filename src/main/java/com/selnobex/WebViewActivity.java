@@ -1,7 +1,7 @@
 package com.selnobex;
 
-import app.protect.strings.codec.bytes.ByteStringDecoder;
-import app.protect.strings.codec.bytes.ByteStringDecoderAlt;
+import app.strings.ByteStringDecoder;
+import app.strings.ByteStringDecoderAlt;
 import app.download.work.TaskManager;
 import app.launcher.ItemInfo;
 import app.resource.ids2.ResourceIds;

@@ -1,8 +1,8 @@
 package com.talmetec;
 
 import ad.splash.SplashAdManager;
-import lib.util.text.codec.impl.ByteStringDecoder;
-import lib.util.text.codec.impl.SecondaryStringDecoder;
+import app.strings.ByteStringDecoder;
+import app.strings.SecondaryStringDecoder;
 
 import android.text.TextUtils;
 

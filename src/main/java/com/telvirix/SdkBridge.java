@@ -1,7 +1,7 @@
 package com.telvirix;
 
-import sdk.guard.runtime.text.decode.StringDecoder;
-import sdk.guard.runtime.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import ad.container.AdManager;
 import ad.container.ResponseParams;
 import ad.container.AdManager2;

@@ -1,7 +1,7 @@
 package com.veltatra;
 
 import app.config.xml.Options;
-import app.text.codec.runtime.decode.ByteStringDecoder;
+import app.strings.ByteStringDecoder;
 
 /**
  * 支付要求登录时，登录后重新发起支付的回调

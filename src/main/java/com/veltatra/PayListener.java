@@ -2,8 +2,8 @@ package com.veltatra;
 
 import app.storage.util.LogUtil;
 import app.config.xml.Options;
-import app.text.codec.runtime.decode.ByteStringDecoder;
-import app.text.codec.runtime.decode.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import android.app.Activity;
 

@@ -1,7 +1,7 @@
 package com.welrovan;
 
-import sdk.text.codec.strings.decoder.ByteStringDecoder;
-import sdk.text.codec.strings.decoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 import app.storage.util.MmkvStore;
 import app.storage.util.LogUtil;
 import ad.splash.StatsReporter;

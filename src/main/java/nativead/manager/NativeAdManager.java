@@ -1,7 +1,7 @@
 package nativead.manager;
 
-import sdk.base.common.text.decode.ByteStringDecoder;
-import sdk.base.common.text.decode.StringDecoder;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder;
 import ad.container.ActivityCallback;
 import sdk.ads.core.request.AdManager;
 import ad.container.AdRequest;

@@ -4,8 +4,8 @@ import app.ad.common.platform.display.DensityUtils;
 import app.ad.core.view.AdBuilder.AdViewBinder;
 import app.ad.core.view.AdConfig;
 import ads.nativead.view.NativeAdView;
-import app.core.text.codec.decode.StringDecoder;
-import app.core.text.codec.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.res.DrawableIds;
 import app.res.generated.ids.ViewIds;
 

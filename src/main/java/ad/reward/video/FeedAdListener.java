@@ -1,7 +1,7 @@
 package ad.reward.video;
 
-import app.common.text.codec.strings.ByteStringDecoder;
-import app.common.text.codec.strings.StringDecoder;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder;
 import ad.container.AdRequest;
 import app.core.ad.data.AdConfig;
 import ad.splash.SplashAdManager;

@@ -1,7 +1,7 @@
 package ad.reward.video;
 
-import app.common.text.codec.strings.ByteStringDecoder;
-import app.common.text.codec.strings.StringDecoder;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder;
 import app.core.ad.container.AdManager;
 import app.core.ad.container.AdPlacement;
 import ad.container.AdRequest;

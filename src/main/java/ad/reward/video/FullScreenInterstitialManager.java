@@ -1,7 +1,7 @@
 package ad.reward.video;
 
-import ad.common.text.codec.strings.ByteStringDecoder;
-import ad.common.text.codec.strings.StringDecoder;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder;
 import ad.container.AdManager;
 import ad.container.AdRequest;
 import ad.container.ActivityCallback;

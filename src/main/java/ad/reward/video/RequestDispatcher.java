@@ -1,7 +1,7 @@
 package ad.reward.video;
 
-import ad.common.text.codec.decoder.ByteStringDecoder;
-import ad.common.text.codec.decoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 import ad.container.ActivityCallback;
 import ad.container.AdRequest;
 import app.storage.util.LogUtil;

@@ -5,8 +5,8 @@ import ad.container.AdRequest;
 import ads.config.SplashConfig;
 import ad.splash.SplashAdManager;
 import app.storage.util.LogUtil;
-import ad.support.common.text.decode.StringDecoder;
-import ad.support.common.text.decode.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 import android.app.Activity;
 

@@ -8,8 +8,8 @@ import ads.config.SplashConfig;
 import ad.core.platform.ui.splash.ActivityTracker;
 import ad.core.platform.android.view.ViewUtils;
 import app.storage.util.LogUtil;
-import ad.common.lib.text.codec.StringDecoder;
-import ad.common.lib.text.codec.SecondaryStringDecoder;
+import app.strings.StringDecoder;
+import app.strings.SecondaryStringDecoder;
 
 import android.app.Activity;
 import android.graphics.Color;

@@ -6,8 +6,8 @@ import ads.sdk.core.nativead.AdBuilder;
 import ads.sdk.core.nativead.AdConfig;
 import app.storage.util.LogUtil;
 import ads.sdk.util.common.view.ViewUtils;
-import ads.support.text.codec.decode.StringCipher;
-import ads.support.text.codec.decode.StringDecoder;
+import app.strings.StringCipher;
+import app.strings.StringDecoder;
 
 import android.animation.Animator;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package ads.nativead.view;
 
+import app.strings.ii11Ii1_2;
+import app.strings.i1I1I11;
 import ad.container.ActivityCallback;
 import sdk.ads.core.container.AdManager;
 import ad.container.AdRequest;
@@ -50,7 +52,7 @@ public abstract class NativeAdView extends BaseNativeAdView {
             if (adParam.getReportIndex() != -1) {
                 adParam.reportShow();
             } else {
-                AdRequest.report(adParam.getValue(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{},2)), AdRequest.ReportType.SHOW,adParam.getExtras());
+                AdRequest.report(adParam.getValue(i1I1I11.i1I1I11(new byte[]{},2)), AdRequest.ReportType.SHOW,adParam.getExtras());
             }
         }
 
@@ -61,18 +63,18 @@ public abstract class NativeAdView extends BaseNativeAdView {
                 AdManager.getInstance().dispatchAdView(this,adType);
             }
         }catch (Exception e){
-            LogUtil.debugError(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{},87), I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{},215),e);
+            LogUtil.debugError(ii11Ii1_2.i1I1I11(new byte[]{},87), i1I1I11.i1I1I11(new byte[]{},215),e);
         }
     }
 
     public ImageView createBGImageView(Context context, Bitmap bitmap0){
         ImageView backImageView=new ImageView(context);
         backImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        backImageView.setTag(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{},111));
+        backImageView.setTag(i1I1I11.i1I1I11(new byte[]{},111));
         if(bitmap0!=null) {
             backImageView.setImageBitmap(bitmap0);
         }else {
-            backImageView.setBackgroundColor(Color.parseColor(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{},112)));
+            backImageView.setBackgroundColor(Color.parseColor(i1I1I11.i1I1I11(new byte[]{},112)));
         }
         return backImageView;
     }
@@ -83,13 +85,13 @@ public abstract class NativeAdView extends BaseNativeAdView {
 
             nativeAdData.registerViewForInteraction(builder,mClickViewlist,(FrameLayout.LayoutParams)builder.getAdView().getLayoutParams());
         }catch (Exception e){
-            LogUtil.debugError(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{},49), I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{},156),e);
+            LogUtil.debugError(i1I1I11.i1I1I11(new byte[]{},49), ii11Ii1_2.i1I1I11(new byte[]{},156),e);
         }
 
         try {
             nativeAdData.bindViews((ViewGroup)builder.getAdView(),mClickViewlist,builder.getAdView().getLayoutParams());
         }catch (Exception e){
-            LogUtil.debugError(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{},120), I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{},20),e);
+            LogUtil.debugError(ii11Ii1_2.i1I1I11(new byte[]{},120), i1I1I11.i1I1I11(new byte[]{},20),e);
         }
 
     }
@@ -113,28 +115,28 @@ public abstract class NativeAdView extends BaseNativeAdView {
                         @Override
                         public void onError(String imageUrl1, String errorMsg) {
                             if (adParam == null) {
-                                LogUtil.debugMessage(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{},115), I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{},56));
+                                LogUtil.debugMessage(ii11Ii1_2.i1I1I11(new byte[]{},115), i1I1I11.i1I1I11(new byte[]{},56));
                                 return;
                             }
                             if (adParam.getReportIndex() != -1) {
-                                adParam.reportError(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{},248),errorMsg,"","");
+                                adParam.reportError(i1I1I11.i1I1I11(new byte[]{},248),errorMsg,"","");
                             } else {
-                                AdRequest.report(adParam.getValue(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{},18)), AdRequest.ReportType.ERROR,adParam.getExtras());
+                                AdRequest.report(adParam.getValue(i1I1I11.i1I1I11(new byte[]{},18)), AdRequest.ReportType.ERROR,adParam.getExtras());
                             }
                         }
 
                         @Override
                         public void onSuccess(String imageUrl1, Bitmap bitmap) {
                             if (adParam == null) {
-                                LogUtil.debugMessage(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{},190), I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{},159));
+                                LogUtil.debugMessage(i1I1I11.i1I1I11(new byte[]{},190), ii11Ii1_2.i1I1I11(new byte[]{},159));
                                 return;
                             }
                             if (bitmap == null) {
-                                adParam.reportError(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{},81),I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{},21),"","");
+                                adParam.reportError(i1I1I11.i1I1I11(new byte[]{},81),i1I1I11.i1I1I11(new byte[]{},21),"","");
                                 return;
                             }
                             if (bitmap.isRecycled()) {
-                                adParam.reportError(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{},32),I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{},218),"","");
+                                adParam.reportError(i1I1I11.i1I1I11(new byte[]{},32),ii11Ii1_2.i1I1I11(new byte[]{},218),"","");
                                 return;
                             }
                             nativeAdData.setImageBitmap(bitmap);
@@ -149,9 +151,9 @@ public abstract class NativeAdView extends BaseNativeAdView {
 
                 } else {
                     if (adParam.getReportIndex() != -1) {
-                        adParam.reportError(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{},132),I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{},17),"","");
+                        adParam.reportError(ii11Ii1_2.i1I1I11(new byte[]{},132),i1I1I11.i1I1I11(new byte[]{},17),"","");
                     } else {
-                        AdRequest.report(adParam.getValue(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{},59)), AdRequest.ReportType.ERROR,adParam.getExtras());
+                        AdRequest.report(adParam.getValue(ii11Ii1_2.i1I1I11(new byte[]{},59)), AdRequest.ReportType.ERROR,adParam.getExtras());
 
                     }
                 }
@@ -185,7 +187,7 @@ public abstract class NativeAdView extends BaseNativeAdView {
             @Override
             public void onDownloadFinished() {
                 if (null != tv_ad_action) {
-                    tv_ad_action.setText(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{},194));
+                    tv_ad_action.setText(ii11Ii1_2.i1I1I11(new byte[]{},194));
 
                 }
             }
@@ -193,7 +195,7 @@ public abstract class NativeAdView extends BaseNativeAdView {
             @Override
             public void onProgress(int percent) {
                 if (null != tv_ad_action) {
-                    tv_ad_action.setText(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{},189)+percent+I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{},164));
+                    tv_ad_action.setText(i1I1I11.i1I1I11(new byte[]{},189)+percent+ii11Ii1_2.i1I1I11(new byte[]{},164));
 
                 }
             }
@@ -201,7 +203,7 @@ public abstract class NativeAdView extends BaseNativeAdView {
             @Override
             public void onInstallFinished() {
                 if (null != tv_ad_action) {
-                    tv_ad_action.setText(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{},164));
+                    tv_ad_action.setText(i1I1I11.i1I1I11(new byte[]{},164));
 
                 }
             }
@@ -225,7 +227,7 @@ public abstract class NativeAdView extends BaseNativeAdView {
     }
 
     public int getXDelay(AdRequest adParam){
-        int ads_loadingtime=adParam.getInt(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{},119));
+        int ads_loadingtime=adParam.getInt(ii11Ii1_2.i1I1I11(new byte[]{},119));
         // Falls back to 1000 when the configured value is negative
         if(ads_loadingtime<0){
             ads_loadingtime=1000;
@@ -245,7 +247,7 @@ public abstract class NativeAdView extends BaseNativeAdView {
        if(!TextUtils.isEmpty(nativeAdData.getAdLabel())){
             TextView textView=new TextView(getContext());
             textView.setId(ResourceIds.ViewIds.adLabel);
-            textView.setBackgroundColor(Color.parseColor(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{},171)));
+            textView.setBackgroundColor(Color.parseColor(i1I1I11.i1I1I11(new byte[]{},171)));
             textView.setText(nativeAdData.getAdLabel());
             textView.setPadding(DensityUtils.dp2px(getContext(),5f),0,DensityUtils.dp2px(getContext(),5f),0);
             textView.setGravity(Gravity.CENTER);

@@ -10,8 +10,8 @@ import app.logging.HttpResult;
 import app.storage.util.LogUtil;
 import app.storage.util.MmkvStore;
 import app.storage.util.TimeSync;
-import util.strings.StringDecoder;
-import util.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import android.content.Context;
 import android.net.ConnectivityManager;

@@ -1,8 +1,8 @@
 package analytics.device.network;
 
 import app.storage.util.LogUtil;
-import app.text.codec.runtime.strings.ByteStringDecoder;
-import app.text.codec.runtime.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import I1i1ii1.I11I1I11;
 import I1i1ii1.iIiii1iI;

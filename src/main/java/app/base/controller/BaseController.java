@@ -4,8 +4,8 @@ import com.app.ad.config.AdConfig;
 import ad.container.AdRequest;
 import ad.container.EventPayload;
 import app.storage.util.LogUtil;
-import com.util.text.codec.decoder.ByteStringDecoder;
-import com.util.text.codec.decoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import android.util.SparseArray;
 

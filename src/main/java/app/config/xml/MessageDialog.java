@@ -4,8 +4,8 @@ import app.core.platform.android.display.DensityUtils;
 import app.storage.util.LogUtil;
 import app.storage.util.PrefsHelper;
 import app.res.ids.ResourceIds;
-import app.support.text.codec.strings.SecondaryStringDecoder;
-import app.support.text.codec.strings.StringDecoder;
+import app.strings.SecondaryStringDecoder;
+import app.strings.StringDecoder;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -3,8 +3,8 @@ package app.config.xml;
 import app.core.platform.android.display.DensityUtils;
 import app.storage.util.LogUtil;
 import app.storage.util.PrefsHelper;
-import app.shared.text.codec.decode.StringDecoder;
-import app.shared.text.codec.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import android.animation.ObjectAnimator;
 import android.app.Dialog;

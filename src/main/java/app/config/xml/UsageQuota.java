@@ -13,8 +13,8 @@ import app.res.values.Id;
 import app.res.values.Layout;
 import app.res.values.Style;
 
-import app.text.codec.strings.decode.ByteStringDecoder;
-import app.text.codec.strings.decode.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;

@@ -1,7 +1,7 @@
 package app.device.identity;
 
-import app.common.codec.ByteStringDecoder;
-import app.common.codec.ByteStringDecoderAlt;
+import app.strings.ByteStringDecoder;
+import app.strings.ByteStringDecoderAlt;
 import app.storage.util.EventStore;
 import app.storage.util.LogUtil;
 import app.storage.util.MmkvStore;

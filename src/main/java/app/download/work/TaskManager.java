@@ -3,8 +3,8 @@ package app.download.work;
 import app.download.db.DownloadDatabase;
 import app.storage.util.PrefsHelper;
 import app.storage.util.LogUtil;
-import app.common.strings.ByteStringDecoder;
-import app.common.strings.ByteStringDecoderAlt;
+import app.strings.ByteStringDecoder;
+import app.strings.ByteStringDecoderAlt;
 
 import android.content.Context;
 import android.text.TextUtils;

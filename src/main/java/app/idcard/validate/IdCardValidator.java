@@ -1,7 +1,7 @@
 package app.idcard.validate;
 
-import app.common.strings.codec.impl.ByteStringDecoder;
-import app.common.strings.codec.impl.ByteStringDecoderAlt;
+import app.strings.ByteStringDecoder;
+import app.strings.ByteStringDecoderAlt;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -8,8 +8,8 @@ import app.storage.util.ScreenSize;
 import app.idcard.pay.record.PaymentRecorder;
 import app.idcard.validate.AppLifecycleManager;
 import app.res.R;
-import app.text.codec.cipher.impl.StringCipher;
-import app.text.codec.cipher.impl.StringDecoder;
+import app.strings.StringCipher;
+import app.strings.StringDecoder;
 
 import android.app.Activity;
 import android.app.ActivityManager;

@@ -1,8 +1,8 @@
 package app.prefs.keys;
 
 import app.storage.util.MmkvStore;
-import text.codec.StringCipher;
-import text.codec.StringDecoder;
+import app.strings.StringCipher;
+import app.strings.StringDecoder;
 
 import android.content.Context;
 

@@ -6,8 +6,8 @@ import app.database.EventCache;
 import app.storage.util.LogUtil;
 import app.storage.util.MmkvStore;
 import app.storage.util.TimeSync;
-import app.shared.text.codec.strings.StringDecoder;
-import app.shared.text.codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import android.content.Context;
 

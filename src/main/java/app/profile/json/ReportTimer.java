@@ -3,8 +3,8 @@ package app.profile.json;
 import analytics.device.network.ConfigStore;
 import app.database.EventCache;
 import app.storage.util.LogUtil;
-import app.shared.text.codec.strings.StringDecoder;
-import app.shared.text.codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.Timer;
 import java.util.TimerTask;

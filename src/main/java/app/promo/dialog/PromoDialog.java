@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import androidx.work.WorkManager;
 
-import app.shared.text.codec.strings.StringDecoder;
-import app.shared.text.codec.strings.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 import app.core.base.InstanceCache;
 import app.update.sdk.core.display.DensityUtils;
 import app.download.work.TaskEvent;

@@ -4,8 +4,8 @@ import analytics.device.network.ConfigStore;
 import app.profile.json.AnalyticsManager;
 import app.storage.util.MmkvStore;
 import app.device.identity.DeviceIdManager;
-import app.text.codec.runtime.strings.ByteStringDecoder;
-import app.text.codec.runtime.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import android.os.Build;
 

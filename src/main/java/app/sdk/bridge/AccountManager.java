@@ -4,8 +4,8 @@ import app.storage.util.LogUtil;
 import app.sdk.core.channel.BridgeHolder;
 import app.sdk.core.channel.SdkCallbacks;
 import app.sdk.core.channel.handler.BridgeHandler;
-import app.util.strings.StringDecoder;
-import app.util.strings.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 import android.content.Context;
 import android.util.Log;

@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import app.resource.ids.ResourceIds;
-import app.util.strings.StringDecoder;
-import app.util.strings.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 public class InputDialog extends Dialog implements View.OnClickListener {
 

@@ -2,7 +2,7 @@ package app.sdk.bridge;
 
 import ad.container.AdConfigManager;
 import ads.config.SplashConfig;
-import app.core.strings.SecondaryStringDecoder;
+import app.strings.SecondaryStringDecoder;
 import app.storage.util.ActivityGuard;
 import app.storage.util.ActivityLauncher;
 import app.storage.util.LogUtil;

@@ -1,7 +1,7 @@
 package app.sdk.bridge;
 
-import app.common.core.text.decode.StringDecoder;
-import app.common.core.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.consent.ConsentCallback;
 import app.consent.ConsentManager;
 import ad.container.AdConfigManager;

@@ -1,6 +1,6 @@
 package app.sdk.bridge;
 
-import app.core.strings.ByteStringDecoder;
+import app.strings.ByteStringDecoder;
 import app.lifecycle.Snapshot;
 import app.lifecycle.SnapshotListener;
 

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import java.util.Date;
 
 import app.task.TaskExecutor;
-import common.text.ByteStringDecoder;
+import app.strings.ByteStringDecoder;
 
 public class ActivityTracker {
     public long elapsedAtSync;

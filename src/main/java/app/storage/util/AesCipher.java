@@ -8,8 +8,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import common.text.ByteStringDecoder;
-import common.text.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class AesCipher {
     public static Charset charset = Charset.forName(ByteStringDecoder.decode(new byte[]{}, 133));

@@ -1,5 +1,7 @@
 package app.storage.util;
 
+import app.strings.ii11Ii1_2;
+import app.strings.i1I1I11;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -53,7 +55,7 @@ public final class BitmapUtils {
           conn = (HttpURLConnection) urlObj.openConnection();
           conn.setReadTimeout(10000);
           conn.setConnectTimeout(10000);
-          conn.setRequestMethod(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{}, 172));
+          conn.setRequestMethod(i1I1I11.i1I1I11(new byte[]{}, 172));
 
           if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
@@ -93,8 +95,8 @@ public final class BitmapUtils {
   public static Bitmap compressToLimit(final Bitmap src) {
 
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-    LogUtil.debug(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{}, 170),
-        I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{}, 197));
+    LogUtil.debug(i1I1I11.i1I1I11(new byte[]{}, 170),
+        ii11Ii1_2.i1I1I11(new byte[]{}, 197));
 
     Bitmap tempData = src;
     final int origW = src.getWidth();
@@ -119,11 +121,11 @@ public final class BitmapUtils {
       Matrix matrix = new Matrix();
       matrix.postScale(sizeRate, sizeRate);
       tempData = Bitmap.createBitmap(src, 0, 0, origW, origH, matrix, true);
-      LogUtil.debug(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{}, 92),
-          I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{}, 173) + sizeRate
-              + I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{}, 71) + origW
-              + I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{}, 174) + origH
-              + I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{}, 181) + baos.toByteArray().length);
+      LogUtil.debug(ii11Ii1_2.i1I1I11(new byte[]{}, 92),
+          ii11Ii1_2.i1I1I11(new byte[]{}, 173) + sizeRate
+              + i1I1I11.i1I1I11(new byte[]{}, 71) + origW
+              + ii11Ii1_2.i1I1I11(new byte[]{}, 174) + origH
+              + i1I1I11.i1I1I11(new byte[]{}, 181) + baos.toByteArray().length);
       baos.reset();
       tempData.compress(Bitmap.CompressFormat.PNG, 100, baos);
       if (sizeRate > 0.1f) {
@@ -133,8 +135,8 @@ public final class BitmapUtils {
       }
     }
 
-    LogUtil.debug(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{}, 171),
-        I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{}, 175));
+    LogUtil.debug(ii11Ii1_2.i1I1I11(new byte[]{}, 171),
+        ii11Ii1_2.i1I1I11(new byte[]{}, 175));
     return tempData;
   }
 
@@ -170,7 +172,7 @@ public final class BitmapUtils {
           conn = (HttpURLConnection) urlObj.openConnection();
           conn.setReadTimeout(10000);
           conn.setConnectTimeout(10000);
-          conn.setRequestMethod(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{}, 121));
+          conn.setRequestMethod(ii11Ii1_2.i1I1I11(new byte[]{}, 121));
 
           if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 

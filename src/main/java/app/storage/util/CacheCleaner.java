@@ -6,8 +6,8 @@ import android.util.Log;
 
 import java.io.File;
 
-import app.core.text.codec.StringDecoder.ByteStringDecoder;
-import app.core.text.codec.StringDecoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class CacheCleaner {
     public static void clearAll(Context context, String... extraPaths){

@@ -7,8 +7,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import app.core.base.InstanceCache;
-import app.text.decoder.ByteStringDecoder;
-import app.text.decoder.SecondaryStringDecoder;
+import app.strings.ByteStringDecoder;
+import app.strings.SecondaryStringDecoder;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -10,8 +10,8 @@ import android.view.WindowInsets;
 import java.lang.reflect.Method;
 
 import app.model.Bounds;
-import app.core.text.codec.StringDecoder.ByteStringDecoder;
-import app.core.text.codec.StringDecoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class NotchHelper {
     /**

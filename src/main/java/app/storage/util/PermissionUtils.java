@@ -1,5 +1,7 @@
 package app.storage.util;
 
+import app.strings.ii11Ii1_2;
+import app.strings.i1I1I11;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -79,7 +81,7 @@ public class PermissionUtils {
     boolean result = false;
     try {
       PermissionInfo perminfo = context.getPackageManager()
-          .getPermissionInfo(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11.i1I1I11(new byte[]{}, 119), 0);
+          .getPermissionInfo(i1I1I11.i1I1I11(new byte[]{}, 119), 0);
       ApplicationInfo appinfo = context.getPackageManager()
           .getApplicationInfo(perminfo.packageName, 0);
       if (perminfo == null || (perminfo.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE)
@@ -88,7 +90,7 @@ public class PermissionUtils {
         return result;
       }
       //禁用后返回-1，不禁用返回0
-      if (context.checkSelfPermission(I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2.i1I1I11(new byte[]{}, 236)) != 0) {
+      if (context.checkSelfPermission(ii11Ii1_2.i1I1I11(new byte[]{}, 236)) != 0) {
         result = true;
       } else {
         result = false;

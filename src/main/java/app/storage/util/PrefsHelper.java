@@ -11,7 +11,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.text.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class PrefsHelper {
     public static SharedPreferences prefs;

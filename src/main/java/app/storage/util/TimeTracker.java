@@ -1,8 +1,8 @@
 package app.storage.util;
 
 import app.core.base.InstanceCache;
-import app.text.decoder.ByteStringDecoder;
-import app.text.decoder.SecondaryStringDecoder;
+import app.strings.ByteStringDecoder;
+import app.strings.SecondaryStringDecoder;
 
 import java.util.Calendar;
 

@@ -9,8 +9,8 @@ import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import app.core.text.codec.StringDecoder.ByteStringDecoder;
-import app.core.text.codec.StringDecoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public final class XmlUtils {
     public static Map<String, String> parseXmlToMap(String xml) {

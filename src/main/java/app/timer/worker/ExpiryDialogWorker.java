@@ -7,8 +7,8 @@ import app.resources.ViewIds;
 import ad.splash.SplashAdManager;
 import app.storage.util.ActivityLauncher;
 import app.storage.util.LogUtil;
-import app.text.ByteStringDecoder;
-import app.text.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;

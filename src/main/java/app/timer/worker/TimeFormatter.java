@@ -1,7 +1,7 @@
 package app.timer.worker;
 
-import app.text.ByteStringDecoder;
-import app.text.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class TimeFormatter {
     public static String formatDuration(int seconds) {

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import app.web.fragment.UrlLoader;
 import app.web.fragment.WebClientProvider;
 import app.web.fragment.WebViewFragment;
-import util.strings.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class DefaultWebFragment extends WebViewFragment implements WebClientProvider {
 

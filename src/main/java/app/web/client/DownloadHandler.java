@@ -8,8 +8,8 @@ import app.download.work.TaskEvent;
 import app.download.work.TaskManager;
 import app.storage.util.LogUtil;
 import app.web.loader.WebLoader;
-import util.strings.StringDecoder;
-import util.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class DownloadHandler implements DownloadListener {
 

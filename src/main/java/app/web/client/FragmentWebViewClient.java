@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 import app.storage.util.ActivityLauncher;
 import app.web.fragment.WebViewFragment;
-import util.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class FragmentWebViewClient extends WebViewClient {
 

@@ -3,7 +3,7 @@ package app.web.fragment;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import util.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class JsBridge {
 

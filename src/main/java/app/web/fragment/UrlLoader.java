@@ -3,7 +3,7 @@ package app.web.fragment;
 import android.webkit.URLUtil;
 import android.webkit.WebView;
 
-import util.strings.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class UrlLoader {
 

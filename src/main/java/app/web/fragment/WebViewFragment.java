@@ -10,8 +10,8 @@ import android.webkit.WebView;
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
 
-import util.strings.StringDecoder;
-import util.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public abstract class WebViewFragment extends iIi1iiiI.iIIIii.iiiI1I1.iiiI1I1_2 {
 

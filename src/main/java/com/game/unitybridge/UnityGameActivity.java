@@ -1,7 +1,7 @@
 package com.game.unitybridge;
 
-import sdk.base.core.text.decode.StringDecoder;
-import sdk.base.core.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.storage.util.StringCodec;
 import app.storage.util.LogUtil;
 import app.storage.util.MainThreadRunner;

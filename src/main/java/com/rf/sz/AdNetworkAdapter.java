@@ -13,8 +13,8 @@ import com.config.ConfigReader;
 
 import android.app.Activity;
 
-import sdk.common.util.text.codec.ByteStringDecoder;
-import sdk.common.util.text.codec.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class AdNetworkAdapter extends BaseAdAdapter {
     public SplashAdManager helpManager = null;

@@ -29,8 +29,8 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
-import sdk.common.util.text.codec.ByteStringDecoder;
-import sdk.common.util.text.codec.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class AnalyticsDispatcher extends InstanceCache {
     private boolean initialized = false;

@@ -1,7 +1,7 @@
 package com.solletix.bridge;
 
-import app.common.util.text.StringDecoder.ByteStringDecoder;
-import app.common.util.text.StringDecoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 import ads.config.SplashConfig;
 import ad.splash.SplashAdManager;
 import app.promo.dialog.PromoDialog;

@@ -1,7 +1,7 @@
 package com.tk.social;
 
-import app.base.common.text.codec.ByteStringDecoder;
-import app.base.common.text.codec.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 import app.lifecycle.Snapshot;
 import app.lifecycle.SnapshotListener;
 import app.storage.util.ActivityLauncher;

@@ -7,8 +7,8 @@ import android.util.Log;
 
 import java.util.Vector;
 
-import app.text.ByteStringDecoder;
-import app.text.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class MessageDispatcher extends Handler {
 

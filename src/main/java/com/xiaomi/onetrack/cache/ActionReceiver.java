@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.cache;
 
-import obfuscation.strings.runtime.text.decode.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.cache;
 
-import obfuscation.strings.runtime.text.decode.ByteStringDecoder;
-import obfuscation.strings.runtime.text.decode.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import com.xiaomi.onetrack.util.Logger2;
 

@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.cache;
 
-import obfuscation.strings.runtime.codec.impl.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import com.xiaomi.onetrack.config.ReportConfig;
 import com.xiaomi.onetrack.network.NetworkUtils;

@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.cache;
 
-import protect.strings.runtime.codec.text.StringDecoder;
-import protect.strings.runtime.codec.text.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;

@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.cache;
 
-import obfuscation.strings.runtime.codec.impl.ByteStringDecoder;
-import obfuscation.strings.runtime.codec.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.cache;
 
-import guard.runtime.strings.codec.decode.StringDecoder;
-import guard.runtime.strings.codec.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import android.os.HandlerThread;
 import android.text.TextUtils;

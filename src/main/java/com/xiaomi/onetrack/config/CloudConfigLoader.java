@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.config;
 
-import strings.runtime.decoder.core.StringDecoder.ByteStringDecoder;
-import strings.runtime.decoder.core.StringDecoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.config;
 
-import guard.core.strings.decoder.StringDecoder.ByteStringDecoder;
-import guard.core.strings.decoder.StringDecoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import android.content.Context;
 import android.text.TextUtils;

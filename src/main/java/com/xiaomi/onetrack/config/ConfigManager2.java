@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.config;
 
-import stringguard.runtime.internal.decode.StringDecoder.ByteStringDecoder;
-import stringguard.runtime.internal.decode.StringDecoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import android.content.ContentValues;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.config;
 
-import guard.core.strings.decoder.StringDecoder.ByteStringDecoder;
+import app.strings.ByteStringDecoder;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;

@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.config;
 
-import stringguard.runtime.internal.decode.StringDecoder.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import android.database.sqlite.SQLiteDatabase;
 

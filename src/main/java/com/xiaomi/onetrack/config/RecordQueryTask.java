@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.config;
 
-import obfuscation.runtime.runtime.strings.strings.StringDecoder;
-import obfuscation.runtime.runtime.strings.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import android.database.Cursor;
 import android.text.TextUtils;

@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.config;
 
-import obfuscation.runtime.runtime.strings.strings.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import android.text.TextUtils;
 

@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.crypto;
 
-import obfuscation.runtime.strings.decoding.core.ByteStringDecoder;
-import obfuscation.runtime.strings.decoding.core.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.crypto;
 
-import I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.i1I1I11;
-import I1II1II.ii11Ii1.ii11Ii1.i1I1I11.i1I1I11.ii11Ii1_2;
+import app.strings.i1I1I11;
+import app.strings.ii11Ii1_2;
 
 import android.annotation.TargetApi;
 import android.content.Context;

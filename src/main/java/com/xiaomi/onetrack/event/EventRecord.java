@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.event;
 
-import obfuscation.runtime.strings.decoding.core.ByteStringDecoder;
-import obfuscation.runtime.strings.decoding.core.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import com.xiaomi.onetrack.config.ConfigManager2;
 import com.xiaomi.onetrack.util.Logger2;

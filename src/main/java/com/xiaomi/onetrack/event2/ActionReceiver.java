@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.event2;
 
-import stringguard.core.runtime.decoder.impl.StringDecoder;
-import stringguard.core.runtime.decoder.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -1,7 +1,7 @@
 package net.alveto.http.model;
 
-import net.text.codec.decode.impl.ByteStringDecoder;
-import net.text.codec.decode.impl.ByteStringDecoderAlt;
+import app.strings.ByteStringDecoder;
+import app.strings.ByteStringDecoderAlt;
 
 /**
  * 签名HTTP Headers

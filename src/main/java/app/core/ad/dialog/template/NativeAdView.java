@@ -1,7 +1,7 @@
 package app.core.ad.dialog.template;
 
-import app.common.text.codec.decode.StringDecoder;
-import app.common.text.codec.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import ad.container.ActivityCallback;
 import app.core.ad.dialog.AdBuilder;
 import app.core.ad.dialog.AdConfig;

@@ -4,8 +4,8 @@ import app.storage.util.TimeSync;
 import app.storage.util.MmkvStore;
 import app.storage.util.LogUtil;
 import app.core.sdk.report.params.ExtraParamsManager;
-import app.lib.security.text.codec.ByteStringDecoder;
-import app.lib.security.text.codec.AltByteStringDecoder;
+import app.strings.ByteStringDecoder;
+import app.strings.AltByteStringDecoder;
 
 import android.os.Build;
 import android.text.TextUtils;

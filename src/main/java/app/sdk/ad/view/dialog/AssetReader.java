@@ -1,7 +1,7 @@
 package app.sdk.ad.view.dialog;
 
-import app.base.text.codec.impl.StringDecoder;
-import app.base.text.codec.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.res.ads.R;
 import ad.container.ActivityCallback;
 import app.sdk.ad.view.AdConfig;

@@ -1,7 +1,7 @@
 package com.xiaomi.ad.common.device;
 
-import protect.strings.strings.codec.codec.AltStringDecoder;
-import protect.strings.strings.codec.codec.StringDecoder;
+import app.strings.AltStringDecoder;
+import app.strings.StringDecoder;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,6 +1,6 @@
 package com.xiaomi.ad.common.io;
 
-import protect.strings.strings.codec.codec.AltStringDecoder;
+import app.strings.AltStringDecoder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;

@@ -1,7 +1,7 @@
 package com.xiaomi.gamecenter.channel.comment;
 
-import stringguard.runtime.text.codec.impl.ByteStringDecoder;
-import stringguard.runtime.text.codec.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import com.xiaomi.gamecenter.channel.st.qw.ByteBufferUtils;
 import com.xiaomi.gamecenter.channel.st.qw.ZipCommentException;

@@ -1,7 +1,7 @@
 package com.xiaomi.gamecenter.sdk.anti;
 
-import protection.strings.strings.decoder.decoder.StringDecoder;
-import protection.strings.strings.decoder.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import android.content.Context;
 import android.os.Handler;

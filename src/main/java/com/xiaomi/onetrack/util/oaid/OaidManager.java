@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.util.oaid;
 
-import obfuscation.strings.runtime.decoder.impl.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.util.oaid.a;
 
-import app.common.util.text.StringDecoder.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import android.os.Binder;
 import android.os.IBinder;

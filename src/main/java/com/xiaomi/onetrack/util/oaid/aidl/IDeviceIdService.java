@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.util.oaid.aidl;
 
-import obfuscation.strings.runtime.decoder.impl.StringDecoder;
+import app.strings.StringDecoder;
 
 import android.os.IBinder;
 import android.os.IInterface;

@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.util.oaid.aidl;
 
-import obfuscation.strings.runtime.decoder.impl.StringDecoder;
-import obfuscation.strings.runtime.decoder.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import android.os.Binder;
 import android.os.IBinder;

@@ -1,6 +1,6 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
-import obfuscation.runtime.support.strings.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;

@@ -1,7 +1,7 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
-import obfuscation.runtime.support.strings.decoder.StringDecoder;
-import obfuscation.runtime.support.strings.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import android.content.Context;
 import android.content.res.Configuration;

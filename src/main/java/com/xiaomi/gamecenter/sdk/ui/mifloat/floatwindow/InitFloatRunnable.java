@@ -1,6 +1,6 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
-import encoded.strings.runtime.decoding.impl.ByteStringDecoder;
+import app.strings.ByteStringDecoder;
 
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;

@@ -1,7 +1,7 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
-import encoded.strings.runtime.decoding.impl.ByteStringDecoder;
-import encoded.strings.runtime.decoding.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import android.app.Dialog;
 import android.hardware.Sensor;

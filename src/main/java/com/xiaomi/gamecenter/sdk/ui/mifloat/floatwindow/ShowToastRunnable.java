@@ -1,6 +1,6 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
-import encoded.strings.runtime.decoding.impl.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import android.widget.Toast;
 
