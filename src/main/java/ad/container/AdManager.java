@@ -18,7 +18,7 @@ import app.sdk.ad.data.NativeAdData;
 import app.ad.util.AdImageLoader;
 import app.ad.util.MathJsonUtils;
 import app.core.base.InstanceCache;
-import app.storage.util.ActivityLauncher;
+import app.storage.util.MainThreadRunner;
 import app.storage.util.FileUtils;
 import app.storage.util.LogUtil;
 import app.storage.util.StringCodec;
@@ -315,7 +315,7 @@ public class AdManager extends InstanceCache {
                     ByteStringDecoderAlt.decode(new byte[]{}, 184) + content
                     + ByteStringDecoder.decode(new byte[]{}, 254));
             this.closeAd(content);
-            ActivityLauncher.postDelayed(new Runnable() {
+            MainThreadRunner.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     LogUtil.d(ByteStringDecoderAlt.decode(new byte[]{}, 143) + request.getId(),
@@ -371,7 +371,7 @@ public class AdManager extends InstanceCache {
     }
 
     public void notifyCallbacksDelayed(final int slotId, final String key, final AdRequest request) {
-        ActivityLauncher.postDelayed(new Runnable() {
+        MainThreadRunner.postDelayed(new Runnable() {
             @Override
             public void run() {
                 synchronized (AdManager.getCallbacks(AdManager.this)) {

@@ -5,9 +5,8 @@ import app.strings.ByteStringDecoderAlt;
 import adsdk.core.ad.nativead.NativeAdData;
 import app.ad.util.MathJsonUtils;
 import app.core.base.InstanceCache;
-import app.storage.util.ActivityLauncher;
-import app.storage.util.LogUtil;
 import app.storage.util.MainThreadRunner;
+import app.storage.util.LogUtil;
 import adsdk.core.support.config.lifecycle.ActivityTracker;
 import app.config.ConfigManager;
 import app.settings.ConfigSnapshot;
@@ -146,7 +145,7 @@ public final class AdManager2 extends InstanceCache {
         }
         synchronized (this) {
             adItemCache.put(adRequest.getId(), adRequest);
-            ActivityLauncher.post(new Runnable() {
+            MainThreadRunner.post(new Runnable() {
                 @Override
                 public void run() {
                     String platformName = adRequest.getPlatformName();
@@ -213,7 +212,7 @@ public final class AdManager2 extends InstanceCache {
         if (adRequest == null)
             return;
         synchronized (this) {
-            ActivityLauncher.post(new Runnable() {
+            MainThreadRunner.post(new Runnable() {
                 @Override
                 public void run() {
                     closeAdRequest(adRequest);
@@ -234,7 +233,7 @@ public final class AdManager2 extends InstanceCache {
         }
         final BaseAdAdapter platform = adRequest != null ? getPlatformByName(adRequest.getPlatformName()) : null;
         if (platform != null) {
-            ActivityLauncher.post(new Runnable() {
+            MainThreadRunner.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -278,7 +277,7 @@ public final class AdManager2 extends InstanceCache {
     }
 
     public void hideAdLayout() {
-        ActivityLauncher.post(new Runnable() {
+        MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
                 FrameLayout container = getAdContainer(ByteStringDecoder.decode(new byte[]{}, 69));
@@ -307,7 +306,7 @@ public final class AdManager2 extends InstanceCache {
         if (adRequest == null)
             return;
         synchronized (this) {
-            ActivityLauncher.post(new Runnable() {
+            MainThreadRunner.post(new Runnable() {
                 @Override
                 public void run() {
                     String platformName = adRequest.getPlatformName();
@@ -510,7 +509,7 @@ public final class AdManager2 extends InstanceCache {
     public boolean loadFromResponse(final ResponseParams params) {
         final BaseAdAdapter platform = getPlatformByName(params.getThirdParam());
         if (platform != null) {
-            ActivityLauncher.post(new Runnable() {
+            MainThreadRunner.post(new Runnable() {
                 @Override
                 public void run() {
                     platform.loadAdSource(params);
@@ -903,7 +902,7 @@ public final class AdManager2 extends InstanceCache {
         if (adItem != null) {
             adItem.updateParams(params);
             synchronized (this) {
-                ActivityLauncher.post(new Runnable() {
+                MainThreadRunner.post(new Runnable() {
                     @Override
                     public void run() {
                         openAdRequest(adItem,
@@ -923,7 +922,7 @@ public final class AdManager2 extends InstanceCache {
         }
         LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 191), ByteStringDecoder.decode(new byte[]{}, 204));
         layoutState = 1;
-        ActivityLauncher.post(new Runnable() {
+        MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
                 FrameLayout first = getAdContainer(ByteStringDecoderAlt.decode(new byte[]{}, 180));
@@ -975,7 +974,7 @@ public final class AdManager2 extends InstanceCache {
         }
         LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 16), ByteStringDecoder.decode(new byte[]{}, 91));
         layoutState = 0;
-        ActivityLauncher.post(new Runnable() {
+        MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
                 FrameLayout target = getAdContainer(ByteStringDecoderAlt.decode(new byte[]{}, 102));
@@ -1042,7 +1041,7 @@ public final class AdManager2 extends InstanceCache {
 
 
     public void updateBannerLayout() {
-        ActivityLauncher.post(new Runnable() {
+        MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
                 FrameLayout container = getAdContainer(ByteStringDecoderAlt.decode(new byte[]{}, 200));

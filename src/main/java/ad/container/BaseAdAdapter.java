@@ -13,7 +13,7 @@ import app.base.controller.StateController;
 import app.base.controller.StepController;
 import app.base.controller.TaskController;
 import ad.sdk.core.nativead.AdConfig;
-import app.storage.util.ActivityLauncher;
+import app.storage.util.MainThreadRunner;
 import app.storage.util.LogUtil;
 
 public abstract class BaseAdAdapter {
@@ -295,7 +295,7 @@ public abstract class BaseAdAdapter {
         final String sourceName = info.getSourceName();
         if (baseInitAgent != null && !baseInitAgent.attached || delayLoadAdTime != 0) {
             LogUtil.debug(TAG, info.getLogPrefix() + ByteStringDecoder.decode(new byte[]{}, 220) + info.getSourceName());
-            ActivityLauncher.postDelayed2(new Runnable() {
+            MainThreadRunner.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadAD(info);

@@ -403,7 +403,7 @@ public class WebCallRouter extends InstanceCache {
      * 上报事件
      */
     public void reportEvent(String nAction) {
-        if (SplashAdManager.getInstance8().isReady()) {
+        if (SplashAdManager.getInstance().isReady()) {
             AdConfigChecker.PrFzPorKik(nAction);
         }
     }
@@ -430,7 +430,7 @@ public class WebCallRouter extends InstanceCache {
      * 判断特性是否标识的业务功能是否可用
      */
     public boolean checkFeature(String nFeature) {
-        if (SplashAdManager.getInstance8().isReady()) {
+        if (SplashAdManager.getInstance().isReady()) {
             return AdConfigChecker.ueKbFsRRAK(nFeature);
         } else {
             return false;

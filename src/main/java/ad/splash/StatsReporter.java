@@ -1,7 +1,7 @@
 package ad.splash;
 
 import app.logging.ApiClient;
-import app.logging.HttpResult;
+import app.logging.EventStore;
 import app.task.TaskExecutor;
 import app.storage.util.LogUtil;
 import app.storage.util.MmkvStore;
@@ -56,10 +56,10 @@ public final class StatsReporter {
 
     public static void fetchRemoteConfig(final String url, final ResultCallback callback) {
         LogUtil.debugText(ByteStringDecoder.decode(new byte[]{}, 9), ByteStringDecoder.decode(new byte[]{}, 239) + url);
-        TaskExecutor.getInstance().execute(new Runnable() {
+        TaskExecutor.get().execute(new Runnable() {
             @Override
             public void run() {
-                HttpResult result = new ApiClient().postText(url, "");
+                EventStore result = new ApiClient().postString(url, "");
                 if (result.getCode() == 200) {
                     LogUtil.debugText(ByteStringDecoder.decode(new byte[]{}, 197), ByteStringDecoderAlt.decode(new byte[]{}, 153) + result.getUrl());
                     if (callback != null) {
@@ -128,7 +128,7 @@ public final class StatsReporter {
             if (TextUtils.equals(event, ByteStringDecoder.decode(new byte[]{}, 198))) {
                 if (MmkvStore.getInt(ByteStringDecoder.decode(new byte[]{}, 49), 0) == 0) {
                     HashMap<String, String> data = new HashMap<>();
-                    data.put(ByteStringDecoderAlt.decode(new byte[]{}, 112), TimeTracker.getInstance().getMillisSinceStart() + "");
+                    data.put(ByteStringDecoderAlt.decode(new byte[]{}, 112), TimeTracker.sharedInstance().getMillisSinceStart() + "");
                     MmkvStore.putInt(ByteStringDecoderAlt.decode(new byte[]{}, 19), 1);
                     postEvent(ByteStringDecoderAlt.decode(new byte[]{}, 188), data);
                 }

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.sdk.core.common.base.BaseSingleton;
+import app.core.base.InstanceCache;
 import app.storage.util.LogUtil;
 import app.storage.util.MmkvStore;
 import app.config.ConfigManager;
@@ -32,7 +32,7 @@ import org.xml.sax.SAXException;
  * Aggregates analytics modules: dynamic channel loading, activity forwarding,
  * unified event dispatch, and pay tracking.
  */
-public class ModuleManager extends BaseSingleton {
+public class ModuleManager extends InstanceCache {
     // Class names loaded by init()
     private static final List<String> earlyClassNames = new ArrayList<>();
     // Class names loaded by applicationOnCreate()
@@ -132,7 +132,7 @@ public class ModuleManager extends BaseSingleton {
     }
 
     public static ModuleManager getInstance() {
-        return (ModuleManager) BaseSingleton.getInstance(ModuleManager.class);
+        return (ModuleManager) InstanceCache.getInstance(ModuleManager.class);
     }
 
     public void activityOnActivityResult(Activity activity, int requestCode,

@@ -2,8 +2,8 @@ package app.analytics;
 
 import app.strings.StringDecoder;
 import app.strings.TextDecoder;
-import app.sdk.core.base.util.LogUtils;
-import app.sdk.core.base.util.SpUtils;
+import app.storage.util.LogUtil;
+import app.storage.util.MmkvStore;
 
 import android.text.TextUtils;
 
@@ -30,7 +30,7 @@ public class StatsManager {
 
     public void setAllowedEvents(ArrayList<String> eventList) {
         String message = StringDecoder.decode(new byte[]{}, 60) + eventList;
-        LogUtils.d(StringDecoder.decode(new byte[]{}, 193), message);
+        LogUtil.debug(StringDecoder.decode(new byte[]{}, 193), message);
 
         if (eventList != null && eventList.size() > 0) {
             this.allowedEvents = eventList;
@@ -41,35 +41,35 @@ public class StatsManager {
     // Counts the event only when its value is set and differs from the excluded value
     public final void countEvent(HashMap<String, String> args) {
         String message = StringDecoder.decode(new byte[]{}, 41) + args;
-        LogUtils.d(TextDecoder.decode(new byte[]{}, 108), message);
+        LogUtil.debug(TextDecoder.decode(new byte[]{}, 108), message);
 
         String event = args.get(StringDecoder.decode(new byte[]{}, 38));
         String actionValue = args.get(TextDecoder.decode(new byte[]{}, 229));
 
         if (actionValue != null && !TextUtils.isEmpty(actionValue)
                 && !TextDecoder.decode(new byte[]{}, 84).equals(actionValue)) {
-            int currentCount = SpUtils.getInt(TextDecoder.decode(new byte[]{}, 31) + event, 0);
+            int currentCount = MmkvStore.getInt(TextDecoder.decode(new byte[]{}, 31) + event, 0);
             currentCount = currentCount + 1;
-            SpUtils.putInt(StringDecoder.decode(new byte[]{}, 62) + event, currentCount);
+            MmkvStore.putInt(StringDecoder.decode(new byte[]{}, 62) + event, currentCount);
         }
     }
 
 
     public final void incrementCounter(HashMap<String, String> args) {
         String message = StringDecoder.decode(new byte[]{}, 21) + args;
-        LogUtils.d(StringDecoder.decode(new byte[]{}, 93), message);
+        LogUtil.debug(StringDecoder.decode(new byte[]{}, 93), message);
 
         String event = args.get(StringDecoder.decode(new byte[]{}, 58));
-        int currentCount = SpUtils.getInt(TextDecoder.decode(new byte[]{}, 218) + event, 0);
+        int currentCount = MmkvStore.getInt(TextDecoder.decode(new byte[]{}, 218) + event, 0);
         currentCount = currentCount + 1;
-        SpUtils.putInt(StringDecoder.decode(new byte[]{}, 104) + event, currentCount);
+        MmkvStore.putInt(StringDecoder.decode(new byte[]{}, 104) + event, currentCount);
     }
 
 
     public void handleEvent(String event, HashMap<String, String> args) {
         String message = StringDecoder.decode(new byte[]{}, 232) + event
                 + StringDecoder.decode(new byte[]{}, 23) + args;
-        LogUtils.d(TextDecoder.decode(new byte[]{}, 13), message);
+        LogUtil.debug(TextDecoder.decode(new byte[]{}, 13), message);
 
         if (StringDecoder.decode(new byte[]{}, 150).equals(event)) {
             if (args != null) {
@@ -86,7 +86,7 @@ public class StatsManager {
 
     public void setListener(PrefsStore.EventCallback listener) {
         String message = TextDecoder.decode(new byte[]{}, 156) + listener;
-        LogUtils.d(StringDecoder.decode(new byte[]{}, 223), message);
+        LogUtil.debug(StringDecoder.decode(new byte[]{}, 223), message);
 
         if (listener != null) {
             this.listener = listener;
@@ -96,21 +96,21 @@ public class StatsManager {
 
     public void recordEvent(String event, HashMap<String, String> args) {
         String message = TextDecoder.decode(new byte[]{}, 36) + event;
-        LogUtils.d(StringDecoder.decode(new byte[]{}, 225), message);
+        LogUtil.debug(StringDecoder.decode(new byte[]{}, 225), message);
 
         if (!TextUtils.isEmpty(event)) {
             if (allowedEvents != null && allowedEvents.contains(event)) {
                 long timeNow = System.currentTimeMillis();
 
-                SpUtils.putBoolean(StringDecoder.decode(new byte[]{}, 115) + event, true);
-                SpUtils.putLong(StringDecoder.decode(new byte[]{}, 111) + event, timeNow);
+                MmkvStore.putBoolean(StringDecoder.decode(new byte[]{}, 115) + event, true);
+                MmkvStore.putLong(StringDecoder.decode(new byte[]{}, 111) + event, timeNow);
 
                 if (listener != null) {
                     listener.onEvent(event, args);
                 }
 
             } else {
-                LogUtils.d(TextDecoder.decode(new byte[]{}, 161), StringDecoder.decode(new byte[]{}, 67));
+                LogUtil.debug(TextDecoder.decode(new byte[]{}, 161), StringDecoder.decode(new byte[]{}, 67));
             }
         }
     }

@@ -14,7 +14,7 @@ public class ConfigManager extends InstanceCache {
     }
 
     public ConfigManager() {
-        Context ctx = SplashAdManager.sharedInstance().getContext();
+        Context ctx = SplashAdManager.getInstance().getContext();
         this.store = AssetTranslator.create(ctx);
     }
 

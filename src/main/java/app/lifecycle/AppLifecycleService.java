@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import com.app.framework.common.lifecycle.api.Logger2;
+import com.app.framework.common.lifecycle.api.Lifecycle;
 
 import android.app.Activity;
 import android.app.Application;
@@ -10,7 +10,7 @@ import com.razerdp.annotations.modules.ServiceImpl;
 import com.tk.social.cVeL;
 
 @ServiceImpl
-public class AppLifecycleService implements Logger2 {
+public class AppLifecycleService implements Lifecycle {
 
     @Override
     public void onActivityCreate(Activity activity) {

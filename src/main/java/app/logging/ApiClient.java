@@ -29,7 +29,7 @@ public class ApiClient {
      * Callback interface for receiving HTTP request results.
      */
     public interface Callback {
-        void onResult(HttpResult result);
+        void onResult(EventStore result);
     }
 
     public RequestConfig config;
@@ -61,13 +61,13 @@ public class ApiClient {
     /**
      * Performs a GET request and returns the result.
      */
-    public HttpResult get2(String url) {
+    public EventStore get2(String url) {
         return executeGet(url, null);
     }
     /**
      * Performs a POST request with a string body and a fixed media type.
      */
-    public HttpResult postString(String url, String body) {
+    public EventStore postString(String url, String body) {
         String contentType = ByteStringDecoder.decode(new byte[]{}, 127);
         iiIi11Ii requestBody = iiIi11Ii.iIi1iiiI(I11I1I11.iIi1iiiI(contentType), body);
         return executeRequest(url, requestBody);
@@ -77,8 +77,8 @@ public class ApiClient {
      * Asynchronous version of {@link #get2(String)}.
      */
     public void getAsync(String url, Callback callback) {
-        TaskExecutor.getInstance().execute(() -> {
-            HttpResult response = get2(url);
+        TaskExecutor.get().execute(() -> {
+            EventStore response = get2(url);
             MainThreadRunner.post(() -> {
                 if (callback != null) {
                     callback.onResult(response);
@@ -91,8 +91,8 @@ public class ApiClient {
      * Asynchronous POST request with JSON body.
      */
     public void postJsonAsync(String url, Map<String, String> params, Callback callback) {
-        TaskExecutor.getInstance().execute(() -> {
-            HttpResult response = postJson(url, params);
+        TaskExecutor.get().execute(() -> {
+            EventStore response = postJson(url, params);
             MainThreadRunner.post(() -> {
                 if (callback != null) {
                     callback.onResult(response);
@@ -113,7 +113,7 @@ public class ApiClient {
         }
 
         // Fixed header added to every request
-        builder.ii11Ii1(
+        if (!ByteStringDecoder.decode(new byte[]{}, 38).isEmpty()) builder.ii11Ii1(
                 ByteStringDecoder.decode(new byte[]{}, 38),
                 ByteStringDecoderAlt.decode(new byte[]{}, 185)
         );
@@ -124,7 +124,7 @@ public class ApiClient {
     /**
      * Performs a POST request with form-urlencoded body from parameter map.
      */
-    public HttpResult postForm(String url, Map<String, String> params) {
+    public EventStore postForm(String url, Map<String, String> params) {
         // Convert Map parameters to a form body
         if (params == null) {
             params = new HashMap<>();
@@ -144,7 +144,7 @@ public class ApiClient {
     /**
      * Performs a POST request with byte array body and a fixed content type.
      */
-    public HttpResult postBytes(String url, String content) {
+    public EventStore postBytes(String url, String content) {
         String contentType = ByteStringDecoderAlt.decode(new byte[]{}, 64);
         iiIi11Ii requestBody = iiIi11Ii.iiiI1I1(I11I1I11.iIi1iiiI(contentType), content.getBytes());
         return executeRequest(url, requestBody);
@@ -153,7 +153,7 @@ public class ApiClient {
     /**
      * Performs a POST request with a string body; used for JSON requests.
      */
-    public HttpResult postBody(String url, String body) {
+    public EventStore postBody(String url, String body) {
         String contentType = ByteStringDecoder.decode(new byte[]{}, 137);
         iiIi11Ii requestBody = iiIi11Ii.iIi1iiiI(I11I1I11.iIi1iiiI(contentType), body);
         return executeRequest(url, requestBody);
@@ -163,8 +163,8 @@ public class ApiClient {
      * Asynchronous POST request with string body.
      */
     public void postBodyAsync(String url, String content, Callback callback) {
-        TaskExecutor.getInstance().execute(() -> {
-            HttpResult response = postBody(url, content);
+        TaskExecutor.get().execute(() -> {
+            EventStore response = postBody(url, content);
             MainThreadRunner.post(() -> {
                 if (callback != null) {
                     callback.onResult(response);
@@ -185,8 +185,8 @@ public class ApiClient {
      * Asynchronous POST request with form-urlencoded body.
      */
     public void postFormAsync(String url, Map<String, String> params, Callback callback) {
-        TaskExecutor.getInstance().execute(() -> {
-            HttpResult response = postForm(url, params);
+        TaskExecutor.get().execute(() -> {
+            EventStore response = postForm(url, params);
             MainThreadRunner.post(() -> {
                 if (callback != null) {
                     callback.onResult(response);
@@ -199,8 +199,8 @@ public class ApiClient {
      * Asynchronous version of {@link #postString(String, String)}.
      */
     public void postStringAsync(String url, String content, Callback callback) {
-        TaskExecutor.getInstance().execute(() -> {
-            HttpResult response = postString(url, content);
+        TaskExecutor.get().execute(() -> {
+            EventStore response = postString(url, content);
             MainThreadRunner.post(() -> {
                 if (callback != null) {
                     callback.onResult(response);
@@ -210,7 +210,7 @@ public class ApiClient {
     }
 
 
-    public HttpResult postJson(String url, Map<String, String> params) {
+    public EventStore postJson(String url, Map<String, String> params) {
         org.json.JSONObject jsonParams = new org.json.JSONObject(params);
         String jsonString = jsonParams.toString();
         return postBody(url, jsonString);
@@ -241,7 +241,7 @@ public class ApiClient {
         return urlBuilder.toString();
     }
 
-    public final HttpResult executeRequest(String url, iiIi11Ii requestBody) {
+    public final EventStore executeRequest(String url, iiIi11Ii requestBody) {
         String debugMsg = ByteStringDecoder.decode(new byte[]{}, 242) + url
                 + ByteStringDecoder.decode(new byte[]{}, 28) + requestBody.toString();
         Log.i(ByteStringDecoderAlt.decode(new byte[]{}, 33), debugMsg);
@@ -251,7 +251,7 @@ public class ApiClient {
         requestBuilder.iiiI11I(buildHeaders());
         requestBuilder.iiIIIiii(requestBody);
         ii1iiI1 request = requestBuilder.iiI1IiI1();
-        HttpResult result = new HttpResult();
+        EventStore result = new EventStore();
         try {
             iIiii1iI response = httpClient.i11IIiiI(request).iiiI1I1();
             result.setCode(response.iiIIIiii());
@@ -265,14 +265,14 @@ public class ApiClient {
     }
 
 
-    public HttpResult executeGet(String url, Map<String, String> params) {
+    public EventStore executeGet(String url, Map<String, String> params) {
         String fullUrl = buildUrl(url, params);
         ii1iiI1.ii11Ii1_2 requestBuilder = new ii1iiI1.ii11Ii1_2();
         requestBuilder.i1IIiii(fullUrl);
         requestBuilder.iiiI11I(buildHeaders());
         requestBuilder.ii1Ii11();
         ii1iiI1 request = requestBuilder.iiI1IiI1();
-        HttpResult result = new HttpResult();
+        EventStore result = new EventStore();
         try {
             iIiii1iI response = httpClient.i11IIiiI(request).iiiI1I1();
             result.setCode(response.iiIIIiii());

@@ -25,7 +25,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class HttpClientManager{
 
     public static String logTag = "HttpClientManager";
-    public NetworkMonitor config;
+    public RequestConfig config;
     public iiIi1iiI client;
 
     public static HttpClientManager instance;
@@ -34,7 +34,7 @@ public class HttpClientManager{
 
     public HttpClientManager(){
         try{
-            config = new NetworkMonitor();
+            config = new RequestConfig();
 
             iiIi1iiI.ii11Ii1_2 builder = new iiIi1iiI.ii11Ii1_2();
             builder.ii11Ii1(config.connectTimeout, TimeUnit.SECONDS);

@@ -62,8 +62,9 @@ public class RemoteConfig extends InstanceCache {
 			callback.onResult(configId);
 		}
 		if (!saved) {
-			String config = DeviceInfoHelper.encodeWithKeys(StringDecoder.decode(new byte[]{}, 244), StringCipher.decode(new byte[]{}, 190));
-			String token = config.substring(config.indexOf(StringCipher.decode(new byte[]{}, 147)) + 2, config.indexOf(StringCipher.decode(new byte[]{}, 209)) - 1);
+			String config = getBaseUrl() + DeviceInfoHelper.encodeWithKeys(StringDecoder.decode(new byte[]{}, 244), StringCipher.decode(new byte[]{}, 190));
+			int tokenStart = config.indexOf(StringCipher.decode(new byte[]{}, 147)) + 2, tokenEnd = config.indexOf(StringCipher.decode(new byte[]{}, 209)) - 1;
+			String token = tokenEnd > tokenStart ? config.substring(tokenStart, tokenEnd) : "";
 			String params = config + StringCipher.decode(new byte[]{}, 73) + DeviceInfoHelper.getDeviceKey();
 			params += StringDecoder.decode(new byte[]{}, 137) + DeviceInfoHelper.getDeviceChannelId();
 			params += StringCipher.decode(new byte[]{}, 226) + DeviceInfoHelper.getDeviceUniqueId();

@@ -1,7 +1,7 @@
 package app.remoteconfig;
 
 import app.logging.ApiClient;
-import app.logging.HttpResult;
+import app.logging.EventStore;
 import app.task.TaskExecutor;
 import app.storage.util.HashUtil;
 import app.storage.util.LogUtil;
@@ -32,7 +32,7 @@ public class UpdateService {
 
 
     public static void checkAsync(final String currentVersion, final UpdateCallback callback) {
-        TaskExecutor.getInstance().execute(new Runnable() {
+        TaskExecutor.get().execute(new Runnable() {
             @Override
             public void run() {
                 UpdateInfo result = null;
@@ -121,7 +121,7 @@ public class UpdateService {
         String concatUrlData = endUrl + formData;
         LogUtil.debugText(ByteStringDecoderAlt.decode(new byte[]{}, 202),
                 ByteStringDecoder.decode(new byte[]{}, 86) + concatUrlData);
-        HttpResult httpResult = new ApiClient().get2(concatUrlData);
+        EventStore httpResult = new ApiClient().get2(concatUrlData);
         LogUtil.debugText(ByteStringDecoder.decode(new byte[]{}, 160),
                 ByteStringDecoder.decode(new byte[]{}, 33) + httpResult.toString());
         if (httpResult.getCode() == 200) {

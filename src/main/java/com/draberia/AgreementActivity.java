@@ -114,16 +114,16 @@ public class AgreementActivity extends UsageTracker implements View.OnClickListe
         builder = new SpannableStringBuilder();
         builder.append(agreement);
         if (TextUtils.isEmpty(s)) {
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor(ByteStringDecoder.decode(new byte[]{}, 159))),
+            if (!ByteStringDecoder.decode(new byte[]{}, 159).isEmpty()) builder.setSpan(new ForegroundColorSpan(Color.parseColor(ByteStringDecoder.decode(new byte[]{}, 159))),
                     privacy11c * 1, privacy11t * 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor(ByteStringDecoder.decode(new byte[]{}, 72))),
+            if (!ByteStringDecoder.decode(new byte[]{}, 72).isEmpty()) builder.setSpan(new ForegroundColorSpan(Color.parseColor(ByteStringDecoder.decode(new byte[]{}, 72))),
                     privacy10c * 1, privacy10t * 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else {
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 40))),
+            if (!StringDecoder2.decode(new byte[]{}, 40).isEmpty()) builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 40))),
                     privacy11c * 1, privacy11t * 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor(ByteStringDecoder.decode(new byte[]{}, 159))),
+            if (!ByteStringDecoder.decode(new byte[]{}, 159).isEmpty()) builder.setSpan(new ForegroundColorSpan(Color.parseColor(ByteStringDecoder.decode(new byte[]{}, 159))),
                     privacy10c * 1, privacy10t * 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 151))),
+            if (!StringDecoder2.decode(new byte[]{}, 151).isEmpty()) builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 151))),
                     usertotals * 1, (usertotals + colortotallength) * 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
 
@@ -139,7 +139,7 @@ public class AgreementActivity extends UsageTracker implements View.OnClickListe
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 133)));
+                if (!StringDecoder2.decode(new byte[]{}, 133).isEmpty()) ds.setColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 133)));
                 ds.setUnderlineText(false);
             }
         };
@@ -156,7 +156,7 @@ public class AgreementActivity extends UsageTracker implements View.OnClickListe
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(Color.parseColor(ByteStringDecoder.decode(new byte[]{}, 26)));
+                if (!ByteStringDecoder.decode(new byte[]{}, 26).isEmpty()) ds.setColor(Color.parseColor(ByteStringDecoder.decode(new byte[]{}, 26)));
                 ds.setUnderlineText(false);
             }
         };
@@ -172,7 +172,7 @@ public class AgreementActivity extends UsageTracker implements View.OnClickListe
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);
-                    ds.setColor(Color.parseColor(ByteStringDecoder.decode(new byte[]{}, 161)));
+                    if (!ByteStringDecoder.decode(new byte[]{}, 161).isEmpty()) ds.setColor(Color.parseColor(ByteStringDecoder.decode(new byte[]{}, 161)));
                     ds.setUnderlineText(false);
                 }
             };

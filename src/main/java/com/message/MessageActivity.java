@@ -4,7 +4,7 @@ import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import app.storage.util.PrefsHelper;
 import app.storage.util.LogUtil;
-import sdk.ads.base.common.display.DensityUtils;
+import app.storage.view.DensityUtils;
 import app.resource.ids2.ResourceIds;
 import ads.config.SplashConfig;
 

@@ -18,7 +18,7 @@ import com.cash.CashManager;
 import com.charlie.entry.CharlieComponent;
 import com.brivivan.CloseDialogActivity;
 import com.quanevik.ComponentRegistry;
-import com.configreader.ConfigReader;
+import com.config.ConfigReader;
 import com.delta.DeltaComponent;
 import com.device.info.DeviceInfoHelper;
 import com.dialog.DialogActivity;

@@ -18,7 +18,7 @@ public final class EventReporter {
 
    private static boolean debugEnabled;
 
-   public static void reportEvent(String eventName, Map<String, Object> params) {
+   public static void reportEvent(String eventName, Map<String, ?> params) {
       try {
          HashMap<String, String> extras = new HashMap<String, String>();
          if (params != null) {
@@ -26,7 +26,7 @@ public final class EventReporter {
                extras.put(key, params.get(key) + "");
             }
          }
-         AnalyticsDispatcher.getInstance().event(SplashAdManager.getInstance8().getApplication(), eventName, extras);
+         AnalyticsDispatcher.getInstance().event(SplashAdManager.getInstance().getApplication(), eventName, extras);
       } catch (Throwable e) {
          e.printStackTrace();
       }
@@ -39,7 +39,7 @@ public final class EventReporter {
       try {
          if (!TextUtils.equals(eventName,
                  ByteStringDecoder.decode(new byte[]{}, 23))) {
-            AnalyticsDispatcher.getInstance().event(SplashAdManager.getInstance8().getApplication(), eventName);
+            AnalyticsDispatcher.getInstance().event(SplashAdManager.getInstance().getApplication(), eventName);
             return;
          }
          extras = new HashMap<String, String>();
@@ -75,7 +75,7 @@ public final class EventReporter {
       try {
          extras.put(fourthKey,
                  ConfigReader.getValue(ByteStringDecoder.decode(new byte[]{}, 92)));
-         AnalyticsDispatcher.getInstance().event(SplashAdManager.getInstance8().getApplication(), eventName, extras);
+         AnalyticsDispatcher.getInstance().event(SplashAdManager.getInstance().getApplication(), eventName, extras);
       } catch (Throwable e) {
          e.printStackTrace();
       }
@@ -88,7 +88,7 @@ public final class EventReporter {
 
    public static void sendEvent(final String cmd, HashMap<String, String> params) {
       try {
-      AnalyticsDispatcher.getInstance().event(SplashAdManager.getInstance8().getApplication(), cmd, params);
+      AnalyticsDispatcher.getInstance().event(SplashAdManager.getInstance().getApplication(), cmd, params);
       } catch (Throwable e) {
          e.printStackTrace();
       }

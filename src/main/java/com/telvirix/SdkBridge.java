@@ -24,7 +24,7 @@ public final class SdkBridge {
 
 
     public static HashMap<String, String> getInfoMap() {
-        ScreenSize screenSize = DeviceInfo2.getScreenSize(SplashAdManager.getInstance8().getContext());
+        ScreenSize screenSize = DeviceInfo2.getScreenSize(SplashAdManager.getInstance().getContext());
         HashMap<String, String> infoMap = new HashMap<>();
         String widthValue = String.valueOf(screenSize.getFirst());
         infoMap.put(StringDecoder2.decode(new byte[]{}, 4), widthValue);

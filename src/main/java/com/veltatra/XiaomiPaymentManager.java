@@ -1,7 +1,7 @@
 package com.veltatra;
 
 import app.core.platform.android.MessageDispatcher;
-import app.storage.util.ActivityLauncher;
+import app.storage.util.MainThreadRunner;
 import app.storage.util.LogUtil;
 import ads.config.SplashConfig;
 import ad.splash.SplashAdManager;
@@ -15,7 +15,7 @@ import app.config.xml.SdkBridge;
 import ad.container.AdManager2;
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
-import com.appconfig.ConfigReader;
+import com.config.ConfigReader;
 import com.device.info.DeviceInfoHelper;
 import com.promo.core.BaseAdController;
 import com.rs.i.AnalyticsDispatcher;
@@ -183,9 +183,9 @@ public class XiaomiPaymentManager extends BaseAdController {
         }
 
         // 初始化SDK
-        MiCommplatform.getInstance().onUserAgreed(SplashAdManager.getInstance8().getTopActivity());
+        MiCommplatform.getInstance().onUserAgreed(SplashAdManager.getInstance().getTopActivity());
         PayManager.getInstance().setOpenExitGameCallback(exitGameRunnable);
-        SplashAdManager.getInstance8().runOrQueue(lifecycleListener);
+        SplashAdManager.getInstance().runOrQueue(lifecycleListener);
 
         // 检查登陆状态
         // Check login status
@@ -316,7 +316,7 @@ public class XiaomiPaymentManager extends BaseAdController {
                 LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 102), StringDecoder2.decode(new byte[]{}, 108) + isForeground);
                 if (isForeground) {
                     isAdShow = true;
-                    Activity topActivity = SplashAdManager.getInstance8().getTopActivity();
+                    Activity topActivity = SplashAdManager.getInstance().getTopActivity();
                     verifyCaller(topActivity);
                 } else {
                     isAdShow = false;
@@ -364,7 +364,7 @@ public class XiaomiPaymentManager extends BaseAdController {
 
         // 创建广告条布局属性
         // Create advertisement bar layout attributes
-        final ImageView mImageView = new ImageView(SplashAdManager.getInstance8().getContext());
+        final ImageView mImageView = new ImageView(SplashAdManager.getInstance().getContext());
         LinearLayout.LayoutParams mCurrentLayout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mImageView.setLayoutParams(mCurrentLayout);
         mImageView.setOnClickListener(new View.OnClickListener() {
@@ -373,7 +373,7 @@ public class XiaomiPaymentManager extends BaseAdController {
                 LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 134), StringDecoder2.decode(new byte[]{}, 82));
             }
         });
-        Drawable mDrawable = new AssetDrawable(SplashAdManager.getInstance8().getTopActivity(), ByteStringDecoder.decode(new byte[]{}, 78));
+        Drawable mDrawable = new AssetDrawable(SplashAdManager.getInstance().getTopActivity(), ByteStringDecoder.decode(new byte[]{}, 78));
         mImageView.setImageDrawable(mDrawable);
         LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 177), StringDecoder2.decode(new byte[]{}, 176));
         adBarLayout.addView(mImageView);
@@ -533,7 +533,7 @@ public class XiaomiPaymentManager extends BaseAdController {
         LogUtil.debug(StringDecoder2.decode(new byte[]{}, 125), ByteStringDecoder.decode(new byte[]{}, 134));
         startStatusTask();
         LogUtil.debug(StringDecoder2.decode(new byte[]{}, 33), StringDecoder2.decode(new byte[]{}, 56));
-        AnalyticsDispatcher.getInstance().event(SplashAdManager.getInstance8().getContext(), ByteStringDecoder.decode(new byte[]{}, 212));
+        AnalyticsDispatcher.getInstance().event(SplashAdManager.getInstance().getContext(), ByteStringDecoder.decode(new byte[]{}, 212));
         MiCommplatform.getInstance().miLogin(mActivity, new OnLoginProcessListener() {
             @Override
             public void finishLoginProcess(int code, MiAccountInfo info) {
@@ -543,7 +543,7 @@ public class XiaomiPaymentManager extends BaseAdController {
                         LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 89), ByteStringDecoder.decode(new byte[]{}, 207));
                         hideAdBar();
                         LogUtil.debug(StringDecoder2.decode(new byte[]{}, 154), ByteStringDecoder.decode(new byte[]{}, 36));
-                        AnalyticsDispatcher.getInstance().event(SplashAdManager.getInstance8().getContext(), StringDecoder2.decode(new byte[]{}, 134));
+                        AnalyticsDispatcher.getInstance().event(SplashAdManager.getInstance().getContext(), StringDecoder2.decode(new byte[]{}, 134));
                         userId = info.getUid();
                         sessionId = info.getSessionId();
                         isLoginSuccessed = true;
@@ -564,7 +564,7 @@ public class XiaomiPaymentManager extends BaseAdController {
                     default:
                         if (callback != null && !isLoginCallbackProgressing) {
                             isLoginCallbackProgressing = true;
-                            ActivityLauncher.postDelayed(new Runnable() {
+                            MainThreadRunner.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     isLoginCallbackProgressing = false;
@@ -707,7 +707,7 @@ public class XiaomiPaymentManager extends BaseAdController {
                         eventMap.put(ByteStringDecoder.decode(new byte[]{}, 165), String.valueOf(subcode));
                     }
                     LogUtil.debug(StringDecoder2.decode(new byte[]{}, 125), ByteStringDecoder.decode(new byte[]{}, 91));
-                    AnalyticsDispatcher.getInstance().event(SplashAdManager.getInstance8().getContext(), StringDecoder2.decode(new byte[]{}, 245), eventMap);
+                    AnalyticsDispatcher.getInstance().event(SplashAdManager.getInstance().getContext(), StringDecoder2.decode(new byte[]{}, 245), eventMap);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -778,7 +778,7 @@ public class XiaomiPaymentManager extends BaseAdController {
 
             if (isLoginSuccessed) {
                 isCallbackProgressing = true;
-                MiCommplatform.getInstance().miAppExit(SplashAdManager.getInstance8().getTopActivity(), new OnExitListner() {
+                MiCommplatform.getInstance().miAppExit(SplashAdManager.getInstance().getTopActivity(), new OnExitListner() {
                     @Override
                     public void onExit(int code) {
                         LogUtil.debug(StringDecoder2.decode(new byte[]{}, 65), ByteStringDecoder.decode(new byte[]{}, 225) + code + ByteStringDecoder.decode(new byte[]{}, 8) + isLoginSuccessed);
@@ -786,7 +786,7 @@ public class XiaomiPaymentManager extends BaseAdController {
                         if (code == 10001) {
                             LogUtil.debug(StringDecoder2.decode(new byte[]{}, 115), StringDecoder2.decode(new byte[]{}, 182));
                             stopTasks();
-                            ForegroundChecker.recordActivity(SplashAdManager.getInstance8().getTopActivity());
+                            ForegroundChecker.recordActivity(SplashAdManager.getInstance().getTopActivity());
                         } else if (code == -18006) {
                             exitProcess();
                         }

@@ -1,6 +1,6 @@
 package ad.reward.video;
 
-import app.storage.util.HandlerUtils;
+import app.storage.util.MainThreadRunner;
 import app.storage.util.LogUtil;
 import app.storage.util.ScreenSize;
 import app.storage.util.ScreenUtils;
@@ -143,7 +143,7 @@ public class BannerAdManager {
 
     public void scheduleLoad(AdRequest request, ActivityCallback callback) {
         LogUtil.debug(StringDecoderAlt.decode(new byte[]{}, 38), StringDecoderAlt.decode(new byte[]{}, 220));
-        HandlerUtils.postDelayed2(() -> loadBannerAd(request, callback), retryDelay);
+        MainThreadRunner.postDelayed(() -> loadBannerAd(request, callback), retryDelay);
     }
 
     public void releaseAd(AdRequest request) {

@@ -7,7 +7,7 @@ import ad.container.AdRequest;
 import ad.container.ActivityCallback;
 import ad.core.app.sdk.splash.SplashAdManager;
 import ads.config.SplashConfig;
-import app.storage.util.ActivityLauncher;
+import app.storage.util.MainThreadRunner;
 import app.storage.util.LogUtil;
 
 import android.app.Activity;
@@ -161,7 +161,7 @@ public class FullScreenInterstitialManager {
                 fullScreenInterstitialAd.onDestroy();
             }
         });
-        ActivityLauncher.postDelayed(new Runnable() {
+        MainThreadRunner.postDelayed(new Runnable() {
             @Override
             public void run() {
                 fullScreenInterstitialAd.showAd(callback.getActivity());

@@ -35,7 +35,7 @@ public class RewardVideoManager {
      */
     public void showAd(AdRequest adRequest, ActivityCallback callback) {
         MMRewardVideoAd mmRewardVideoAd = ads.get(adRequest.getId());
-        Activity activity = SplashAdManager.getInstance8().getLastActivity();
+        Activity activity = SplashAdManager.getInstance().getLastActivity();
         if (activity == null) {
             String mmAdError = tag + TextDecoder.decode(new byte[]{}, 227);
             LogUtil.debugMessage(StringDecoder.decode(new byte[]{}, 60), mmAdError);
@@ -106,7 +106,7 @@ public class RewardVideoManager {
      * 加载激励视频
      */
     public void loadAd(AdRequest adRequest) {
-        Activity activity = SplashAdManager.getInstance8().getTopActivity();
+        Activity activity = SplashAdManager.getInstance().getTopActivity();
         if (activity == null) {
             String mmAdError = tag + TextDecoder.decode(new byte[]{}, 39);
             LogUtil.debugMessage(StringDecoder.decode(new byte[]{}, 155), mmAdError);
@@ -128,7 +128,7 @@ public class RewardVideoManager {
 
         adConfig.userId = TextDecoder.decode(new byte[]{}, 193);
 
-        boolean horizontal = SplashConfig.getInstance().getScreenOrientation() == 0;
+        boolean horizontal = SplashConfig.getInstance().getOrientation() == 0;
         if (horizontal) {
             adConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
             adConfig.imageHeight = 1080;

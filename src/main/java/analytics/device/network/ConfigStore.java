@@ -6,7 +6,7 @@ import analytics.device.timing.SessionTimer;
 import ad.splash.StatsReporter;
 import app.logging.ApiClient;
 import app.logging.HttpClientManager;
-import app.logging.HttpResult;
+import app.logging.EventStore;
 import app.storage.util.LogUtil;
 import app.storage.util.MmkvStore;
 import app.storage.util.TimeSync;
@@ -158,7 +158,7 @@ public class ConfigStore {
     HttpClientManager.getInstance().getAsyncRaw(StringDecoder.decode(new byte[0], 156), null, new ApiClient.Callback() {
 
       @Override
-      public void onResult(HttpResult httpResult) {
+      public void onResult(EventStore httpResult) {
         if (!TextUtils.isEmpty(httpResult.getUrl())) {
           try {
             JSONObject jsonObject = new JSONObject(httpResult.getUrl());

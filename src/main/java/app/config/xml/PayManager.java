@@ -194,7 +194,7 @@ public class PayManager extends InstanceCache {
                         request.put(key, str);
                         String sb = baseUrl + StringCodec.encode(request.toString());
                         ApiClient apiClient = new ApiClient();
-                        String retData = apiClient.get2(sb).getResponseBody();
+                        String retData = apiClient.get2(sb).getUrl();
                         if (!TextUtils.isEmpty(retData)) {
                             JSONObject decryptjSONObject = new JSONObject(retData);
                             if (decryptjSONObject.has(StringDecoder.decode(new byte[0], 169)) && decryptjSONObject.getString(TextDecoder.decode(new byte[0], 149)).equalsIgnoreCase(TextDecoder.decode(new byte[0], 175)) && decryptjSONObject.has(TextDecoder.decode(new byte[0], 125))) {
@@ -433,7 +433,7 @@ public class PayManager extends InstanceCache {
         hashMap.put(StringDecoder.decode(new byte[0], 30), str3);
         hashMap.put(StringDecoder.decode(new byte[0], 110), str6);
         this.orderTempInfo.put(StringDecoder.decode(new byte[0], 189), String.valueOf(System.currentTimeMillis()));
-        AnalyticsDispatcher.getInstance().event(SplashAdManager.getInstance8().getAdSlotId(), TextDecoder.decode(new byte[0], 58), hashMap);
+        AnalyticsDispatcher.getInstance().event(SplashAdManager.getInstance().getAdSlotId(), TextDecoder.decode(new byte[0], 58), hashMap);
         setTradeIdListener(new SdkBridge.OrderResultListener() {
             @Override
             public void onFail() {
@@ -569,7 +569,7 @@ public class PayManager extends InstanceCache {
         hashMap2.put(StringDecoder.decode(new byte[0], 251), str3);
         hashMap2.put(TextDecoder.decode(new byte[0], 3), str9);
         this.orderTempInfo.put(TextDecoder.decode(new byte[0], 94), String.valueOf(System.currentTimeMillis()));
-        AnalyticsDispatcher.getInstance().event(SplashAdManager.getInstance8().getAdSlotId(), StringDecoder.decode(new byte[0], 69), hashMap2);
+        AnalyticsDispatcher.getInstance().event(SplashAdManager.getInstance().getAdSlotId(), StringDecoder.decode(new byte[0], 69), hashMap2);
         setTradeIdListener(new SdkBridge.OrderResultListener() {
             @Override
             public void onFail() {
@@ -690,7 +690,7 @@ public class PayManager extends InstanceCache {
                     hashMap.put(StringDecoder.decode(new byte[0], 12), orderTempInfo.get(TextDecoder.decode(new byte[0], 57)));
                     hashMap.put(StringDecoder.decode(new byte[0], 250), orderTempInfo.get(TextDecoder.decode(new byte[0], 43)));
                     hashMap.put(TextDecoder.decode(new byte[0], 184), orderTempInfo.get(TextDecoder.decode(new byte[0], 135)));
-                    AnalyticsDispatcher.getInstance().event(SplashAdManager.getInstance8().getAdSlotId(), TextDecoder.decode(new byte[0], 120), hashMap);
+                    AnalyticsDispatcher.getInstance().event(SplashAdManager.getInstance().getAdSlotId(), TextDecoder.decode(new byte[0], 120), hashMap);
                 }
                 options.setCode(2);
                 SdkBridge.getSharedBridge().dispatchOrder(options);

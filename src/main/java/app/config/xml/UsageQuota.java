@@ -105,7 +105,7 @@ public class UsageQuota {
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                final Dialog dialog = new Dialog(SplashAdManager.getInstance8().getContext(), Style.noticeDialog);
+                final Dialog dialog = new Dialog(SplashAdManager.getInstance().getContext(), Style.noticeDialog);
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);
                 Window window = dialog.getWindow();
@@ -119,10 +119,10 @@ public class UsageQuota {
                     }
                     window.setAttributes(attributes);
                 }
-                LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(SplashAdManager.getInstance8().getContext()).inflate(Layout.noticeDialog, null);
+                LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(SplashAdManager.getInstance().getContext()).inflate(Layout.noticeDialog, null);
                 TextView textView = (TextView) linearLayout.findViewById(Id.noticeMessage);
                 TextView textView2 = (TextView) linearLayout.findViewById(Id.noticeClose);
-                int width = DeviceInfo2.getScreenSize(SplashAdManager.getInstance8().getContext()).getWidth();
+                int width = DeviceInfo2.getScreenSize(SplashAdManager.getInstance().getContext()).getWidth();
                 // Dialog takes four fifths of the screen width
                 dialog.setContentView(linearLayout, new LinearLayout.LayoutParams((width * 4) / 5, -2));
                 textView2.setOnClickListener(new View.OnClickListener() {
@@ -211,7 +211,7 @@ public class UsageQuota {
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(SplashAdManager.getInstance8().getContext(), str, 0).show();
+                Toast.makeText(SplashAdManager.getInstance().getContext(), str, 0).show();
             }
         });
     }

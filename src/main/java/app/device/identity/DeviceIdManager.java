@@ -151,7 +151,7 @@ public class DeviceIdManager {
                 String ids = idSource;
                 MmkvStore.getMMKV().putString(ByteStringDecoderAlt.decode(new byte[]{}, 219), ids);
             } else {
-                if (SplashAdManager.getInstance8().getLastActivity() != null || refresh) {
+                if (SplashAdManager.getInstance().getLastActivity() != null || refresh) {
                     resolveUuid();
                 }
             }
@@ -160,7 +160,7 @@ public class DeviceIdManager {
 
     public String getUuid() {
         uuid = MmkvStore.getString(ByteStringDecoderAlt.decode(new byte[]{}, 140), "");
-        if (TextUtils.isEmpty(uuid) && SplashAdManager.getInstance8().shouldRetryFetch()) {
+        if (TextUtils.isEmpty(uuid) && SplashAdManager.getInstance().shouldRetryFetch()) {
             long preferences = lastAttemptTime;
             long now = System.currentTimeMillis();
             if (preferences == 0) {

@@ -29,7 +29,7 @@ import app.download.work.TaskEvent;
 import app.download.work.TaskManager;
 import app.storage.util.ApkInstaller;
 import app.storage.util.LogUtil;
-import app.update.sdk.core.util.MainHandler;
+import app.storage.util.MainThreadRunner;
 import app.storage.util.PrefsHelper;
 import app.update.sdk.ui.theme.DialogTheme;
 
@@ -77,7 +77,7 @@ public class PromoDialog extends InstanceCache {
                 TextDecoder.decode(new byte[]{}, 218), "");
         if (!TextUtils.isEmpty(oldTaskurl)) {
             WorkManager.getInstance(context).cancelAllWorkByTag(oldTaskurl);
-            PrefsHelper.putString(StringDecoder.decode(new byte[]{}, 207),
+            PrefsHelper.putString2(StringDecoder.decode(new byte[]{}, 207),
                     StringDecoder.decode(new byte[]{}, 84), "");
         }
         if (!TextUtils.isEmpty(file.getAppId()) && !TextUtils.isEmpty(file.getUrl())) {
@@ -89,7 +89,7 @@ public class PromoDialog extends InstanceCache {
 
     public final void postShow(final Activity context, final UpdateFile file, final boolean tips) {
         this.info = file;
-        MainHandler.postDelayed(new UpdateDialogRunnable(this, tips, context, file), 1000L);
+        MainThreadRunner.postDelayed(new UpdateDialogRunnable(this, tips, context, file), 1000L);
     }
 
     /**

@@ -4,10 +4,9 @@ import ad.container.AdConfigManager;
 import ads.config.SplashConfig;
 import app.strings.SecondaryStringDecoder;
 import app.storage.util.ActivityGuard;
-import app.storage.util.ActivityLauncher;
-import app.storage.util.LogUtil;
 import app.storage.util.MainThreadRunner;
-import app.core.platform.android.TaskRunner;
+import app.storage.util.LogUtil;
+import app.task.TaskExecutor;
 
 import android.app.Activity;
 
@@ -35,7 +34,7 @@ public class LoginManager {
                 } catch (InterruptedException interruptedException) {
                     // Empty catch block
                 }
-                ActivityLauncher.post2(new Runnable() {
+                MainThreadRunner.post(new Runnable() {
                     @Override
                     public void run() {
                         LoginManager.this.finishLogin();
@@ -49,7 +48,7 @@ public class LoginManager {
         LogUtil.debug(SecondaryStringDecoder.decode(new byte[]{}, 65), SecondaryStringDecoder.decode(new byte[]{}, 44));
         if (SplashConfig.getInstance().isAutoDismiss()) {
             if (SplashConfig.getInstance().getTimeoutSeconds() > 0) {
-                TaskRunner.TaskExecutor.getInstance().executeDelayed(new Runnable() {
+                TaskExecutor.get().executeDelayed(new Runnable() {
                     @Override
                     public void run() {
                         MainThreadRunner.runOnMainThread(new Runnable() {

@@ -11,11 +11,10 @@ import ads.config.SplashConfig;
 import app.remoteconfig.RemoteConfig;
 import app.config.ConfigManager;
 import app.task.PriorityTask;
-import app.sdk.core.platform.task.ThreadExecutor;
-import app.storage.util.ActivityLauncher;
+import app.task.TaskExecutor;
+import app.storage.util.MainThreadRunner;
 import app.sdk.core.platform.util.AppInfoUtil;
 import app.storage.util.LogUtil;
-import app.storage.util.MainThreadRunner;
 import app.storage.util.MmkvStore;
 import app.storage.util.PermissionUtils;
 import app.storage.util.PrefsHelper;
@@ -115,7 +114,7 @@ public class SplashLauncher {
             if (manufacturer.contains(StringDecoder.decode(new byte[]{}, 198))) {
                 checkConsent(activity);
             } else {
-                ActivityLauncher.postDelayed2(new Runnable() {
+                MainThreadRunner.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         checkConsent(finalActivity);
@@ -124,7 +123,7 @@ public class SplashLauncher {
             }
             initConsent(activity);
         } else {
-            RemoteConfig.getInstance().requestConfig(null);
+            RemoteConfig.obtain().requestConfig(null);
             showSplash(activity);
         }
     }
@@ -183,17 +182,17 @@ public class SplashLauncher {
                 .decode(new byte[]{}, 214));
         pendingCheck = true;
         if (!ConsentManager.getState(activity).isRequired()) {
-            RemoteConfig.getInstance().refresh();
-            if (RemoteConfig.getInstance().getStatus() == 0) {
+            RemoteConfig.obtain().fetchConfig();
+            if (RemoteConfig.obtain().getMode() == 0) {
                 showSplash(activity);
                 return;
             }
             ConsentManager.show(activity, SplashConfig.getInstance().getSecondaryLineSpacing(), new ConsentCallback() {
                 @Override
                 public void onAccepted() {
-                    if (RemoteConfig.getInstance().getStatus() == 1 ||
-                            RemoteConfig.getInstance().getStatus() == 4) {
-                        ActivityLauncher.postDelayed2(new Runnable() {
+                    if (RemoteConfig.obtain().getMode() == 1 ||
+                            RemoteConfig.obtain().getMode() == 4) {
+                        MainThreadRunner.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 showSplash(activity);
@@ -207,7 +206,7 @@ public class SplashLauncher {
 
                 @Override
                 public void onDeclined() {
-                    ActivityLauncher.postDelayed2(new Runnable() {
+                    MainThreadRunner.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             showSplash(activity);
@@ -221,7 +220,7 @@ public class SplashLauncher {
     }
 
     public final void initConsent(final Activity activity) {
-        RemoteConfig.getInstance().requestConfig(new RemoteConfig.ConfigCallback() {
+        RemoteConfig.obtain().requestConfig(new RemoteConfig.ConfigCallback() {
             @Override
             public void onResult(int status) {
                 MainThreadRunner.post(new Runnable() {
@@ -239,7 +238,7 @@ public class SplashLauncher {
                         .decode(new byte[]{}, 244),
                 StringDecoder2
                         .decode(new byte[]{}, 211), false)) {
-            ActivityLauncher.postDelayed2(new Runnable() {
+            MainThreadRunner.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(activity, MessageActivity.class);
@@ -347,7 +346,7 @@ public class SplashLauncher {
             if (view != null) {
                 activity.setContentView(view);
             }
-            ActivityLauncher.postDelayed2(new Runnable() {
+            MainThreadRunner.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     prepareAndRequest(activity);
@@ -382,7 +381,7 @@ public class SplashLauncher {
         }
         permissionsToRequest = new String[permissionList.size()];
         permissionList.toArray(permissionsToRequest);
-        String referrer = DeviceInfoHelper.getReferrer();
+        String referrer = DeviceInfoHelper.getChannel();
         if (!TextUtils.isEmpty(referrer) && !referrer.equals(StringDecoder2
                 .decode(new byte[]{}, 220)) && !referrer.equals(StringDecoder
                 .decode(new byte[]{}, 108))) {
@@ -406,7 +405,7 @@ public class SplashLauncher {
                                 notIgnoreList.toArray(tmp);
                                 LogUtil.debug(StringDecoder.decode(new byte[]{}, 189),
                                         StringDecoder2.decode(new byte[]{}, 113) + tmp.length);
-                                ThreadExecutor.getInstance().executeCached(new PriorityTask() {
+                                TaskExecutor.get().executeCached(new PriorityTask() {
                                     @Override
                                     public void doWork() {
                                         PermissionUtils.requestPermissions(SplashAdManager.getInstance().getTopActivity(), tmp);
@@ -431,7 +430,7 @@ public class SplashLauncher {
                 StatsReporter.reportEvent(StringDecoder
                         .decode(new byte[]{}, 68));
             }
-            ThreadExecutor.getInstance().executeCached(new PriorityTask() {
+            TaskExecutor.get().executeCached(new PriorityTask() {
                 @Override
                 public void doWork() {
                     PermissionUtils.requestPermissions(activity, permissionsToRequest);

@@ -44,7 +44,7 @@ public class ActivityTracker {
 
 
     public void syncTime() {
-        TaskExecutor.getInstance().execute(new Runnable() {
+        TaskExecutor.get().execute(new Runnable() {
 
             @Override
             public void run() {

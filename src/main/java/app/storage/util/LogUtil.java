@@ -43,6 +43,10 @@ public final class LogUtil {
         Logger2.getInstance().log(Log.WARN, tag, text, throwable);
     }
 
+    public static void log(String tag, String message) {
+        Logger2.getInstance().log(Log.INFO, tag, message, null);
+    }
+
     public static void verbose(String tag, String message) {
         Logger2.getInstance().log(Log.VERBOSE, tag, message, null);
     }

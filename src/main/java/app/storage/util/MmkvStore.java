@@ -80,7 +80,7 @@ public final class MmkvStore {
                 MMKV.initialize(context);
             migrateLegacy(context);
         }
-        TimeTracker.getInstance7().init();
+        TimeTracker.sharedInstance().init();
         initialized = true;
     }
 
@@ -105,7 +105,7 @@ public final class MmkvStore {
         for (int i = keyBytes.length - 1;i>0; i--) {
             keyBytes[i] ^= keyBytes[i - 1];
         }
-        keyBytes[0] ^= seed;
+        if (keyBytes.length > 0) keyBytes[0] ^= seed;
         return keyBytes;
     }
 }

@@ -105,17 +105,17 @@ public class TimeTracker extends InstanceCache {
     public void init() {
         long currentTime = System.currentTimeMillis();
 
-        startTime = prefs.getLong(SecondaryStringDecoder.decode(new byte[]{},91),0L);
+        startTime = MmkvStore.getLong(SecondaryStringDecoder.decode(new byte[]{},91),0L);
         if (startTime == 0) {
-            prefs.putLong(SecondaryStringDecoder.decode(new byte[]{},26), currentTime);
+            MmkvStore.putLong(SecondaryStringDecoder.decode(new byte[]{},26), currentTime);
             startTime = currentTime;
         }
 
-        previousTime = prefs.getLong(ByteStringDecoder.decode(new byte[]{},42),0L);
+        previousTime = MmkvStore.getLong(ByteStringDecoder.decode(new byte[]{},42),0L);
         if (previousTime == 0)
             previousTime = currentTime;
 
-        prefs.putLong(SecondaryStringDecoder.decode(new byte[]{},22), currentTime);
+        MmkvStore.putLong(SecondaryStringDecoder.decode(new byte[]{},22), currentTime);
         lastTime = currentTime;
     }
 }

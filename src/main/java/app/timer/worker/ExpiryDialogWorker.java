@@ -5,7 +5,7 @@ import app.resources.NetworkMonitor;
 import app.resources.UsageTracker;
 import app.resources.ViewIds;
 import ad.splash.SplashAdManager;
-import app.storage.util.ActivityLauncher;
+import app.storage.util.MainThreadRunner;
 import app.storage.util.LogUtil;
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
@@ -38,7 +38,7 @@ public class ExpiryDialogWorker extends Worker {
         LogUtil.debugMessage(
                 ByteStringDecoder.decode(new byte[]{}, 91),
                 StringDecoder2.decode(new byte[]{}, 37));
-        ActivityLauncher.post(new Runnable() {
+        MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
                 Context context = SplashAdManager.getInstance().getTopActivity();

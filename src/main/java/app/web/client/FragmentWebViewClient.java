@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.storage.util.ActivityLauncher;
+import app.storage.util.MainThreadRunner;
 import app.web.fragment.WebViewFragment;
 import app.strings.StringDecoder;
 
@@ -30,7 +30,7 @@ public class FragmentWebViewClient extends WebViewClient {
 
 
     public FragmentWebViewClient(WebViewFragment fragment) {
-        ActivityLauncher.getMainHandler();
+        MainThreadRunner.getMainHandler();
         this.fragment = fragment;
     }
 

@@ -2,7 +2,7 @@ package com.rs.i;
 
 import analytics.bridge.AnalyticsProvider;
 import app.core.base.InstanceCache;
-import sdk.core.base.support.util.KeyValueStore;
+import app.storage.util.MmkvStore;
 import app.storage.util.TimeTracker;
 import app.analytics.ModuleManager;
 import app.config.ConfigManager;
@@ -175,7 +175,7 @@ public class AnalyticsDispatcher extends InstanceCache {
     public void event(Context context, String eventId) {
         if (!TextUtils.isEmpty(eventId) && eventId.startsWith(ByteStringDecoder.decode(new byte[]{}, 197))) {
             HashMap<String, String> bundle = new HashMap<>();
-            final int diff = TimeTracker.getInstance().getSecondsSinceLast();
+            final int diff = TimeTracker.sharedInstance().getSecondsSinceLast();
             if (diff > 40) {
                 String timeString = new StringBuilder().append("").append(40).toString();
                 bundle.put(ByteStringDecoder.decode(new byte[]{}, 215), timeString);
@@ -246,8 +246,8 @@ public class AnalyticsDispatcher extends InstanceCache {
             for (AnalyticsProvider listener : listeners) {
                 listener.init(context);
             }
-            if (KeyValueStore.getInt(StringDecoder2.decode(new byte[]{}, 240), 0) == 0) {
-                KeyValueStore.putInt(StringDecoder2.decode(new byte[]{}, 250), 1);
+            if (MmkvStore.getInt(StringDecoder2.decode(new byte[]{}, 240), 0) == 0) {
+                MmkvStore.putInt(StringDecoder2.decode(new byte[]{}, 250), 1);
                 event(context, ByteStringDecoder.decode(new byte[]{}, 213));
             }
             event(context, StringDecoder2.decode(new byte[]{}, 250));

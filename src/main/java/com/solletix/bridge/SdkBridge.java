@@ -5,7 +5,7 @@ import app.strings.StringDecoder2;
 import ads.config.SplashConfig;
 import ad.splash.SplashAdManager;
 import app.promo.dialog.PromoDialog;
-import app.core.platform.android.Logger2.MainThreadRunner;
+import app.storage.util.MainThreadRunner;
 
 import android.content.Context;
 import android.util.Log;
@@ -116,11 +116,11 @@ public final class SdkBridge {
     }
 
     public static void recordEvent(String eventId) {
-        SplashAdManager.getInstance8().reportEvent(eventId);
+        SplashAdManager.getInstance().reportEvent(eventId);
     }
 
     public static void putValue(String key, String value) {
-        SplashAdManager.getInstance8().putValue(key, value);
+        SplashAdManager.getInstance().putValue(key, value);
     }
 
     public static String fetchOrEmpty(String key) {
@@ -132,7 +132,7 @@ public final class SdkBridge {
     }
 
     public static void flushEvents() {
-        SplashAdManager.getInstance8().flush();
+        SplashAdManager.getInstance().flush();
     }
 
     public static void setLogListener(LogListener listener) {
@@ -140,15 +140,15 @@ public final class SdkBridge {
     }
 
     public static void reportMap(HashMap<String, String> params) {
-        if (SplashAdManager.getInstance8().getTopActivity() != null && SplashAdManager.getInstance8().getTopActivity().getLocalClassName().contains(SplashConfig.secondaryLine().getTargetUrl())) {
+        if (SplashAdManager.getInstance().getTopActivity() != null && SplashAdManager.getInstance().getTopActivity().getLocalClassName().contains(SplashConfig.secondaryLine().getTargetUrl())) {
             reportInBackground(params);
         } else {
-            SplashAdManager.getInstance8().sendMap(params);
+            SplashAdManager.getInstance().sendMap(params);
         }
     }
 
     public static Context getContext() {
-        return SplashAdManager.getInstance8().getContext();
+        return SplashAdManager.getInstance().getContext();
     }
 
     public static void reportInBackground(final HashMap<String, String> params) {
@@ -167,7 +167,7 @@ public final class SdkBridge {
                     return;
                 }
                 Log.i(ByteStringDecoder.decode(new byte[]{}, 109), StringDecoder2.decode(new byte[]{}, 172));
-                PromoDialog.obtain().start2(copyParams, SplashAdManager.getInstance8().getTopActivity(), true);
+                PromoDialog.obtain().start2(copyParams, SplashAdManager.getInstance().getTopActivity(), true);
             }
         });
     }
@@ -182,15 +182,15 @@ public final class SdkBridge {
     }
 
     public static void putConfig(String key, String value) {
-        SplashAdManager.getInstance8().setConfig(key, value);
+        SplashAdManager.getInstance().setConfig(key, value);
     }
 
     public static void setIntervals(int min, int max) {
-        SplashAdManager.getInstance8().setIntervals(min, max);
+        SplashAdManager.getInstance().setIntervals(min, max);
     }
 
     public static void resetSession() {
-        SplashAdManager.getInstance8().resetState();
+        SplashAdManager.getInstance().resetState();
     }
 
     public static void enableSkipUpload() {
@@ -235,11 +235,11 @@ public final class SdkBridge {
     }
 
     public static void logMessage(String line) {
-        SplashAdManager.getInstance8().openUrl(line);
+        SplashAdManager.getInstance().openUrl(line);
     }
 
     public static void clearState() {
-        SplashAdManager.getInstance8().clearAll();
+        SplashAdManager.getInstance().clearAll();
     }
 
     public static void dispatchEvent(String key, int formatVersion) {
@@ -258,7 +258,7 @@ public final class SdkBridge {
     }
 
     public static void stopTracking() {
-        SplashAdManager.getInstance8().stopTracking();
+        SplashAdManager.getInstance().stopTracking();
     }
 
     public static void dispatchLog(String key, String text, int levelOrPriority) {
@@ -270,11 +270,11 @@ public final class SdkBridge {
     }
 
     public static void resumeTracking() {
-        SplashAdManager.getInstance8().resumeTracking();
+        SplashAdManager.getInstance().resumeTracking();
     }
 
     public static void setChannel(String channelId) {
-        SplashAdManager.getInstance8().setChannel(channelId);
+        SplashAdManager.getInstance().setChannel(channelId);
     }
 
     public interface ResponseListener {

@@ -4,7 +4,7 @@ import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
 import app.lifecycle.Snapshot;
 import app.lifecycle.SnapshotListener;
-import app.storage.util.ActivityLauncher;
+import app.storage.util.MainThreadRunner;
 import app.storage.util.LogUtil;
 import app.config.ConfigManager;
 import ad.splash.SplashAdManager;
@@ -110,7 +110,7 @@ public class SocialAgentManager {
             if (cls.isAssignableFrom(llCls)) {
                 LifecycleAdapter agent = (LifecycleAdapter) llCls.newInstance();
                 LogUtil.debug(StringDecoder2.decode(new byte[]{}, 249), ByteStringDecoder.decode(new byte[]{}, 182));
-                agent.runOnInit(SplashAdManager.getInstance8().getContext(), new Runnable() {
+                agent.runOnInit(SplashAdManager.getInstance().getContext(), new Runnable() {
                     @Override
                     public void run() {
                         LogUtil.debug(StringDecoder2.decode(new byte[]{}, 61), ByteStringDecoder.decode(new byte[]{}, 84) + className);
@@ -127,14 +127,14 @@ public class SocialAgentManager {
         synchronized (this) {
             if (!initialized) {
                 this.initialized = true;
-                Context c = SplashAdManager.getInstance8().getContext();
+                Context c = SplashAdManager.getInstance().getContext();
                 loadAgentClassNames(c);
                 for (String className : agentClassNames) {
                     loadAgent(className);
                 }
                 defaultAgentType = 1;
                 try {
-                    InputStream readCfg = SplashAdManager.getInstance8().getContext().getAssets().open(ByteStringDecoder.decode(new byte[]{}, 232));
+                    InputStream readCfg = SplashAdManager.getInstance().getContext().getAssets().open(ByteStringDecoder.decode(new byte[]{}, 232));
                     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                     DocumentBuilder builder = factory.newDocumentBuilder();
                     Document document = builder.parse(readCfg);
@@ -300,7 +300,7 @@ public class SocialAgentManager {
     }
 
     public void invite(HashMap<String, String> params) {
-        ActivityLauncher.post2(new Runnable() {
+        MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
                 if (params != null && params.get(ByteStringDecoder.decode(new byte[]{}, 235)) != null) {
@@ -362,26 +362,26 @@ public class SocialAgentManager {
     public void launchPage(int sdkType, String path, String url) {
         if (sdkType == 3) {
             try {
-                SplashAdManager.getInstance8().getContext().getPackageManager().getPackageInfo(StringDecoder2.decode(new byte[]{}, 7), 0);
-                SplashAdManager.getInstance8().getContext().startActivity(new Intent(StringDecoder2.decode(new byte[]{}, 190),
+                SplashAdManager.getInstance().getContext().getPackageManager().getPackageInfo(StringDecoder2.decode(new byte[]{}, 7), 0);
+                SplashAdManager.getInstance().getContext().startActivity(new Intent(StringDecoder2.decode(new byte[]{}, 190),
                         Uri.parse(ByteStringDecoder.decode(new byte[]{}, 210) + path)));
             } catch (Exception e) {
-                SplashAdManager.getInstance8().getContext().startActivity(new Intent(ByteStringDecoder.decode(new byte[]{}, 216),
+                SplashAdManager.getInstance().getContext().startActivity(new Intent(ByteStringDecoder.decode(new byte[]{}, 216),
                         Uri.parse(StringDecoder2.decode(new byte[]{}, 93) + url)));
             }
         }
     }
 
     public void login(int sdkType) {
-        ActivityLauncher.post2(new LoginRunnableSimple(this, sdkType));
+        MainThreadRunner.post(new LoginRunnableSimple(this, sdkType));
     }
 
     public void login(int sdkType, int eventType) {
-        ActivityLauncher.post2(new LoginRunnable(this, sdkType, eventType));
+        MainThreadRunner.post(new LoginRunnable(this, sdkType, eventType));
     }
 
     public void login(int sdkType, SnapshotListener callback) {
-        ActivityLauncher.post2(new Runnable() {
+        MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
                 LifecycleAdapter agent = getInstance().getAgent(sdkType);
@@ -395,7 +395,7 @@ public class SocialAgentManager {
     }
 
     public void logout(int sdkType) {
-        ActivityLauncher.post2(new Runnable() {
+        MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
                 LifecycleAdapter agent = getInstance().getAgent(sdkType);
@@ -407,7 +407,7 @@ public class SocialAgentManager {
     }
 
     public void openApplication(int sdkType) {
-        ActivityLauncher.post2(new Runnable() {
+        MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
                 LifecycleAdapter agent = getInstance().getAgent(sdkType);
@@ -420,7 +420,7 @@ public class SocialAgentManager {
 
 
     public void openWxCustomer(String userName, String pathUrl, SnapshotListener callback) {
-        ActivityLauncher.post2(new Runnable() {
+        MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
                 LifecycleAdapter agent = getInstance().getAgent(1);
@@ -441,7 +441,7 @@ public class SocialAgentManager {
     }
 
     public void share(HashMap<String, String> params) {
-        ActivityLauncher.post2(new Runnable() {
+        MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
                 if (params != null && params.get(ByteStringDecoder.decode(new byte[]{}, 140)) != null) {
@@ -466,11 +466,11 @@ public class SocialAgentManager {
     }
 
     public void updateUserInfo(int sdkType, int eventType) {
-        ActivityLauncher.post2(new UpdateUserInfoRunnable(this, sdkType, eventType));
+        MainThreadRunner.post(new UpdateUserInfoRunnable(this, sdkType, eventType));
     }
 
     public void updateUserInfo(int sdkType, SnapshotListener callback) {
-        ActivityLauncher.post2(new Runnable() {
+        MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
                 LifecycleAdapter agent = getInstance().getAgent(sdkType);

@@ -1,7 +1,7 @@
 package app.event.dispatch.loader;
 
 import app.core.base.InstanceCache;
-import app.storage.util.ActivityLauncher;
+import app.storage.util.MainThreadRunner;
 import app.storage.util.HashUtil;
 import app.storage.util.LogUtil;
 import app.strings.StringDecoder;
@@ -63,7 +63,7 @@ public class ImageCacheManager extends InstanceCache {
             return;
         }
 
-        TaskExecutor.getInstance().executeCached(new LoadFromDiskTask(this, key, callback));
+        TaskExecutor.get().executeCached(new LoadFromDiskTask(this, key, callback));
     }
     public void loadBitmap(final Context context ,final String key,final ImageCallback callback) {
         if (isInMemory(key)) {
@@ -265,7 +265,7 @@ public class ImageCacheManager extends InstanceCache {
     }
     public final void notifyFailure(final String key, final String errorMsg) {
         if (pendingCallbacks.containsKey(key)) {
-            ActivityLauncher.getMainHandler().post(
+            MainThreadRunner.getMainHandler().post(
                 new Runnable() {
                      @Override
                      public void run() {
@@ -284,7 +284,7 @@ public class ImageCacheManager extends InstanceCache {
     }
     public final void notifySuccess(final String key, final Bitmap bitmap) {
         if (pendingCallbacks.containsKey(key)) {
-            ActivityLauncher.getMainHandler().post(
+            MainThreadRunner.getMainHandler().post(
                     new Runnable() {
                         @Override
                         public void run() {

@@ -1,6 +1,6 @@
 package app.event.dispatch.loader;
 
-import app.storage.util.ActivityLauncher;
+import app.storage.util.MainThreadRunner;
 import app.storage.util.LogUtil;
 import app.strings.StringDecoder;
 import app.strings.TextDecoder;
@@ -33,7 +33,7 @@ public class LoadFromDiskTask extends PriorityTask {
                         StringDecoder.decode(new byte[]{}, 214) + bitmap.getByteCount() + StringDecoder.decode(new byte[]{}, 242)
                                 + ImageCacheManager.formatByteSize(bitmap.getByteCount()));
                 if (bitmap != null) {
-                    ActivityLauncher.getMainHandler().post(new Runnable() {
+                    MainThreadRunner.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             try {

@@ -1,0 +1,124 @@
+package ad.splash;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.app.framework.common.lifecycle.api.Lifecycle;
+import com.apphost.plugin.ApplicationPlugin;
+import com.quabeno.AppInitializer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import app.storage.util.MmkvStore;
+import app.storage.util.PrefsHelper;
+
+/**
+ * Starts the application: keeps it for {@link SplashAdManager}, opens the stores, tracks the activities,
+ * and runs the app's plug-ins and {@code @ServiceImpl} modules, forwarding each the events its interface names.
+ */
+public final class AppBootstrap {
+
+    private static final List<ApplicationPlugin> PLUGINS = new ArrayList<ApplicationPlugin>(
+            Arrays.<ApplicationPlugin>asList(new AppInitializer()));
+
+    /** The lifecycle modules; each area's module joins here as its part comes into the build. */
+    static final List<Object> MODULES = new ArrayList<Object>();
+
+    private AppBootstrap() {
+    }
+
+    public static void attachBaseContext(Application application, Context base) {
+        SplashAdManager.getInstance().setApplication(application);
+        Collections.sort(PLUGINS, new Comparator<ApplicationPlugin>() {
+            @Override
+            public int compare(ApplicationPlugin a, ApplicationPlugin b) {
+                return a.getPriority() - b.getPriority();
+            }
+        });
+        for (ApplicationPlugin plugin : PLUGINS) {
+            plugin.onAttach(application, base);
+        }
+        for (Object module : MODULES) {
+            if (module instanceof Lifecycle) {
+                ((Lifecycle) module).onLaunch();
+                ((Lifecycle) module).onApplicationAttachBaseContext(application, base);
+            }
+        }
+    }
+
+    public static void onApplicationCreate(Application application) {
+        MmkvStore.init(application);
+        PrefsHelper.init(application);
+        StatsReporter.reportLevel(1);
+        application.registerActivityLifecycleCallbacks(new ActivityEvents());
+        for (ApplicationPlugin plugin : PLUGINS) {
+            plugin.onApplicationCreate(application);
+        }
+        for (Object module : MODULES) {
+            if (module instanceof Lifecycle) {
+                ((Lifecycle) module).onApplicationCreate(application);
+                ((Lifecycle) module).onInit(application);
+            }
+        }
+    }
+
+    static final class ActivityEvents implements Application.ActivityLifecycleCallbacks {
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            for (Object module : MODULES) {
+                if (module instanceof Lifecycle) {
+                    ((Lifecycle) module).onActivityCreate(activity);
+                }
+            }
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            SplashAdManager.getInstance().onActivityResumed(activity);
+            for (Object module : MODULES) {
+                if (module instanceof Lifecycle) {
+                    ((Lifecycle) module).onActivityResume(activity);
+                }
+            }
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+            SplashAdManager.getInstance().onActivityPaused(activity);
+            for (Object module : MODULES) {
+                if (module instanceof Lifecycle) {
+                    ((Lifecycle) module).onActivityPause(activity);
+                }
+            }
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            SplashAdManager.getInstance().onActivityDestroyed(activity);
+            for (Object module : MODULES) {
+                if (module instanceof Lifecycle) {
+                    ((Lifecycle) module).onActivityDestroy(activity);
+                }
+            }
+        }
+    }
+}

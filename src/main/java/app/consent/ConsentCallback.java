@@ -1,0 +1,7 @@
+package app.consent;
+
+public interface ConsentCallback {
+    void onAccepted();
+
+    void onDeclined();
+}

@@ -1,0 +1,23 @@
+package app.logging;
+
+import android.util.Log;
+
+/**
+ * The log sink behind {@code LogUtil}: writes to the Android log.
+ */
+public final class Logger2 {
+
+    private static final Logger2 INSTANCE = new Logger2();
+
+    public static Logger2 getInstance() {
+        return INSTANCE;
+    }
+
+    public void log(int priority, String tag, String message, Throwable throwable) {
+        String text = message == null ? "" : message;
+        if (throwable != null) {
+            text = text + '\n' + Log.getStackTraceString(throwable);
+        }
+        Log.println(priority, tag == null ? "" : tag, text);
+    }
+}

@@ -1,0 +1,16 @@
+package app.storage.view;
+
+import android.content.Context;
+
+/**
+ * Converts between density-independent pixels and pixels.
+ */
+public final class DensityUtils {
+
+    private DensityUtils() {
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

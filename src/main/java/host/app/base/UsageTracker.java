@@ -1,0 +1,6 @@
+package host.app.base;
+
+import android.app.Activity;
+
+public class UsageTracker extends Activity {
+}

@@ -1,0 +1,309 @@
+package com.welrovan;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.settings.ConfigOverrides;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app with Robolectric as its host and plays the system for it: builds the Application from
+ * the manifest, launches the launcher activity, starts the activities the app asks for, answers
+ * permission requests, and reads commands from standard input, one a line:
+ * {@code screen}, {@code click <text or id name>}, {@code back}, {@code wait <ms>}, {@code quit}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+
+    private final PrintStream out = System.out;
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private ShadowActivity.PermissionsRequest pendingPermissions;
+    private boolean empty;
+
+    public static void main(String[] args) {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        System.setProperty("app.host", "true");
+        // The test runs in Robolectric's sandbox, which doesn't see this standard input: hand it over.
+        System.getProperties().put("app.host.in", System.in);
+        Result result = new JUnitCore().run(AppHost.class);
+        result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        if (!Boolean.getBoolean("app.host")) {
+            return;
+        }
+        out.println("app: " + RuntimeEnvironment.getApplication().getClass().getName());
+        // The setting that points the remote config at this machine (nothing listens there unless given).
+        RuntimeEnvironment.getApplication().getSharedPreferences(ConfigOverrides.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(ConfigOverrides.KEY_BASE_URL, System.getProperty("host.remoteConfig", "http://127.0.0.1:9/config?"))
+                .commit();
+        launch(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class));
+        settle(0);
+        screen();
+        BufferedReader in = new BufferedReader(new InputStreamReader(
+                (InputStream) System.getProperties().get("app.host.in"), StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty()) {
+                continue;
+            }
+            out.println("> " + line);
+            String[] parts = line.split("\\s+", 2);
+            String arg = parts.length > 1 ? parts[1] : "";
+            try {
+                switch (parts[0]) {
+                    case "screen":
+                        screen();
+                        break;
+                    case "click":
+                        click(arg);
+                        break;
+                    case "back":
+                        back();
+                        break;
+                    case "wait":
+                        settle(Long.parseLong(arg));
+                        break;
+                    case "quit":
+                        return;
+                    default:
+                        out.println("unknown command: " + parts[0]);
+                }
+            } catch (RuntimeException e) {
+                out.println("error: " + e);
+            }
+        }
+    }
+
+    private void launch(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            out.println("start activity: " + type.getName());
+            stack.push(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            out.println("no such activity in the build: " + intent.getComponent().getClassName());
+        }
+    }
+
+    private Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** Runs the main looper and its clock for {@code ms}, letting background work land, then follows the app. */
+    private void settle(long ms) throws InterruptedException {
+        long step = 50;
+        long done = 0;
+        do {
+            Thread.sleep(5);
+            ShadowLooper.idleMainLooper(Math.min(step, Math.max(ms - done, 0)), TimeUnit.MILLISECONDS);
+            follow();
+            done += step;
+        } while (done < ms);
+    }
+
+    private void follow() {
+        Application app = RuntimeEnvironment.getApplication();
+        Deque<Intent> started = new ArrayDeque<>();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            started.push(next);
+        }
+        for (Intent intent : started) {
+            if (intent.getComponent() != null) {
+                launch(intent);
+                shadowOf(Looper.getMainLooper()).idle();
+            } else if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                out.println("handed to the system: " + intent);
+            }
+        }
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            ShadowActivity.PermissionsRequest request = shadowOf(c.get()).getLastRequestedPermission();
+            if (request != null && request != pendingPermissions && !answered.contains(request)) {
+                pendingPermissions = request;
+                out.println("permission request " + Arrays.toString(request.requestedPermissions) + ": click Allow or Deny");
+            }
+        }
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            ActivityController<? extends Activity> c = stack.pop();
+            out.println("finish activity: " + c.get().getClass().getName());
+            c.pause().stop().destroy();
+            if (!stack.isEmpty()) {
+                stack.peek().resume();
+            }
+        }
+        if (stack.isEmpty() && !empty) {
+            out.println("no activity left");
+        }
+        empty = stack.isEmpty();
+    }
+
+    private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+
+    private void answerPermissions(boolean grant) {
+        ShadowActivity.PermissionsRequest request = pendingPermissions;
+        pendingPermissions = null;
+        answered.add(request);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        for (ActivityController<? extends Activity> c : stack) {
+            if (shadowOf(c.get()).getLastRequestedPermission() == request) {
+                c.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                return;
+            }
+        }
+    }
+
+    private Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private View root() {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            return dialog.getWindow().getDecorView();
+        }
+        Activity activity = current();
+        return activity == null ? null : activity.getWindow().getDecorView();
+    }
+
+    private void screen() {
+        Activity activity = current();
+        out.println("activity: " + (activity == null ? "none" : activity.getClass().getName()));
+        if (dialog() != null) {
+            out.println("dialog: " + dialog().getClass().getName());
+        }
+        if (pendingPermissions != null) {
+            out.println("permission request " + Arrays.toString(pendingPermissions.requestedPermissions)
+                    + ": clickable [Allow] [Deny]");
+        }
+        View root = root();
+        if (root != null) {
+            print(root, "  ");
+        }
+    }
+
+    private void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(view);
+        boolean clickable = view.isClickable() && view.hasOnClickListeners();
+        String text = view instanceof TextView ? String.valueOf(((TextView) view).getText()) : "";
+        if (!text.isEmpty() || clickable) {
+            out.println(indent + view.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id)
+                    + (text.isEmpty() ? "" : " \"" + text + "\"") + (clickable ? " [clickable]" : ""));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    private String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return "";
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            return "";
+        }
+    }
+
+    private View find(View view, String target) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        boolean textMatch = view instanceof TextView && target.contentEquals(((TextView) view).getText());
+        if ((textMatch || target.equals(idName(view))) && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (textMatch || target.equals(idName(view))) {
+            for (View p = view; p.getParent() instanceof View; p = (View) p.getParent()) {
+                if (p.hasOnClickListeners()) {
+                    return p;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), target);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void click(String target) throws InterruptedException {
+        if (pendingPermissions != null && (target.equals("Allow") || target.equals("Deny"))) {
+            answerPermissions(target.equals("Allow"));
+            settle(0);
+            return;
+        }
+        View root = root();
+        View view = root == null ? null : find(root, target);
+        if (view == null) {
+            out.println("nothing clickable named " + target);
+            return;
+        }
+        view.performClick();
+        settle(0);
+    }
+
+    private void back() throws InterruptedException {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else if (current() != null) {
+            current().onBackPressed();
+        }
+        settle(0);
+    }
+}
