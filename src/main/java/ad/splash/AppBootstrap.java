@@ -44,11 +44,9 @@ public final class AppBootstrap {
         for (ApplicationPlugin plugin : PLUGINS) {
             plugin.onAttach(application, base);
         }
-        for (Object module : MODULES) {
-            if (module instanceof Lifecycle) {
-                ((Lifecycle) module).onLaunch();
-                ((Lifecycle) module).onApplicationAttachBaseContext(application, base);
-            }
+        for (Lifecycle module : lifecycleModules()) {
+            module.onLaunch();
+            module.onApplicationAttachBaseContext(application, base);
         }
     }
 
@@ -60,22 +58,28 @@ public final class AppBootstrap {
         for (ApplicationPlugin plugin : PLUGINS) {
             plugin.onApplicationCreate(application);
         }
+        for (Lifecycle module : lifecycleModules()) {
+            module.onApplicationCreate(application);
+            module.onInit(application);
+        }
+    }
+
+    private static List<Lifecycle> lifecycleModules() {
+        List<Lifecycle> modules = new ArrayList<Lifecycle>();
         for (Object module : MODULES) {
             if (module instanceof Lifecycle) {
-                ((Lifecycle) module).onApplicationCreate(application);
-                ((Lifecycle) module).onInit(application);
+                modules.add((Lifecycle) module);
             }
         }
+        return modules;
     }
 
     static final class ActivityEvents implements Application.ActivityLifecycleCallbacks {
 
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            for (Object module : MODULES) {
-                if (module instanceof Lifecycle) {
-                    ((Lifecycle) module).onActivityCreate(activity);
-                }
+            for (Lifecycle module : lifecycleModules()) {
+                module.onActivityCreate(activity);
             }
         }
 
@@ -86,20 +90,16 @@ public final class AppBootstrap {
         @Override
         public void onActivityResumed(Activity activity) {
             SplashAdManager.getInstance().onActivityResumed(activity);
-            for (Object module : MODULES) {
-                if (module instanceof Lifecycle) {
-                    ((Lifecycle) module).onActivityResume(activity);
-                }
+            for (Lifecycle module : lifecycleModules()) {
+                module.onActivityResume(activity);
             }
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
             SplashAdManager.getInstance().onActivityPaused(activity);
-            for (Object module : MODULES) {
-                if (module instanceof Lifecycle) {
-                    ((Lifecycle) module).onActivityPause(activity);
-                }
+            for (Lifecycle module : lifecycleModules()) {
+                module.onActivityPause(activity);
             }
         }
 
@@ -114,10 +114,8 @@ public final class AppBootstrap {
         @Override
         public void onActivityDestroyed(Activity activity) {
             SplashAdManager.getInstance().onActivityDestroyed(activity);
-            for (Object module : MODULES) {
-                if (module instanceof Lifecycle) {
-                    ((Lifecycle) module).onActivityDestroy(activity);
-                }
+            for (Lifecycle module : lifecycleModules()) {
+                module.onActivityDestroy(activity);
             }
         }
     }
