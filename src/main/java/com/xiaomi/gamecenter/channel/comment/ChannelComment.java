@@ -34,7 +34,7 @@ public class ChannelComment {
   public static String readComment(final File file) throws Exception {
     RandomAccessFile raf = null;
     try {
-      raf = new RandomAccessFile(file, StringDecoder2.decode(new byte[]{}, 175));
+      raf = new RandomAccessFile(file, mode(StringDecoder2.decode(new byte[]{}, 175), "r"));
       final byte[] magic     = MagicBytes.bytes;
       final byte[] sentinerl = new byte[magic.length];
       final long   eocd      = raf.length() - magic.length;
@@ -62,7 +62,7 @@ public class ChannelComment {
   }
 
   public static String digestFile(final String filePath, final String digestName) throws IOException, NoSuchAlgorithmException {
-    RandomAccessFile raf = new RandomAccessFile(filePath, StringDecoder2.decode(new byte[]{}, 132));
+    RandomAccessFile raf = new RandomAccessFile(filePath, mode(StringDecoder2.decode(new byte[]{}, 132), "r"));
     final byte[]     magic = MagicBytes.bytes;
     final byte[]     sentinerl = new byte[magic.length];
     final long       eocd  = raf.length() - magic.length;
@@ -133,7 +133,7 @@ public class ChannelComment {
       wafile = null;
       data = null;
     } else {
-      wafile = new RandomAccessFile(file, ByteStringDecoder.decode(new byte[]{}, 102));
+      wafile = new RandomAccessFile(file, mode(ByteStringDecoder.decode(new byte[]{}, 102), "r"));
       data = ByteBufferUtils.readEocd(wafile);
       if (ZipUtils.hasTrailingData(wafile, (long)data.second())) {
         throw new ZipCommentException(StringDecoder2.decode(new byte[]{}, 165));
@@ -141,7 +141,7 @@ public class ChannelComment {
     }
     // An EOCD record of 22 bytes has no comment yet.
     if (((ByteBuffer) data.first()).remaining() == 22) {
-      final RandomAccessFile wf = new RandomAccessFile(file, StringDecoder2.decode(new byte[]{}, 151));
+      final RandomAccessFile wf = new RandomAccessFile(file, mode(StringDecoder2.decode(new byte[]{}, 151), "rw"));
       wf.seek(file.length() - 2L);
       final int newLen = cipherText.length + Short.BYTES;
       final byte[] finalTail = MagicBytes.bytes;
@@ -159,7 +159,7 @@ public class ChannelComment {
         final byte[] finalTail = MagicBytes.bytes;
         final int finalLen = newLen + finalTail.length;
 
-        final RandomAccessFile rf = new RandomAccessFile(file, StringDecoder2.decode(new byte[]{}, 3));
+        final RandomAccessFile rf = new RandomAccessFile(file, mode(StringDecoder2.decode(new byte[]{}, 3), "rw"));
         rf.seek((long)data.second() + 22L - 2L);
         writeLittleEndianShort(finalLen, rf);
 
@@ -232,7 +232,7 @@ public class ChannelComment {
 
     RandomAccessFile raf = null;
     try {
-      raf = new RandomAccessFile(file, ByteStringDecoder.decode(new byte[]{}, 55));
+      raf = new RandomAccessFile(file, mode(ByteStringDecoder.decode(new byte[]{}, 55), "rw"));
       final byte[]           magic   = MagicBytes.bytes;
       final byte[]           buf     = new byte[magic.length];
       final long             eocdPos = raf.length() - magic.length;
@@ -260,6 +260,11 @@ public class ChannelComment {
     }
 
     return true;
+  }
+
+  // The hidden mode is "" here, which RandomAccessFile refuses: the mode the line needs stands in for it.
+  private static String mode(final String hidden, final String needed) {
+    return hidden.isEmpty() ? needed : hidden;
   }
 
   private static boolean hasMagic(final byte[] buf) {
@@ -295,7 +300,7 @@ public class ChannelComment {
     readComment(file);
     RandomAccessFile raf = null;
     try {
-      raf = new RandomAccessFile(file, ByteStringDecoder.decode(new byte[]{}, 97));
+      raf = new RandomAccessFile(file, mode(ByteStringDecoder.decode(new byte[]{}, 97), "rw"));
       final byte[]           magic   = MagicBytes.bytes;
       final byte[]           buf     = new byte[magic.length];
       final long             eocdPos = raf.length() - magic.length;
@@ -360,7 +365,7 @@ public class ChannelComment {
     RandomAccessFile raf = null;
     try
     {
-      raf = new RandomAccessFile(file, ByteStringDecoder.decode(new byte[]{}, 9));
+      raf = new RandomAccessFile(file, mode(ByteStringDecoder.decode(new byte[]{}, 9), "r"));
       byte[] magic = MagicBytes.bytes;
       byte[] tail = new byte[magic.length];
       long fileLength = raf.length();

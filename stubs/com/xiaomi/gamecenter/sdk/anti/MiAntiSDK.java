@@ -1,0 +1,63 @@
+// Stand-in for the anti-addiction SDK's front: it keeps the game, device and user that the app's
+// AntiHeartBeatManager got from the game-centre service, and starts and stops the play-time reports on them.
+package com.xiaomi.gamecenter.sdk.anti;
+
+import com.xiaomi.gamecenter.sdk.anti.bean.DeviceInfo;
+import com.xiaomi.gamecenter.sdk.anti.bean.GameInfo;
+import com.xiaomi.gamecenter.sdk.anti.bean.UserInfo;
+import com.xiaomi.gamecenter.sdk.anti.core.ReportManager;
+import com.xiaomi.gamecenter.sdk.log.Logger;
+
+public class MiAntiSDK {
+
+    private static final AppAntiStateChangeListener stateListener = new AppAntiStateChangeListener();
+    private static volatile GameInfo gameInfo;
+    private static volatile DeviceInfo deviceInfo;
+    private static volatile UserInfo userInfo;
+    private static volatile boolean antiEnabled;
+
+    public static void setGameInfo(GameInfo info) {
+        gameInfo = info;
+    }
+
+    public static void setDeviceInfo(DeviceInfo info) {
+        deviceInfo = info;
+    }
+
+    public static void setUserInfo(UserInfo info) {
+        userInfo = info;
+    }
+
+    public static void setAntiEnabled(boolean enabled) {
+        antiEnabled = enabled;
+    }
+
+    public static UserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    public static boolean isAntiEnabled() {
+        return antiEnabled;
+    }
+
+    public static AppAntiStateChangeListener getStateListener() {
+        return stateListener;
+    }
+
+    public static void start(String packageName) {
+        Logger.info("MiAntiSDK", "start " + packageName + " " + gameInfo + " " + deviceInfo);
+        ReportManager.getInstance().startReport(null);
+    }
+
+    public static void stop(String packageName) {
+        Logger.info("MiAntiSDK", "stop " + packageName);
+        ReportManager.getInstance().stopReport();
+    }
+
+    /** Ends the anti-addiction work: reports and the heartbeat stop. */
+    public static void release() {
+        Logger.info("MiAntiSDK", "release");
+        ReportManager.getInstance().stopReport();
+        AntiHeartBeatManager.getInstance().stop();
+    }
+}
