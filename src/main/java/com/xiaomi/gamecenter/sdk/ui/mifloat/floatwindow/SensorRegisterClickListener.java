@@ -35,7 +35,7 @@ public class SensorRegisterClickListener
         }
 
         dialog.dismiss();
-        MiFloatManager.setSensorManager(manager, (SensorManager) MiFloatManager.getContext(manager).getSystemService(ByteStringDecoder.decode(new byte[]{}, 171)));
+        MiFloatManager.setSensorManager(manager, (SensorManager) MiFloatManager.getContext(manager).getSystemService(ByteStringDecoder.decode(new byte[]{}, 171).isEmpty() ? android.content.Context.SENSOR_SERVICE : ByteStringDecoder.decode(new byte[]{}, 171)));
         String sensorTip;
         List<Sensor> sensors;
         Sensor accelSensor;
