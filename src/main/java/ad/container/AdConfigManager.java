@@ -5,6 +5,7 @@ import android.os.Build;
 
 import java.util.HashMap;
 
+import ad.splash.SplashAdManager;
 import ad.splash.StatsReporter;
 import ads.config.RemoteConfig;
 
@@ -37,5 +38,10 @@ public final class AdConfigManager {
         info.put("model", Build.MODEL);
         info.put("sdk", String.valueOf(Build.VERSION.SDK_INT));
         StatsReporter.postEvent("device_info", info);
+    }
+
+    /** Loads the placement config again, from the application. */
+    public void updateConfig() {
+        loadAssetConfigs(SplashAdManager.getInstance().getContext());
     }
 }

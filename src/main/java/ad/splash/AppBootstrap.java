@@ -15,6 +15,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import app.lifecycle.AppLifecycleService;
 import app.storage.util.MmkvStore;
 import app.storage.util.PrefsHelper;
 
@@ -118,5 +119,9 @@ public final class AppBootstrap {
                 module.onActivityDestroy(activity);
             }
         }
+    }
+
+    static {
+        MODULES.add(new AppLifecycleService());
     }
 }

@@ -131,4 +131,14 @@ public final class SplashConfig {
     public View createDefaultView(Context context, boolean enableTracking) {
         return LayoutInflater.from(context).inflate(R.layout.splash, null);
     }
+
+    /** When set, the game activity updates the ad config once the splash overlay's timeout has passed. */
+    public boolean isAutoDismiss() {
+        return getBoolean("splash.auto_dismiss");
+    }
+
+    /** Milliseconds after the game activity starts before the ad config is updated. */
+    public int getTimeoutSeconds() {
+        return getInt("splash.timeout", 0);
+    }
 }

@@ -7,19 +7,19 @@ import android.app.Application;
 import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
-import com.tk.social.cVeL;
+import com.tk.social.SocialAgentManager;
 
 @ServiceImpl
 public class AppLifecycleService implements Lifecycle {
 
     @Override
     public void onActivityCreate(Activity activity) {
-        cVeL.getInstance().activityOnCreate(activity);
+        SocialAgentManager.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void onActivityDestroy(Activity activity) {
-        cVeL.getInstance().activityOnDestroy(activity);
+        SocialAgentManager.getInstance().activityOnDestroy(activity);
     }
 
     @Override
@@ -32,21 +32,21 @@ public class AppLifecycleService implements Lifecycle {
 
     @Override
     public void onInit(Context application) {
-        cVeL.getInstance().init();
+        SocialAgentManager.getInstance().init();
     }
 
     @Override
     public void onActivityResume(Activity activity) {
-        cVeL.getInstance().activityOnResume(activity);
+        SocialAgentManager.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void onLaunch() {
-        cVeL.getInstance();
+        SocialAgentManager.getInstance();
     }
 
     @Override
     public void onActivityPause(Activity activity) {
-        cVeL.getInstance().activityOnPause(activity);
+        SocialAgentManager.getInstance().activityOnPause(activity);
     }
 }

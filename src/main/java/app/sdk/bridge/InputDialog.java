@@ -44,7 +44,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
     public void initView() {
         Context ctx = getContext();
         ctx.getPackageName();
-        inflater = (LayoutInflater) ctx.getSystemService(TextDecoder.decode(new byte[]{}, 199));
+        inflater = LayoutInflater.from(ctx);
         ViewGroup root = (ViewGroup) inflater.inflate(ResourceIds.LayoutIds.dialog_input, null);
         closeButton = root.findViewById(ResourceIds.Id.iv_close);
         inputField = root.findViewById(ResourceIds.Id.et_input);

@@ -61,7 +61,7 @@ public class SocialAgentManager {
         }
         agentClassNames.clear();
         try {
-            String agentFolder = ConfigManager.obtain().getValue(ByteStringDecoder.decode(new byte[]{}, 101));
+            String agentFolder = ConfigManager.obtain().getSecret(ByteStringDecoder.decode(new byte[]{}, 101), "social/");
             String[] agentNames = context.getAssets().list(agentFolder);
             if (agentNames != null && agentNames.length > 0) {
                 for (String agentName : agentNames) {
@@ -74,7 +74,7 @@ public class SocialAgentManager {
                         Element root = document.getDocumentElement();
                         if (root != null) {
                             NodeList nodeList = root.getElementsByTagName(ByteStringDecoder.decode(new byte[]{}, 45));
-                            Node clsNode = nodeList.item(0);
+                            Node clsNode = nodeList.getLength() > 0 ? nodeList.item(0) : root;
                             if (clsNode != null) {
                                 agentClassNames.add(((Element) clsNode).getTextContent());
                                 LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 154), StringDecoder2.decode(new byte[]{}, 209) + ((Element) clsNode).getTextContent());
@@ -364,10 +364,10 @@ public class SocialAgentManager {
             try {
                 SplashAdManager.getInstance().getContext().getPackageManager().getPackageInfo(StringDecoder2.decode(new byte[]{}, 7), 0);
                 SplashAdManager.getInstance().getContext().startActivity(new Intent(StringDecoder2.decode(new byte[]{}, 190),
-                        Uri.parse(ByteStringDecoder.decode(new byte[]{}, 210) + path)));
+                        Uri.parse(ByteStringDecoder.decode(new byte[]{}, 210) + path)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (Exception e) {
                 SplashAdManager.getInstance().getContext().startActivity(new Intent(ByteStringDecoder.decode(new byte[]{}, 216),
-                        Uri.parse(StringDecoder2.decode(new byte[]{}, 93) + url)));
+                        Uri.parse(StringDecoder2.decode(new byte[]{}, 93) + url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }
     }
