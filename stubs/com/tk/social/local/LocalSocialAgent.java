@@ -202,7 +202,8 @@ public class LocalSocialAgent extends LifecycleAdapter {
                 }
             }
         }
-        Snapshot snapshot = answer(all, granted.toString());
+        Snapshot snapshot = new AccountSnapshot();
+        snapshot.setCode(all ? 1 : 0);
         snapshot.setLabel(granted.toString());
         listener.onSnapshot(snapshot);
     }
