@@ -71,4 +71,9 @@ public final class SplashAdManager {
     public interface StatusCallback {
         void onStatus(String s, String s2);
     }
+
+    /** Whether a missing device id is worth fetching again: once the app has shown an activity. */
+    public boolean shouldRetryFetch() {
+        return getLastActivity() != null;
+    }
 }

@@ -236,7 +236,7 @@ public abstract class NativeAdView extends BaseNativeAdView {
     }
 
     public void loadImage(String imageUrl, ImageCacheManager.ImageCallback callback) {
-        ImageCacheManager.getInstance().loadBitmap(getContext(), imageUrl, callback);
+        ImageCacheManager.getInstance6().loadBitmap(getContext(), imageUrl, callback);
 
     }
 

@@ -2,7 +2,7 @@ package app.device.identity;
 
 import app.strings.ByteStringDecoder;
 import app.strings.ByteStringDecoderAlt;
-import app.storage.util.EventStore;
+import app.storage.util.Base642;
 import app.storage.util.LogUtil;
 import app.storage.util.MmkvStore;
 import ad.splash.SplashAdManager;
@@ -43,7 +43,7 @@ public class DeviceIdManager {
                 idSource = ByteStringDecoderAlt.decode(new byte[]{}, 51);
             }
         }
-        String hash = EventStore.call(idSource.getBytes());
+        String hash = Base642.encode(idSource.getBytes());
         String text = ByteStringDecoderAlt.decode(new byte[]{}, 244) + hash;
         LogUtil.debugMessage(ByteStringDecoder.decode(new byte[]{}, 18), text);
         return hash;
@@ -70,7 +70,7 @@ public class DeviceIdManager {
             LogUtil.debugMessage(ByteStringDecoderAlt.decode(new byte[]{}, 221), text);
         }
         if (!isValidId(uuid)) {
-            String id = DeviceInfoHelper.getOrCreateInstallId();
+            String id = DeviceInfoHelper.getDeviceUniqueId();
             if (!TextUtils.isEmpty(id)) {
                 idSource = id + ByteStringDecoderAlt.decode(new byte[]{}, 205);
                 uuid = UUID.nameUUIDFromBytes(id.getBytes()).toString();
@@ -79,7 +79,7 @@ public class DeviceIdManager {
             LogUtil.debugMessage(ByteStringDecoder.decode(new byte[]{}, 219), text);
         }
         if (!isValidId(uuid)) {
-            String brand = DeviceInfoHelper.getDeviceBrand();
+            String brand = DeviceInfoHelper.getBrand();
             if (!TextUtils.isEmpty(brand) && (brand.toLowerCase().equals(ByteStringDecoderAlt.decode(new byte[]{}, 110))
                     || brand.toLowerCase().equals(ByteStringDecoder.decode(new byte[]{}, 232)))) {
                 String id = DeviceInfoHelper.getSystemProperty("") + DeviceInfoHelper.getHardwareName();

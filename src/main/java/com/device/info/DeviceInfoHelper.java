@@ -99,4 +99,100 @@ public final class DeviceInfoHelper {
     public static int getItemCount() {
         return MmkvStore.getInt("device.item_count", 0);
     }
+
+    // Device identity, for app.device.identity.DeviceIdManager.
+    private static final String KEY_ANDROID_ID = "device.android_id";
+    private static final String KEY_IMEI = "device.imei";
+
+    /** The system's Android id, read once and kept. */
+    public static String getStoredDeviceId() {
+        String id = MmkvStore.getString(KEY_ANDROID_ID, "");
+        Context context = SplashAdManager.getInstance().getContext();
+        if (TextUtils.isEmpty(id) && context != null) {
+            id = android.provider.Settings.Secure.getString(context.getContentResolver(),
+                    android.provider.Settings.Secure.ANDROID_ID);
+            if (!TextUtils.isEmpty(id)) {
+                MmkvStore.putString(KEY_ANDROID_ID, id);
+            }
+        }
+        return id == null ? "" : id;
+    }
+
+    public static String getHardwareName() {
+        return Build.HARDWARE == null ? "" : Build.HARDWARE;
+    }
+
+    /** The IMEI that {@link #fetchImei()} last read, or "". */
+    public static String getCachedImei() {
+        return MmkvStore.getString(KEY_IMEI, "");
+    }
+
+    /** Reads the IMEI (none without the phone permission) and keeps it. */
+    public static String fetchImei() {
+        String imei = "";
+        Context context = SplashAdManager.getInstance().getContext();
+        try {
+            android.telephony.TelephonyManager tm = context == null ? null
+                    : (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            if (tm != null) {
+                imei = tm.getImei();
+            }
+        } catch (Throwable e) {
+            imei = "";
+        }
+        if (!TextUtils.isEmpty(imei)) {
+            MmkvStore.putString(KEY_IMEI, imei);
+        }
+        return imei == null ? "" : imei;
+    }
+
+    /** A system property (android.os.SystemProperties), or "". */
+    public static String getSystemProperty(String key) {
+        try {
+            Class<?> properties = Class.forName("android.os.SystemProperties");
+            Object value = properties.getMethod("get", String.class).invoke(null, key);
+            return value == null ? "" : (String) value;
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    /** The device's serial number (none without the phone permission). */
+    public static String getDeviceSerialNumber() {
+        try {
+            return Build.getSerial();
+        } catch (Throwable e) {
+            return Build.UNKNOWN;
+        }
+    }
+
+    public static String getBuildId() {
+        return Build.ID == null ? "" : Build.ID;
+    }
+
+    /** When the device last booted, in milliseconds since the epoch. */
+    public static long getBootTimeMillis() {
+        return System.currentTimeMillis() - android.os.SystemClock.elapsedRealtime();
+    }
+
+    public static String bytesToHex(byte[] data) {
+        StringBuilder hex = new StringBuilder();
+        if (data != null) {
+            for (byte b : data) {
+                hex.append(String.format("%02x", b));
+            }
+        }
+        return hex.toString();
+    }
+
+    public static byte[] hexToBytes(String hex) {
+        if (hex == null) {
+            return new byte[0];
+        }
+        byte[] data = new byte[hex.length() / 2];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return data;
+    }
 }

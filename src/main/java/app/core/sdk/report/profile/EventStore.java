@@ -111,7 +111,7 @@ public class EventStore {
 
     // Removes, once per run, the records whose stored date lies before the current date.
     public static void removeExpiredRecords() {
-        if (TimeSync.getInstance().getCurrentDate().getTime() != 0L && !expiryChecked) {
+        if (TimeSync.getInstance().getServerDate().getTime() != 0L && !expiryChecked) {
             expiryChecked = true;
             JSONArray jSONArray = records;
             if (jSONArray != null && jSONArray.length() > 0) {
@@ -120,7 +120,7 @@ public class EventStore {
                         JSONObject json = (JSONObject) records.get(i);
                         if (json.has(AltByteStringDecoder.decode(new byte[]{}, 120))) {
                             String[] split    = json.getString(AltByteStringDecoder.decode(new byte[]{}, 62)).split(AltByteStringDecoder.decode(new byte[]{}, 172));
-                            Date date = new Date(TimeSync.getInstance().getCurrentDate().getTime());
+                            Date date = new Date(TimeSync.getInstance().getServerDate().getTime());
                             String[] split2   = new SimpleDateFormat(AltByteStringDecoder.decode(new byte[]{}, 32)).format(date).split(ByteStringDecoder.decode(new byte[]{}, 231));
                             if (Integer.parseInt(split2[0]) > Integer.parseInt(split[0]) || ((Integer.parseInt(split2[0]) == Integer.parseInt(split[0]) && Integer.parseInt(split2[1]) > Integer.parseInt(split[1])) || ((Integer.parseInt(split2[0]) == Integer.parseInt(split[0]) && Integer.parseInt(split2[1]) == Integer.parseInt(split[1]) && Integer.parseInt(split2[2]) > Integer.parseInt(split[2]))))) {
                                 int i2 = Build.VERSION.SDK_INT;

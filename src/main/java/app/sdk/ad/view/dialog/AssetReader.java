@@ -572,7 +572,7 @@ public class AssetReader extends NativeAdView {
         setScreanOrientation(mediaLayout, params);
         if (substyle == 15) {
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            params.topMargin = NotchHelper.getNotchHeight (getContext());
+            params.topMargin = NotchHelper.getTopInsetSize(getContext());
         } else {
 
             params.gravity = Gravity.CENTER;

@@ -7,22 +7,22 @@ import java.util.Date;
 import app.task.TaskExecutor;
 import app.strings.ByteStringDecoder;
 
-public class ActivityTracker {
+public class TimeSync {
     public long elapsedAtSync;
     public static String tag = "DNTimeUtils";
     public long serverTimeBase;
 
     public String[] hosts = {};
     public boolean synced = false;
-    public static ActivityTracker instance;
+    public static TimeSync instance;
 
     public long elapsedRealtime() {
         return SystemClock.elapsedRealtime();
     }
 
-    public static ActivityTracker getInstance() {
+    public static TimeSync getInstance() {
         if (instance == null) {
-            instance = new ActivityTracker();
+            instance = new TimeSync();
         }
         return instance;
     }
