@@ -22,7 +22,7 @@ import app.storage.util.MainThreadRunner;
 import app.storage.util.FileUtils;
 import app.storage.util.LogUtil;
 import app.storage.util.StringCodec;
-import app.sdk.core.base.view.ViewUtils;
+import app.storage.view.ViewUtils;
 import app.config.ConfigManager;
 import app.settings.ConfigSnapshot;
 import ad.splash.SplashAdManager;
@@ -452,7 +452,7 @@ public class AdManager extends InstanceCache {
     public void onAdHandled(String reason) {
         if (reason.equals(ByteStringDecoderAlt.decode(new byte[]{}, 126))
                 || reason.equals(ByteStringDecoderAlt.decode(new byte[]{}, 1))) {
-            ViewUtils.removeView(this.adView);
+            ViewUtils.removeFromParent(this.adView);
         }
     }
 
@@ -464,7 +464,7 @@ public class AdManager extends InstanceCache {
         if (type.equals(ByteStringDecoder.decode(new byte[]{}, 91))
                 || type.equals(ByteStringDecoder.decode(new byte[]{}, 108))) {
             ConfigSnapshot.setDirty(true);
-            ViewUtils.removeView(this.adView);
+            ViewUtils.removeFromParent(this.adView);
         }
     }
 

@@ -8,7 +8,7 @@ import ad.container.AdManager2;
 import ad.container.AdRequest;
 import app.storage.util.LogUtil;
 import app.storage.util.ScreenSize;
-import app.storage.util.DeviceInfo2;
+import app.storage.util.ScreenUtils;
 import ad.splash.SplashAdManager;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public final class SdkBridge {
 
 
     public static HashMap<String, String> getInfoMap() {
-        ScreenSize screenSize = DeviceInfo2.getScreenSize(SplashAdManager.getInstance().getContext());
+        ScreenSize screenSize = ScreenUtils.getScreenSize(SplashAdManager.getInstance().getContext());
         HashMap<String, String> infoMap = new HashMap<>();
         String widthValue = String.valueOf(screenSize.getFirst());
         infoMap.put(StringDecoder2.decode(new byte[]{}, 4), widthValue);

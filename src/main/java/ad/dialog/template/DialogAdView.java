@@ -1,8 +1,8 @@
 package ad.dialog.template;
 
 import ads.config.SplashConfig;
-import app.ad.common.platform.display.DensityUtils;
-import app.storage.util.DeviceInfo2;
+import app.storage.view.DensityUtils;
+import app.storage.util.ScreenUtils;
 import app.storage.util.LogUtil;
 import app.storage.util.ScreenSize;
 import ad.container.ActivityCallback;
@@ -146,7 +146,7 @@ public class DialogAdView extends NativeAdView {
      */
     @Override
     public boolean setShowLayoutParams() {
-        ScreenSize screenSize = DeviceInfo2.getScreenSize(AdManager2.getInstance3().getApplication());
+        ScreenSize screenSize = ScreenUtils.getScreenSize(AdManager2.getInstance3().getApplication());
 
         int width = Integer.parseInt(adParam.getParam(StringDecoder2.decode(new byte[]{}, 228)));
         int height = Integer.parseInt(adParam.getParam(StringDecoder.decode(new byte[]{}, 94)));

@@ -1,6 +1,6 @@
 package ad.dialog.template;
 
-import app.ad.common.platform.display.DensityUtils;
+import app.storage.view.DensityUtils;
 import app.ad.core.view.AdBuilder.AdViewBinder;
 import app.ad.core.view.AdConfig;
 import ads.nativead.view.NativeAdView;

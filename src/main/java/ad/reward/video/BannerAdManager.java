@@ -54,7 +54,7 @@ public class BannerAdManager {
         mAdConfig.supportDeeplink = true;
         mAdConfig.imageWidth = 640;
         mAdConfig.imageHeight = 100;
-        mAdConfig.viewWidth = DensityUtils.convertSize(activity, adWidth);
+        mAdConfig.viewWidth = DensityUtils.pxToDp(activity, adWidth);
         // keep a 360:54 banner aspect ratio
         mAdConfig.viewHeight = mAdConfig.viewWidth * 54 / 360;
         mAdConfig.setBannerContainer(layout);
@@ -156,7 +156,7 @@ public class BannerAdManager {
             banners.remove(key);
             FrameLayout layout = layouts.get(key);
             if (layout != null) {
-                ViewUtils.removeView(layout);
+                ViewUtils.removeFromParent(layout);
                 layouts.remove(key);
             }
         }
@@ -192,7 +192,7 @@ public class BannerAdManager {
             banners.remove(id);
             FrameLayout layout = layouts.get(id);
             if (layout != null) {
-                ViewUtils.removeView(layout);
+                ViewUtils.removeFromParent(layout);
                 layouts.remove(id);
             }
             ads.remove(id);

@@ -7,10 +7,10 @@ import app.core.ad.container.AdPlacement;
 import ad.container.AdRequest;
 import app.core.ad.data.AdConfig;
 import ad.splash.SplashAdManager;
-import app.core.platform.system.util.DeviceInfo;
+import app.storage.util.ScreenUtils;
 import app.storage.util.LogUtil;
 import app.storage.util.ScreenSize;
-import app.core.platform.system.view.ViewUtils;
+import app.storage.view.ViewUtils;
 
 import android.app.Activity;
 import android.util.SparseArray;
@@ -175,7 +175,7 @@ public class FeedAdLoader {
     }
 
     public boolean checkAdCount(String... eventNames) {
-        ScreenSize currentSize = DeviceInfo.getScreenSize(SplashAdManager.getInstance().getApplication());
+        ScreenSize currentSize = ScreenUtils.getScreenSize(SplashAdManager.getInstance().getApplication());
         this.maxCount = currentSize.getFirst();
         int second = currentSize.getSecond();
         if (this.maxCount > second) {

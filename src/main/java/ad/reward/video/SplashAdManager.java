@@ -6,7 +6,7 @@ import ad.core.sdk.container.AdContainerManager;
 import ad.container.AdRequest;
 import ads.config.SplashConfig;
 import ad.core.platform.ui.splash.ActivityTracker;
-import ad.core.platform.android.view.ViewUtils;
+import app.storage.view.ViewUtils;
 import app.storage.util.LogUtil;
 import app.strings.StringDecoder;
 import app.strings.SecondaryStringDecoder;
@@ -266,6 +266,6 @@ public class SplashAdManager {
                     slotId);
         }
 
-        ViewUtils.detach(container);
+        ViewUtils.removeFromParent(container);
     }
 }

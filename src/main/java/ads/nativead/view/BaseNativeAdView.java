@@ -5,7 +5,7 @@ import ad.container.AdRequest;
 import ads.sdk.core.nativead.AdBuilder;
 import ads.sdk.core.nativead.AdConfig;
 import app.storage.util.LogUtil;
-import ads.sdk.util.common.view.ViewUtils;
+import app.storage.view.ViewUtils;
 import app.strings.StringCipher;
 import app.strings.StringDecoder;
 

@@ -11,7 +11,7 @@ import app.storage.util.LogUtil;
 import sdk.ads.core.nativead.AdBuilder;
 import sdk.ads.core.nativead.AdConfig;
 import sdk.ads.core.nativead.NativeAdData;
-import sdk.ads.common.util.display.DensityUtils;
+import app.storage.view.DensityUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -249,7 +249,7 @@ public abstract class NativeAdView extends BaseNativeAdView {
             textView.setId(ResourceIds.ViewIds.adLabel);
             textView.setBackgroundColor(Color.parseColor(i1I1I11.i1I1I11(new byte[]{},171)));
             textView.setText(nativeAdData.getAdLabel());
-            textView.setPadding(DensityUtils.dp2px(getContext(),5f),0,DensityUtils.dp2px(getContext(),5f),0);
+            textView.setPadding(DensityUtils.dpToPx(getContext(),5f),0,DensityUtils.dpToPx(getContext(),5f),0);
             textView.setGravity(Gravity.CENTER);
             textView.setTextColor(Color.WHITE);
             textView.setTextSize(10);
@@ -257,7 +257,7 @@ public abstract class NativeAdView extends BaseNativeAdView {
             ll_ad_content.addView(textView,new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
         }
-        int iconHeight=DensityUtils.dp2px(getContext(),15f);
+        int iconHeight=DensityUtils.dpToPx(getContext(),15f);
         ImageView iconView=new ImageView(getContext());
 
         int parentWidth=0;
@@ -266,12 +266,12 @@ public abstract class NativeAdView extends BaseNativeAdView {
              parentWidth=iconHeight*nativeAdData.getAdLogo().getWidth()/nativeAdData.getAdLogo().getHeight();
             iconView.setImageBitmap(nativeAdData.getAdLogo());
         }else {
-            parentWidth=DensityUtils.dp2px(getContext(),30f);
+            parentWidth=DensityUtils.dpToPx(getContext(),30f);
             iconView.setImageResource(ResourceIds.Drawables.defaultAdLogo);
         }
         iconView.setId(ResourceIds.ViewIds.adLogo);
-        LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(parentWidth,DensityUtils.dp2px(getContext(),15f));
-        layoutParams.leftMargin=DensityUtils.dp2px(getContext(),10f);
+        LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(parentWidth,DensityUtils.dpToPx(getContext(),15f));
+        layoutParams.leftMargin=DensityUtils.dpToPx(getContext(),10f);
         ll_ad_content.addView(iconView,layoutParams);
     }
 }

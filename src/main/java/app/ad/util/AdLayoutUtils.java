@@ -1,7 +1,7 @@
 package app.ad.util;
 
 import ad.container.AdManager2;
-import app.core.platform.android.DensityUtils;
+import app.storage.view.DensityUtils;
 import app.storage.util.HashUtil;
 import app.storage.util.PrefsHelper;
 import app.strings.StringDecoder;

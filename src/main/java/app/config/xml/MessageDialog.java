@@ -1,6 +1,6 @@
 package app.config.xml;
 
-import app.core.platform.android.display.DensityUtils;
+import app.storage.view.DensityUtils;
 import app.storage.util.LogUtil;
 import app.storage.util.PrefsHelper;
 import app.res.ids.ResourceIds;

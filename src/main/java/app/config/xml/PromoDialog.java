@@ -1,6 +1,6 @@
 package app.config.xml;
 
-import app.core.platform.android.display.DensityUtils;
+import app.storage.view.DensityUtils;
 import app.storage.util.LogUtil;
 import app.storage.util.PrefsHelper;
 import app.strings.StringDecoder;
@@ -85,13 +85,13 @@ public class PromoDialog extends Dialog {
                 RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 param.addRule(RelativeLayout.BELOW, topViewId);
-                param.topMargin = DensityUtils.dip2px(context, 20);
+                param.topMargin = DensityUtils.dpToPx(context, 20);
                 bottomLayout.setLayoutParams(param);
             } else if (layoutMode == 1) {
                 RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 param.addRule(RelativeLayout.BELOW, bottomViewId);
-                param.topMargin = DensityUtils.dip2px(context, 20);
+                param.topMargin = DensityUtils.dpToPx(context, 20);
                 topLayout.setLayoutParams(param);
             }
 
@@ -129,8 +129,8 @@ public class PromoDialog extends Dialog {
             int screenWidth = dm.widthPixels;
             int screenHeight = dm.heightPixels;
 
-            int defaultPadding = DensityUtils.dip2px(context, 60);
-            int defaultWidth = DensityUtils.dip2px(context, 340);
+            int defaultPadding = DensityUtils.dpToPx(context, 60);
+            int defaultWidth = DensityUtils.dpToPx(context, 340);
 
             LogUtil.debugMessage(StringDecoder2.ByteStringDecoderAlt(new byte[]{}, 245),
                     StringDecoder2.ByteStringDecoderAlt(new byte[]{}, 31) + defaultWidth
@@ -147,7 +147,7 @@ public class PromoDialog extends Dialog {
 
                 int contentWidth = defaultWidth - defaultPadding;
 
-                RelativeLayout.LayoutParams contentParam = new RelativeLayout.LayoutParams(contentWidth, (contentWidth - DensityUtils.dip2px(context, 10)));
+                RelativeLayout.LayoutParams contentParam = new RelativeLayout.LayoutParams(contentWidth, (contentWidth - DensityUtils.dpToPx(context, 10)));
                 contentParam.bottomMargin = -1 * defaultPadding;
                 contentParam.addRule(RelativeLayout.CENTER_IN_PARENT);
                 contentLayout.setLayoutParams(contentParam);
@@ -157,33 +157,33 @@ public class PromoDialog extends Dialog {
                 LogUtil.debugMessage(StringDecoder.ByteStringDecoder(new byte[]{}, 27),
                         StringDecoder.ByteStringDecoder(new byte[]{}, 160) + defaultPadding);
 
-                int decorMargin = DensityUtils.dip2px(context, 70);
+                int decorMargin = DensityUtils.dpToPx(context, 70);
                 RelativeLayout.LayoutParams decorParam = new RelativeLayout.LayoutParams(defaultWidth - (decorMargin * 2), defaultPadding);
-                decorParam.bottomMargin = DensityUtils.dip2px(context, -34);
-                decorParam.topMargin = DensityUtils.dip2px(context, 10);
+                decorParam.bottomMargin = DensityUtils.dpToPx(context, -34);
+                decorParam.topMargin = DensityUtils.dpToPx(context, 10);
                 decorParam.addRule(RelativeLayout.ABOVE, frame_content_id);
                 decorParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 decorImage.setLayoutParams(decorParam);
 
-                int margin = DensityUtils.dip2px(context, 40);
+                int margin = DensityUtils.dpToPx(context, 40);
                 RelativeLayout.LayoutParams closeParam = new RelativeLayout.LayoutParams(margin, margin);
                 closeParam.addRule(RelativeLayout.RIGHT_OF, frame_decor_id);
-                closeParam.leftMargin = DensityUtils.dip2px(context, 10);
-                closeParam.topMargin = DensityUtils.dip2px(context, 18);
+                closeParam.leftMargin = DensityUtils.dpToPx(context, 10);
+                closeParam.topMargin = DensityUtils.dpToPx(context, 18);
                 closeButton.setLayoutParams(closeParam);
             } else {
-                int contentH_offset = DensityUtils.dip2px(context, 30);
+                int contentH_offset = DensityUtils.dpToPx(context, 30);
                 RelativeLayout.LayoutParams contentParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, defaultWidth);
                 contentParam.rightMargin = contentH_offset;
                 contentParam.leftMargin = contentH_offset;
                 contentParam.addRule(RelativeLayout.CENTER_IN_PARENT);
                 contentLayout.setLayoutParams(contentParam);
 
-                int decorSideMargin = DensityUtils.dip2px(context, 70);
+                int decorSideMargin = DensityUtils.dpToPx(context, 70);
                 RelativeLayout.LayoutParams decorParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, defaultPadding);
                 decorParam.rightMargin = decorSideMargin;
                 decorParam.leftMargin = decorSideMargin;
-                decorParam.bottomMargin = DensityUtils.dip2px(context, -22);
+                decorParam.bottomMargin = DensityUtils.dpToPx(context, -22);
                 decorParam.addRule(RelativeLayout.ABOVE, frame_content_id);
                 decorParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 decorImage.setLayoutParams(decorParam);

@@ -1,7 +1,7 @@
 package app.idcard.validate;
 
 import ad.splash.SplashAdManager;
-import app.idcard.common.storage.util.DisplayUtil;
+import app.storage.util.ScreenUtils;
 import app.storage.util.LogUtil;
 import app.storage.util.MmkvStore;
 import app.storage.util.ScreenSize;
@@ -115,9 +115,9 @@ public class RatePromptManager {
         initialized = true;
         LogUtil.debug(StringDecoder.decode(new byte[]{},206),StringCipher.decode(new byte[]{},226));
         UsageTracker.getInstance().init(context);
-        ScreenSize screenSize = DisplayUtil.getScreenSize(context);
-        screenWidth = screenSize.getWidth();
-        int screenHeight = screenSize.getHeight();
+        ScreenSize screenSize = ScreenUtils.getScreenSize(context);
+        screenWidth = screenSize.getFirst();
+        int screenHeight = screenSize.getSecond();
         if(screenWidth > screenHeight){
             screenWidth = screenHeight;
         }

@@ -5,7 +5,7 @@ import app.strings.StringDecoder2;
 import app.storage.util.StringCodec;
 import app.storage.util.LogUtil;
 import app.storage.util.MainThreadRunner;
-import sdk.game.support.util.display.DensityUtils;
+import app.storage.view.DensityUtils;
 import ads.config.SplashConfig;
 import app.config.ConfigManager;
 import app.sdk.bridge.AdBridge;

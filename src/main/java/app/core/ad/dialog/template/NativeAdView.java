@@ -7,7 +7,7 @@ import app.core.ad.dialog.AdBuilder;
 import app.core.ad.dialog.AdConfig;
 import app.event.dispatch.loader.ImageCacheManager;
 import app.storage.util.LogUtil;
-import app.core.platform.android.util.DensityUtils;
+import app.storage.view.DensityUtils;
 import app.res.lib.R;
 
 import android.animation.AnimatorSet;
@@ -121,7 +121,7 @@ public class NativeAdView extends app.core.ad.dialog.base.NativeAdView {
         builder = new AdBuilder.AdViewBinder(layout)
                 .setMediaViewId(R.id.media_layout);
 
-        int mCloseSize = DensityUtils.dp2px(getContext(), 18);
+        int mCloseSize = DensityUtils.dpToPx(getContext(), 18);
         if (nativeAdData.getMediaView() != null) {
             View adView = nativeAdData.getMediaView();
             try {
@@ -134,7 +134,7 @@ public class NativeAdView extends app.core.ad.dialog.base.NativeAdView {
 
             FrameLayout adLogoLayout = new FrameLayout(getContext());
             adLogoLayout.setId(R.id.media_layout);
-            int size = DensityUtils.dp2px(getContext(), 2);
+            int size = DensityUtils.dpToPx(getContext(), 2);
             FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(size, size);
             logoParams.gravity = Gravity.LEFT | Gravity.TOP;
             logoParams.leftMargin = logoParams.topMargin = mCloseSize / 2;
@@ -311,7 +311,7 @@ public class NativeAdView extends app.core.ad.dialog.base.NativeAdView {
         mediaLayout.setRatio((float) (16.0 / 10.0));
 
         FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        mediaParams.rightMargin = DensityUtils.dp2px(getContext(), 4);
+        mediaParams.rightMargin = DensityUtils.dpToPx(getContext(), 4);
         mediaParams.gravity = Gravity.CENTER;
 
         setMediaBG(mediaLayout, nativeAdData.getCoverBitmap());
@@ -366,7 +366,7 @@ public class NativeAdView extends app.core.ad.dialog.base.NativeAdView {
                 rateHeight = 50;
                 break;
         }
-        mHeight = DensityUtils.dp2px(getContext(), rateHeight);
+        mHeight = DensityUtils.dpToPx(getContext(), rateHeight);
         setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, mHeight));
 
         return setVideoConfig;

@@ -7,7 +7,7 @@ import ad.container.ActivityCallback;
 import app.sdk.ad.view.AdConfig;
 import app.sdk.ad.view.AdViewBinder;
 import app.sdk.ad.view.base.NativeAdView;
-import app.sdk.common.util.display.DensityUtils;
+import app.storage.view.DensityUtils;
 import app.storage.util.LogUtil;
 import app.storage.util.NotchHelper;
 import app.event.dispatch.loader.ImageCacheManager;
