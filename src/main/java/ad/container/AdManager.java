@@ -153,7 +153,7 @@ public class AdManager extends InstanceCache {
     public boolean checkFeature(String key) {
         boolean flag = false;
         if (DeviceInfoHelper.checkEnvironmentRisk() == 0) {
-            LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 189), ByteStringDecoder.decode(new byte[]{}, 4));
+            LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 189), ByteStringDecoder.decode(new byte[]{}, 4));
         }
         else {
             flag = AdConfigChecker.isFeatureEnabled(key);
@@ -239,7 +239,7 @@ public class AdManager extends InstanceCache {
             return AdConfigChecker.getIntValue(key, first, second);
         }
 
-        LogUtil.d(ByteStringDecoderAlt.decode(new byte[]{}, 205), ByteStringDecoder.decode(new byte[]{}, 68));
+        LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 205), ByteStringDecoder.decode(new byte[]{}, 68));
         return -1;
     }
 
@@ -248,7 +248,7 @@ public class AdManager extends InstanceCache {
             return AdConfigChecker.getIntOption(key);
         }
 
-        LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 198), ByteStringDecoder.decode(new byte[]{}, 59));
+        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 198), ByteStringDecoder.decode(new byte[]{}, 59));
         return -1;
     }
 
@@ -278,7 +278,7 @@ public class AdManager extends InstanceCache {
                     activity = SplashAdManager.getInstance().getLastActivity();
                 }
                 String message = ByteStringDecoder.decode(new byte[]{}, 61) + activity;
-                LogUtil.d(ByteStringDecoderAlt.decode(new byte[]{}, 184), message);
+                LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 184), message);
                 if (activity == null) {
                     return;
                 }
@@ -299,7 +299,7 @@ public class AdManager extends InstanceCache {
         }
 
         String content = request.getContent();
-        LogUtil.d(ByteStringDecoderAlt.decode(new byte[]{}, 230) + request.getId(),
+        LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 230) + request.getId(),
                 ByteStringDecoder.decode(new byte[]{}, 149) + content);
         StringBuilder builder = new StringBuilder(content);
         if (!TextUtils.isEmpty(content)
@@ -308,17 +308,17 @@ public class AdManager extends InstanceCache {
         }
 
         final String target = builder.toString();
-        LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 229) + request.getId(),
+        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 229) + request.getId(),
                 ByteStringDecoder.decode(new byte[]{}, 235) + target);
         if (this.checkFeature(target)) {
-            LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 103) + request.getId(),
+            LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 103) + request.getId(),
                     ByteStringDecoderAlt.decode(new byte[]{}, 184) + content
                     + ByteStringDecoder.decode(new byte[]{}, 254));
             this.closeAd(content);
             MainThreadRunner.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtil.d(ByteStringDecoderAlt.decode(new byte[]{}, 143) + request.getId(),
+                    LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 143) + request.getId(),
                             ByteStringDecoderAlt.decode(new byte[]{}, 201) + target
                             + ByteStringDecoder.decode(new byte[]{}, 112));
                     AdManager.this.showAdDefault(target);
@@ -326,7 +326,7 @@ public class AdManager extends InstanceCache {
             }, 1500L);
         }
         else {
-            LogUtil.d(ByteStringDecoderAlt.decode(new byte[]{}, 205) + request.getId(),
+            LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 205) + request.getId(),
                     ByteStringDecoderAlt.decode(new byte[]{}, 54) + target
                     + ByteStringDecoderAlt.decode(new byte[]{}, 84));
         }
@@ -476,7 +476,7 @@ public class AdManager extends InstanceCache {
         }
 
         String message = ByteStringDecoder.decode(new byte[]{}, 207) + status.getEvent();
-        LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 141), message);
+        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 141), message);
         if (status.getEvent() == AdRequest.EVENT_CLOSED) {
             if (status.countsAsVisible() && this.visibleCount > 0) {
                 --this.visibleCount;
@@ -506,7 +506,7 @@ public class AdManager extends InstanceCache {
     // Shows the pending resume ad once the app comes back, but not before 15 s have passed since start.
     public void checkResumeAd() {
         String message = ByteStringDecoder.decode(new byte[]{}, 185) + this.pending;
-        LogUtil.d(ByteStringDecoderAlt.decode(new byte[]{}, 42), message);
+        LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 42), message);
         if (this.pending) {
             this.pending = false;
             if (!this.surfaceAvailable) {
@@ -520,7 +520,7 @@ public class AdManager extends InstanceCache {
                 }
             }
             String state = ByteStringDecoder.decode(new byte[]{}, 122) + this.surfaceAvailable;
-            LogUtil.d(ByteStringDecoderAlt.decode(new byte[]{}, 11), state);
+            LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 11), state);
             if (this.surfaceAvailable && this.checkFeature(ByteStringDecoderAlt.decode(new byte[]{}, 109))
                     && AdConfigChecker.shouldShow()) {
                 this.showAdDefault(ByteStringDecoder.decode(new byte[]{}, 226));
@@ -596,15 +596,15 @@ public class AdManager extends InstanceCache {
 
     public boolean showAd(String key, int x, int y, int width, int height) {
         String message = ByteStringDecoder.decode(new byte[]{}, 143) + key;
-        LogUtil.d(ByteStringDecoderAlt.decode(new byte[]{}, 128), message);
+        LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 128), message);
         if (DeviceInfoHelper.checkEnvironmentRisk() == 0) {
-            LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 239), ByteStringDecoder.decode(new byte[]{}, 43));
+            LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 239), ByteStringDecoder.decode(new byte[]{}, 43));
             return false;
         }
 
         if (key.contains(ByteStringDecoder.decode(new byte[]{}, 94))) {
             AdConfigChecker.markHandled();
-            LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 44), ByteStringDecoder.decode(new byte[]{}, 63));
+            LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 44), ByteStringDecoder.decode(new byte[]{}, 63));
             return true;
         }
 
@@ -613,7 +613,7 @@ public class AdManager extends InstanceCache {
             AdRequest request = AdDispatcher.getInstance().createAdItemFromQuery(query);
             if (request != null) {
                 String created = ByteStringDecoder.decode(new byte[]{}, 118) + request;
-                LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 178), created);
+                LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 178), created);
                 String type = request.getType();
                 if (ByteStringDecoder.decode(new byte[]{}, 17).equals(type)
                         || ByteStringDecoderAlt.decode(new byte[]{}, 84).equals(request.getType())
@@ -648,7 +648,7 @@ public class AdManager extends InstanceCache {
         }
 
         String failure = ByteStringDecoder.decode(new byte[]{}, 252) + key + ByteStringDecoderAlt.decode(new byte[]{}, 96);
-        LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 113), failure);
+        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 113), failure);
         return false;
     }
 
@@ -661,10 +661,10 @@ public class AdManager extends InstanceCache {
     }
 
     public boolean showFetchedAd(AdRequest request, int x, int y, int width, int height) {
-        LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 248), ByteStringDecoderAlt.decode(new byte[]{}, 86));
+        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 248), ByteStringDecoderAlt.decode(new byte[]{}, 86));
         if (request != null) {
             String message = ByteStringDecoder.decode(new byte[]{}, 5) + request;
-            LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 118), message);
+            LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 118), message);
             String valueX = String.valueOf(x);
             request.putParam(ByteStringDecoder.decode(new byte[]{}, 176), valueX);
             String valueY = String.valueOf(y);
@@ -677,16 +677,16 @@ public class AdManager extends InstanceCache {
             return true;
         }
 
-        LogUtil.d(ByteStringDecoderAlt.decode(new byte[]{}, 194), ByteStringDecoderAlt.decode(new byte[]{}, 82));
+        LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 194), ByteStringDecoderAlt.decode(new byte[]{}, 82));
         return false;
     }
 
     public void showAdFromWeb(NativeAdData nativeAdData, String entry) {
-        LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 30), ByteStringDecoder.decode(new byte[]{}, 209));
+        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 30), ByteStringDecoder.decode(new byte[]{}, 209));
         if (nativeAdData != null && nativeAdData.getRequest() != null) {
             AdRequest request = nativeAdData.getRequest();
             String message = ByteStringDecoderAlt.decode(new byte[]{}, 189) + request;
-            LogUtil.d(ByteStringDecoderAlt.decode(new byte[]{}, 20), message);
+            LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 20), message);
             request.putParam(ByteStringDecoder.decode(new byte[]{}, 91), entry);
             AdDispatcher.getInstance().showSplash(nativeAdData, new SplashHost() {
                 @Override
@@ -707,15 +707,15 @@ public class AdManager extends InstanceCache {
             return;
         }
 
-        LogUtil.d(ByteStringDecoderAlt.decode(new byte[]{}, 114), ByteStringDecoder.decode(new byte[]{}, 164));
+        LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 114), ByteStringDecoder.decode(new byte[]{}, 164));
     }
 
     public boolean showAd(String key, int x, int y, int width, int height, ActivityCallback callback) {
         String message = ByteStringDecoder.decode(new byte[]{}, 122) + key;
-        LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 20), message);
+        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 20), message);
         if (key.contains(ByteStringDecoder.decode(new byte[]{}, 177))) {
             AdConfigChecker.markHandled();
-            LogUtil.d(ByteStringDecoderAlt.decode(new byte[]{}, 131), ByteStringDecoder.decode(new byte[]{}, 217));
+            LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 131), ByteStringDecoder.decode(new byte[]{}, 217));
             return true;
         }
 
@@ -724,7 +724,7 @@ public class AdManager extends InstanceCache {
             AdRequest request = AdDispatcher.getInstance().createAdItemFromQuery(temp);
             if (request != null) {
                 temp = ByteStringDecoderAlt.decode(new byte[]{}, 243) + request;
-                LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 180), temp);
+                LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 180), temp);
 
                 String type = request.getType();
                 if (ByteStringDecoderAlt.decode(new byte[]{}, 131).equals(type)
@@ -761,7 +761,7 @@ public class AdManager extends InstanceCache {
         }
 
         temp = ByteStringDecoder.decode(new byte[]{}, 155) + key + ByteStringDecoder.decode(new byte[]{}, 221);
-        LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 73), temp);
+        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 73), temp);
         return false;
     }
 
@@ -790,7 +790,7 @@ public class AdManager extends InstanceCache {
     // An activity is allowed unless its name and one of the configured keywords contain each other.
     public final boolean isAllowed(String currentActivity) {
         String message = ByteStringDecoder.decode(new byte[]{}, 199) + currentActivity;
-        LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 114), message);
+        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 114), message);
         if (!TextUtils.isEmpty(currentActivity) && this.keywords != null) {
             for (int i = 0; i < this.keywords.length(); i++) {
                 try {
@@ -821,7 +821,7 @@ public class AdManager extends InstanceCache {
         String config = FileUtils.readAssetText(prefix
                 + ConfigManager.obtain().getValue(ByteStringDecoder.decode(new byte[]{}, 207)), context);
         String message = ByteStringDecoderAlt.decode(new byte[]{}, 90) + config;
-        LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 120), message);
+        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 120), message);
         String decoded;
         try {
             if (TextUtils.isEmpty(config)) {
@@ -835,7 +835,7 @@ public class AdManager extends InstanceCache {
         }
         String tag = ByteStringDecoderAlt.decode(new byte[]{}, 6);
         try {
-            LogUtil.d(tag, ByteStringDecoderAlt.decode(new byte[]{}, 131) + decoded);
+            LogUtil.debug(tag, ByteStringDecoderAlt.decode(new byte[]{}, 131) + decoded);
             JSONObject object = new JSONObject(decoded);
             if (object.has(ByteStringDecoder.decode(new byte[]{}, 174))) {
                 this.keywords = object.getJSONArray(ByteStringDecoder.decode(new byte[]{}, 7));

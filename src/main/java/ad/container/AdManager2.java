@@ -692,7 +692,7 @@ public final class AdManager2 extends InstanceCache {
                 }
                 layout1.setLayoutParams(lp);
             } catch (Exception ex) {
-                LogUtil.error(ByteStringDecoder.decode(new byte[]{}, 144),
+                LogUtil.debugError(ByteStringDecoder.decode(new byte[]{}, 144),
                         ByteStringDecoder.decode(new byte[]{}, 186), ex);
             }
         }

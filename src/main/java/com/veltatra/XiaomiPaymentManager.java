@@ -403,7 +403,7 @@ public class XiaomiPaymentManager extends BaseAdController {
      */
     public final boolean isPlatformBlocked() {
         String adValue = ConfigReader.readValue(ByteStringDecoder.decode(new byte[]{}, 33));
-        LogUtil.info(ByteStringDecoder.decode(new byte[]{}, 172), ByteStringDecoder.decode(new byte[]{}, 97) + adValue);
+        LogUtil.log(ByteStringDecoder.decode(new byte[]{}, 172), ByteStringDecoder.decode(new byte[]{}, 97) + adValue);
         if (TextUtils.isEmpty(adValue) || adValue.equals(ByteStringDecoder.decode(new byte[]{}, 127))) {
             return true;
         } else {

@@ -4,7 +4,7 @@ import ads.config.SplashConfig;
 import ad.splash.SplashAdManager;
 import app.core.sdk.storage.bridge.BridgeHolder;
 import app.core.sdk.storage.bridge.api.UsageBridge;
-import app.storage.util.DeviceInfo2;
+import app.storage.util.ScreenUtils;
 import app.storage.util.LogUtil;
 import app.storage.util.MainThreadRunner;
 import app.storage.util.MmkvStore;
@@ -122,7 +122,7 @@ public class UsageQuota {
                 LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(SplashAdManager.getInstance().getContext()).inflate(Layout.noticeDialog, null);
                 TextView textView = (TextView) linearLayout.findViewById(Id.noticeMessage);
                 TextView textView2 = (TextView) linearLayout.findViewById(Id.noticeClose);
-                int width = DeviceInfo2.getScreenSize(SplashAdManager.getInstance().getContext()).getWidth();
+                int width = ScreenUtils.getScreenSize(SplashAdManager.getInstance().getContext()).getFirst();
                 // Dialog takes four fifths of the screen width
                 dialog.setContentView(linearLayout, new LinearLayout.LayoutParams((width * 4) / 5, -2));
                 textView2.setOnClickListener(new View.OnClickListener() {
