@@ -93,7 +93,7 @@ public class DeviceInfo2 {
     }
 
     public String getOperatorCode() {
-        return DeviceInfoHelper.getOrCreateInstallId();
+        return DeviceInfoHelper.getDeviceUniqueId();
     }
 
     public String getOsBuild() {
