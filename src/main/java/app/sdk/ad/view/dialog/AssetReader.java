@@ -7,7 +7,7 @@ import ad.container.ActivityCallback;
 import app.sdk.ad.view.AdConfig;
 import app.sdk.ad.view.AdViewBinder;
 import app.sdk.ad.view.base.NativeAdView;
-import app.sdk.common.util.display.DensityUtils;
+import app.storage.view.DensityUtils;
 import app.storage.util.LogUtil;
 import app.storage.util.NotchHelper;
 import app.event.dispatch.loader.ImageCacheManager;
@@ -572,7 +572,7 @@ public class AssetReader extends NativeAdView {
         setScreanOrientation(mediaLayout, params);
         if (substyle == 15) {
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            params.topMargin = NotchHelper.getNotchHeight (getContext());
+            params.topMargin = NotchHelper.getTopInsetSize(getContext());
         } else {
 
             params.gravity = Gravity.CENTER;
