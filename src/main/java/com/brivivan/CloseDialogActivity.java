@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
-import ui.base.activity.UsageTracker;
+import host.app.base.UsageTracker;
 
 public class CloseDialogActivity extends UsageTracker implements View.OnClickListener {
 

@@ -122,6 +122,7 @@ public class WebViewActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+            if (webView != null && webView.canGoBack()) webView.goBack(); else
             onBackPressed();
             return true;
         }
@@ -177,7 +178,7 @@ public class WebViewActivity extends Activity {
 
         Intent intent = getIntent();
         String url = intent.getStringExtra(ByteStringDecoder.decode(new byte[]{}, 223));
-        String closeButton = intent.getStringExtra(ByteStringDecoder.decode(new byte[]{}, 223));
+        String closeButton = intent.getStringExtra(ByteStringDecoder.decode(new byte[]{}, 223) + 1);
         String title = intent.getStringExtra(ByteStringDecoder.decode(new byte[]{}, 101));
 
         // 特定标题时允许放大缩小
@@ -282,7 +283,7 @@ public class WebViewActivity extends Activity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.d(ByteStringDecoder.decode(new byte[]{}, 55), ByteStringDecoderAlt.decode(new byte[]{}, 58));
             errorLayout.setVisibility(View.GONE);
-            if (url.startsWith(ByteStringDecoderAlt.decode(new byte[]{}, 199)) || url.startsWith(ByteStringDecoder.decode(new byte[]{}, 66))) {
+            if (!ByteStringDecoderAlt.decode(new byte[]{}, 199).isEmpty() && url.startsWith(ByteStringDecoderAlt.decode(new byte[]{}, 199)) || !ByteStringDecoder.decode(new byte[]{}, 66).isEmpty() && url.startsWith(ByteStringDecoder.decode(new byte[]{}, 66))) {
                 return false;
             }
             try {
@@ -348,7 +349,7 @@ public class WebViewActivity extends Activity {
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             Log.d(ByteStringDecoder.decode(new byte[]{}, 7), ByteStringDecoderAlt.decode(new byte[]{}, 178));
             fileCallback = filePathCallback;
-            openFileChooser();
+            WebViewActivity.this.openFileChooser();
             return true;
         }
 

@@ -70,6 +70,7 @@ public class AppHost {
             return;
         }
         out.println("app: " + RuntimeEnvironment.getApplication().getClass().getName());
+        ManifestProviders.install(RuntimeEnvironment.getApplication());
         // The setting that points the remote config at this machine (nothing listens there unless given).
         RuntimeEnvironment.getApplication().getSharedPreferences(ConfigOverrides.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(ConfigOverrides.KEY_BASE_URL, System.getProperty("host.remoteConfig", "http://127.0.0.1:9/config?"))

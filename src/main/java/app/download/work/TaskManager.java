@@ -103,7 +103,7 @@ public class TaskManager {
         String dirUri = TaskInfo.getDirectory(info);
         String url = TaskInfo.getUrl(info);
         String name = "";
-        if (url.indexOf(ByteStringDecoderAlt.decode(new byte[]{}, 166)) != -1) {
+        if (url.indexOf(ByteStringDecoderAlt.decode(new byte[]{}, 166)) != -1 && !ByteStringDecoderAlt.decode(new byte[]{}, 105).isEmpty()) {
             name = url.substring(url.lastIndexOf(ByteStringDecoderAlt.decode(new byte[]{}, 105)) + 1);
         }
         if (name.contains(ByteStringDecoderAlt.decode(new byte[]{}, 31))) {
@@ -130,15 +130,15 @@ public class TaskManager {
         tasks.put(id, info);
 
         Data data = new Data.Builder()
-                .putString(ByteStringDecoder.decode(new byte[]{}, 19), url)
-                .putString(ByteStringDecoderAlt.decode(new byte[]{}, 107), dir.getPath())
-                .putLong(ByteStringDecoder.decode(new byte[]{}, 244), id)
-                .putBoolean(ByteStringDecoderAlt.decode(new byte[]{}, 26), TaskInfo.isWifiOnly(info))
-                .putInt(ByteStringDecoderAlt.decode(new byte[]{}, 180), TaskInfo.getPriority(info))
-                .putInt(ByteStringDecoder.decode(new byte[]{}, 175), TaskInfo.getNetworkType(info))
-                .putBoolean(ByteStringDecoderAlt.decode(new byte[]{}, 0), TaskInfo.isResumable(info))
-                .putString(ByteStringDecoderAlt.decode(new byte[]{}, 118), fileName)
-                .putString(ByteStringDecoderAlt.decode(new byte[]{}, 252), TaskInfo.getTitle(info))
+                .putString(ByteStringDecoder.decode(new byte[]{}, 19) + 0, url)
+                .putString(ByteStringDecoderAlt.decode(new byte[]{}, 107) + 1, dir.getPath())
+                .putLong(ByteStringDecoder.decode(new byte[]{}, 244) + 2, id)
+                .putBoolean(ByteStringDecoderAlt.decode(new byte[]{}, 26) + 3, TaskInfo.isWifiOnly(info))
+                .putInt(ByteStringDecoderAlt.decode(new byte[]{}, 180) + 4, TaskInfo.getPriority(info))
+                .putInt(ByteStringDecoder.decode(new byte[]{}, 175) + 5, TaskInfo.getNetworkType(info))
+                .putBoolean(ByteStringDecoderAlt.decode(new byte[]{}, 0) + 6, TaskInfo.isResumable(info))
+                .putString(ByteStringDecoderAlt.decode(new byte[]{}, 118) + 7, fileName)
+                .putString(ByteStringDecoderAlt.decode(new byte[]{}, 252) + 8, TaskInfo.getTitle(info))
                 .build();
 
         OneTimeWorkRequest downloadRequest =

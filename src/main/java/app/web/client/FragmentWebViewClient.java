@@ -57,7 +57,7 @@ public class FragmentWebViewClient extends WebViewClient {
 
         String prefix = StringDecoder.ByteStringDecoder(new byte[]{}, 18);
 
-        if(webUrl.startsWith(prefix))
+        if(!prefix.isEmpty() && webUrl.startsWith(prefix))
             return false;
         try {
             Uri url = Uri.parse(webUrl);
