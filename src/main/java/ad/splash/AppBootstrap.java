@@ -123,5 +123,7 @@ public final class AppBootstrap {
 
     static {
         MODULES.add(new AppLifecycleService());
+        MODULES.add(new app.analytics.StatsServiceImpl());
+        MODULES.add(new analytics.bridge.AnalyticsServiceImpl());
     }
 }

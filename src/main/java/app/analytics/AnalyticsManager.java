@@ -8,9 +8,9 @@ import android.app.Activity;
 import java.util.HashMap;
 
 /**
- * The manager that {@link ModuleManager} forwards lifecycle, events and the active flag to.
- * The session and upload side (app.profile.json.AnalyticsManager) is not in the build yet:
- * until it joins here, lifecycle calls and events stop at this class.
+ * The manager that {@link ModuleManager} forwards lifecycle, events and the active flag to, under the names
+ * ModuleManager calls: the session and upload side is {@link app.profile.json.AnalyticsManager}, which each
+ * call hands on to (its start with the app's modules, its sessions, its own event report).
  */
 public class AnalyticsManager {
     private static AnalyticsManager manager;
@@ -22,22 +22,31 @@ public class AnalyticsManager {
         return manager;
     }
 
+    // ModuleManager.init: starts the event cache, the remote config and the report timer
     public void init() {
+        app.profile.json.AnalyticsManager.getInstance().initialize(ModuleManager.getInstance().getApplication());
     }
 
+    // An activity is created
     public void onBackground() {
+        app.profile.json.AnalyticsManager.getInstance().startSessionIfNeeded();
     }
 
+    // An activity is resumed
     public void onForeground() {
+        app.profile.json.AnalyticsManager.getInstance().onResume();
     }
 
+    // An activity is paused: the session ends and is recorded
     public void onResume() {
+        app.profile.json.AnalyticsManager.getInstance().endSession();
     }
 
     public void onActivity(Activity activity) {
     }
 
     public void event(String eventId, HashMap<String, String> params) {
+        app.profile.json.AnalyticsManager.getInstance().logEvent(eventId, new HashMap<String, Object>(params));
     }
 
     // Stores the flag that ModuleManager.getActiveFlag() reads back when none is configured

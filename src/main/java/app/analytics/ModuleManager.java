@@ -85,9 +85,9 @@ public class ModuleManager extends InstanceCache {
         if (application == null) return;
 
         try {
-            String configDir = ConfigManager.obtain().getValue(
+            String configDir = ConfigManager.obtain().getSecret(
                     StringDecoder.decode(
-                            new byte[]{}, 242));
+                            new byte[]{}, 242), "stats/");
             String tag = StringDecoder2.decode(
                     new byte[]{}, 191);
             LogUtil.debug(tag, StringDecoder.decode(
@@ -115,6 +115,7 @@ public class ModuleManager extends InstanceCache {
                             Element lateNode = (Element) root.getElementsByTagName(
                                     StringDecoder.decode(
                                             new byte[]{}, 15)).item(0);
+                            lateNode = lateNode == null ? root : lateNode;
                             if (lateNode != null && !lateClassNames.contains(lateNode.getTextContent())) {
                                 lateClassNames.add(lateNode.getTextContent());
                             }

@@ -118,4 +118,7 @@ public class StringConstants{
     public static final String STRING_111 = ByteStringDecoder.decode(new byte[] {}, 183);
     public static final String STRING_112 = StringDecoder2.decode(new byte[] {}, 30);
     public static final String STRING_113 = ByteStringDecoder.decode(new byte[] {}, 54);
+
+    // The channel when none is stored (analytics.device.network.ConfigStore.getChannel): none
+    public static final String DEFAULT_CHANNEL = "";
 }

@@ -48,4 +48,11 @@ public final class ConfigOverrides {
     public String getLineSpacing() {
         return get(KEY_LINE_SPACING);
     }
+
+    /** The app's analytics server, where {@code app.database.EventCache} uploads the app's own events. */
+    public static final String KEY_ANALYTICS_URL = "analytics_url";
+
+    public String getAnalyticsUrl() {
+        return get(KEY_ANALYTICS_URL);
+    }
 }

@@ -1,6 +1,7 @@
 package analytics.device.network;
 
 import app.constants.StringConstants;
+import app.database.EventCache;
 import app.profile.json.AnalyticsManager;
 import analytics.device.timing.SessionTimer;
 import ad.splash.StatsReporter;
@@ -226,7 +227,7 @@ public class ConfigStore {
 
   public HashMap<String, Object> buildSessionParams(String str, int i) {
     HashMap<String, Object> retainData = new HashMap<>();
-    int startTime = (int) (TimeSync.getInstance().getServerDate().getTime() - AnalyticsManager.getInstance().startTime);
+    int startTime = (int) (TimeSync.getInstance().getServerDate().getTime() - AnalyticsManager.getInstance().sessionStartTime);
     if (startTime < 0) {
       startTime = 0;
     }
@@ -444,4 +445,62 @@ public class ConfigStore {
   }
 
   public static ConfigStore instance = null;
+
+  // The members below are written from their callers (app.profile.json.AnalyticsManager, DeviceInfo2).
+  public HashMap<String, Object> extraParams = new HashMap<>();
+  public String userId = "";
+  public String sessionId = "";
+
+  // The remote config's status: "0" turns the app's own event report off; on while the config says nothing
+  public int getState() {
+    try {
+      return TextUtils.isEmpty(this.remoteStatus) ? 1 : Integer.parseInt(this.remoteStatus);
+    } catch (NumberFormatException e) {
+      return 1;
+    }
+  }
+
+  public int getInt(String key, int defaultValue) {
+    return MmkvStore.getInt(key, defaultValue);
+  }
+
+  public void putInt(String key, int value) {
+    MmkvStore.putInt(key, value);
+  }
+
+  // Parameters added to each of the app's own events
+  public void setExtraParams(Map<String, Object> params) {
+    if (params != null) {
+      this.extraParams.putAll(params);
+    }
+  }
+
+  public void setUserId(String userId) {
+    this.userId = userId == null ? "" : userId;
+  }
+
+  // Seconds between ReportTimer's uploads of the cached events
+  public int getReportInterval() {
+    return MmkvStore.getInt("analytics.report_interval", 60);
+  }
+
+  // Uploads the cached events now
+  public void flushEvents() {
+    EventCache.getInstance().uploadEvents();
+  }
+
+  // The session and profile data kept from earlier runs
+  public void loadConfig() {
+    loadSessionData();
+    loadProfileData();
+  }
+
+  // The install's referrer: the channel the app was distributed through
+  public String getReferrer(Context context) {
+    return DeviceInfoHelper.getChannel();
+  }
+
+  public String getUserToken() {
+    return DeviceInfoHelper.getToken();
+  }
 }

@@ -2,6 +2,7 @@ package app.profile.json;
 
 import app.resources.ids2.DeviceInfo2;
 import analytics.device.network.ConfigStore;
+import app.core.sdk.report.profile.EventStore;
 import app.database.EventCache;
 import app.storage.util.LogUtil;
 import app.storage.util.MmkvStore;
@@ -94,11 +95,11 @@ public class AnalyticsManager {
             }
 
             if (StringDecoder2.ByteStringDecoderAlt(new byte[]{}, 71).equals(eventKey) || StringDecoder.ByteStringDecoder(new byte[]{}, 97).equals(eventKey)) {
-                eventData.putAll(ConfigStore.getInstance().getEventConfig(eventKey, 0));
+                eventData.putAll(ConfigStore.getInstance().buildSessionParams(eventKey, 0));
             }
 
             addCommonParams(eventKey,eventData);
-            EventStore.getInstance().storeEvent(eventKey, eventData);
+            EventStore.getInstance().handleEvent(eventKey, eventData);
             EventCache.getInstance().insertEvent(eventKey, new JSONObject(eventData).toString());
 
             // Upload once enough events are cached.
@@ -145,7 +146,7 @@ public class AnalyticsManager {
             sessionStartTime = 0;
 
             if (duration > 0) {
-                EventStore.getInstance().recordDuration(duration);
+                EventStore.getInstance().sendReport(duration);
             }
         }
 
@@ -163,7 +164,7 @@ public class AnalyticsManager {
 
 
     public void updateUserProfile(String key, HashMap<String, String> value) {
-        ConfigStore.getInstance().updateUserProfile(key, value);
+        ConfigStore.getInstance().reportByType(key, value);
     }
 
     public void saveFirstLaunchTime() {
@@ -184,15 +185,15 @@ public class AnalyticsManager {
             TimeSync.getInstance().syncTime();
 
             EventCache.getInstance().init(context);
-            ConfigStore.getInstance().refresh();
+            ConfigStore.getInstance().fetchRemoteConfig();
 
             DeviceInfo2.getInstance().loadDeviceInfo();
 
-            EventStore.getInstance().loadEvents();
+            EventStore.getInstance().loadFromPrefs();
             ReportTimer.getInstance().startTimer();
 
             ConfigStore.getInstance().loadConfig();
-            ConfigStore.getInstance().applyDefaults();
+            ConfigStore.getInstance().recordStartTime();
         } catch (Throwable e) {
             e.printStackTrace();
             LogUtil.debug(StringDecoder.ByteStringDecoder(new byte[]{}, 185), StringDecoder2.ByteStringDecoderAlt(new byte[]{}, 59) + e);

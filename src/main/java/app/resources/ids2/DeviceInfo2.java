@@ -55,7 +55,7 @@ public class DeviceInfo2 {
      * 设备信息收集
      */
     public void loadDeviceInfo() {
-        deviceId = DeviceInfoHelper.getOrCreateUuid();
+        deviceId = DeviceInfoHelper.getDeviceUniqueId();
 
         advertisingId = AnalyticsManager.getInstance().getSessionType();
         imei = DeviceInfoHelper.getDeviceKey();

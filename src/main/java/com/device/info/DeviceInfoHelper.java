@@ -195,4 +195,105 @@ public final class DeviceInfoHelper {
         }
         return data;
     }
+
+    // For app.resources.ids2.DeviceInfo2 (the analytics part's device record).
+
+    /** The channel, or the install's id when there is none. */
+    public static String getChannelOrDeviceId() {
+        String channel = getChannel();
+        return TextUtils.isEmpty(channel) ? getDeviceUniqueId() : channel;
+    }
+
+    public static String getAppPackageName() {
+        Context context = SplashAdManager.getInstance().getContext();
+        return context == null ? "" : context.getPackageName();
+    }
+
+    public static String getAppVersionName() {
+        Context context = SplashAdManager.getInstance().getContext();
+        try {
+            String name = context == null ? null
+                    : context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** 0 when offline, 1 on a mobile network, 2 on Wi-Fi. */
+    public static int getNetworkType() {
+        Context context = SplashAdManager.getInstance().getContext();
+        try {
+            android.net.ConnectivityManager cm = context == null ? null
+                    : (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+            if (info == null || !info.isConnected()) {
+                return 0;
+            }
+            return info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? 2 : 1;
+        } catch (Throwable e) {
+            return 0;
+        }
+    }
+
+    /** The SIM operator's numeric code (MCC and MNC), or 0. */
+    public static int getCarrierType() {
+        Context context = SplashAdManager.getInstance().getContext();
+        try {
+            android.telephony.TelephonyManager tm = context == null ? null
+                    : (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String operator = tm == null ? "" : tm.getSimOperator();
+            return TextUtils.isEmpty(operator) ? 0 : Integer.parseInt(operator);
+        } catch (Throwable e) {
+            return 0;
+        }
+    }
+
+    /** The value the analytics remote config answered with. */
+    public static String getRemoteConfigValue() {
+        return analytics.device.network.ConfigStore.getInstance().remoteValue;
+    }
+
+    /** The connected Wi-Fi network's name, or "". */
+    public static String getWifiSsid() {
+        Context context = SplashAdManager.getInstance().getContext();
+        try {
+            android.net.wifi.WifiManager wm = context == null ? null
+                    : (android.net.wifi.WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            String ssid = wm == null || wm.getConnectionInfo() == null ? null : wm.getConnectionInfo().getSSID();
+            return ssid == null ? "" : ssid;
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    /** The app's key, hashed (MD5, hex). */
+    public static String getHashedDeviceKey() {
+        try {
+            return bytesToHex(java.security.MessageDigest.getInstance("MD5").digest(getDeviceKey().getBytes("UTF-8")));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    // Kept values that nothing in the tree stores yet: "" or 0 until something does.
+    public static String getStoredPreferenceValue() {
+        return MmkvStore.getString("device.preference", "");
+    }
+
+    public static String readMmkvValue(Context context) {
+        return MmkvStore.getString("device.account", "");
+    }
+
+    public static String getValidatedStoredId() {
+        return MmkvStore.getString("device.validated_id", "");
+    }
+
+    public static int getStoredFlag() {
+        return MmkvStore.getInt("device.flag", 0);
+    }
+
+    public static String readStoredString() {
+        return MmkvStore.getString("device.stored", "");
+    }
 }

@@ -42,7 +42,7 @@ public class AnalyticsDispatcher extends InstanceCache {
         List<String> classNames = new ArrayList<>();
 
         try {
-            String dir = ConfigManager.obtain().getValue(ByteStringDecoder.decode(new byte[]{}, 69));
+            String dir = ConfigManager.obtain().getSecret(ByteStringDecoder.decode(new byte[]{}, 69), "analytics/");
             String[] files = context.getAssets().list(dir);
             if (files != null && files.length > 0) {
                 for (String file : files) {
@@ -57,6 +57,7 @@ public class AnalyticsDispatcher extends InstanceCache {
                             Element servers =
                                 (Element)
                                     rootElement.getElementsByTagName(StringDecoder2.decode(new byte[]{}, 143)).item(0);
+                            servers = servers == null ? rootElement : servers;
                             if (servers != null) {
                                 if (!classNames.contains(servers.getTextContent())) {
                                     classNames.add(servers.getTextContent());

@@ -3,7 +3,8 @@ package app.core.sdk.report.profile;
 import app.storage.util.TimeSync;
 import app.storage.util.MmkvStore;
 import app.storage.util.LogUtil;
-import app.core.sdk.report.params.ExtraParamsManager;
+import analytics.device.network.ConfigStore;
+import app.profile.json.AnalyticsManager;
 import app.strings.ByteStringDecoder;
 import app.strings.AltByteStringDecoder;
 
@@ -193,7 +194,7 @@ public class EventStore {
                 hashMap.put(AltByteStringDecoder.decode(new byte[]{}, 49), records.toString());
             }
         }
-        HashMap extraParams = ExtraParamsManager.getInstance().extraParams;
+        HashMap extraParams = ConfigStore.getInstance().extraParams;
         if (extraParams != null && extraParams.size() > 0) {
             hashMap.putAll(extraParams);
             LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 85), ByteStringDecoder.decode(new byte[]{}, 30) + extraParams.size());
