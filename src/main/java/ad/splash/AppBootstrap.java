@@ -124,6 +124,6 @@ public final class AppBootstrap {
     static {
         MODULES.add(new AppLifecycleService());
         MODULES.add(new app.analytics.StatsServiceImpl());
-        MODULES.add(new analytics.bridge.AnalyticsServiceImpl());
+        MODULES.add(com.obvara.ModuleRegistry.registry.get(sdk.core.base.support.registry.keys.AnalyticsKey.class).get(0));
     }
 }

@@ -74,6 +74,13 @@ public class AppHost {
         RuntimeEnvironment.getApplication().getSharedPreferences(ConfigOverrides.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(ConfigOverrides.KEY_BASE_URL, System.getProperty("host.remoteConfig", "http://127.0.0.1:9/config?"))
                 .commit();
+        // The app's analytics server: the local stand-in unless -Dhost.analytics=URL names another
+        String analytics = System.getProperty("host.analytics");
+        if (analytics == null) {
+            analytics = new app.analytics.server.LocalAnalyticsServer().start().url();
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences(ConfigOverrides.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(ConfigOverrides.KEY_ANALYTICS_URL, analytics).commit();
         launch(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class));
         settle(0);
         screen();

@@ -163,7 +163,7 @@ public class EventStore {
 
     public void handleEvent(String str, Map<String, Object> map) {
         if (TextUtils.equals(AltByteStringDecoder.decode(new byte[]{}, 239), str) && map.containsKey(ByteStringDecoder.decode(new byte[]{}, 105))) {
-            token = (String) map.get(ByteStringDecoder.decode(new byte[]{}, 110));
+            token = String.valueOf(map.get(ByteStringDecoder.decode(new byte[]{}, 110)));
             saveString(AltByteStringDecoder.decode(new byte[]{}, 142), token);
         }
         if (TextUtils.equals(ByteStringDecoder.decode(new byte[]{}, 108), str) || TextUtils.equals(ByteStringDecoder.decode(new byte[]{}, 83), str)) {
