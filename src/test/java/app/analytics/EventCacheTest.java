@@ -53,10 +53,17 @@ public class EventCacheTest {
     @Test
     public void batchIsUploadedAndKeptOnFailure() throws Exception {
         EventCache cache = EventCache.getInstance();
+        // The events the app's start reported go first
+        AnalyticsManager.getInstance().sendPendingEvents();
+        for (int i = 0; i < 500 && cache.getEventCount() > 0; i++) {
+            Thread.sleep(10);
+        }
+        server.batches.clear();
+
         for (int i = 0; i < 29; i++) {
             log("e" + i);
         }
-        assertTrue(cache.getEventCount() >= 29);
+        assertEquals(29, cache.getEventCount());
         assertEquals(0, server.batches.size());
 
         log("e29");
@@ -65,7 +72,7 @@ public class EventCacheTest {
         }
         assertEquals(0, cache.getEventCount());
         assertEquals(1, server.batches.size());
-        assertTrue(server.batches.get(0).length() >= 30);
+        assertEquals(30, server.batches.get(0).length());
         assertTrue(server.batches.get(0).toString().contains("\"n\":\"e29\""));
 
         server.stop();
