@@ -123,5 +123,7 @@ public final class AppBootstrap {
 
     static {
         MODULES.add(new AppLifecycleService());
+        MODULES.add(new app.analytics.StatsServiceImpl());
+        MODULES.add(com.obvara.ModuleRegistry.registry.get(sdk.core.base.support.registry.keys.AnalyticsKey.class).get(0));
     }
 }

@@ -3,7 +3,8 @@ package app.core.sdk.report.profile;
 import app.storage.util.TimeSync;
 import app.storage.util.MmkvStore;
 import app.storage.util.LogUtil;
-import app.core.sdk.report.params.ExtraParamsManager;
+import analytics.device.network.ConfigStore;
+import app.profile.json.AnalyticsManager;
 import app.strings.ByteStringDecoder;
 import app.strings.AltByteStringDecoder;
 
@@ -162,7 +163,7 @@ public class EventStore {
 
     public void handleEvent(String str, Map<String, Object> map) {
         if (TextUtils.equals(AltByteStringDecoder.decode(new byte[]{}, 239), str) && map.containsKey(ByteStringDecoder.decode(new byte[]{}, 105))) {
-            token = (String) map.get(ByteStringDecoder.decode(new byte[]{}, 110));
+            token = String.valueOf(map.get(ByteStringDecoder.decode(new byte[]{}, 110)));
             saveString(AltByteStringDecoder.decode(new byte[]{}, 142), token);
         }
         if (TextUtils.equals(ByteStringDecoder.decode(new byte[]{}, 108), str) || TextUtils.equals(ByteStringDecoder.decode(new byte[]{}, 83), str)) {
@@ -193,7 +194,7 @@ public class EventStore {
                 hashMap.put(AltByteStringDecoder.decode(new byte[]{}, 49), records.toString());
             }
         }
-        HashMap extraParams = ExtraParamsManager.getInstance().extraParams;
+        HashMap extraParams = ConfigStore.getInstance().extraParams;
         if (extraParams != null && extraParams.size() > 0) {
             hashMap.putAll(extraParams);
             LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 85), ByteStringDecoder.decode(new byte[]{}, 30) + extraParams.size());
