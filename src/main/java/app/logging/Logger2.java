@@ -13,7 +13,13 @@ public final class Logger2 {
         return INSTANCE;
     }
 
+    /** The game's log switch (AdBridge.setLogFlag): off, nothing is written. */
+    public volatile boolean enabled = true;
+
     public void log(int priority, String tag, String message, Throwable throwable) {
+        if (!enabled) {
+            return;
+        }
         String text = message == null ? "" : message;
         if (throwable != null) {
             text = text + '\n' + Log.getStackTraceString(throwable);

@@ -55,4 +55,11 @@ public final class ConfigOverrides {
     public String getAnalyticsUrl() {
         return get(KEY_ANALYTICS_URL);
     }
+
+    /** The game's own server, which AdBridge's game-server calls (cash-out, invites, points, PvP, CD keys) reach. */
+    public static final String KEY_GAME_SERVER_URL = "game_server_url";
+
+    public String getGameServerUrl() {
+        return get(KEY_GAME_SERVER_URL);
+    }
 }

@@ -44,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app with Robolectric as its host and plays the system for it: builds the Application from
  * the manifest, launches the launcher activity, starts the activities the app asks for, answers
  * permission requests, and reads commands from standard input, one a line:
- * {@code screen}, {@code click <text or id name>}, {@code back}, {@code wait <ms>}, {@code quit}.
+ * {@code screen}, {@code click <text or id name>}, {@code back}, {@code wait <ms>}, {@code quit}, and
+ * {@code game <method> [args...]}: the Unity game's part, calling that public method of the game activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -82,6 +83,13 @@ public class AppHost {
         }
         RuntimeEnvironment.getApplication().getSharedPreferences(ConfigOverrides.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(ConfigOverrides.KEY_ANALYTICS_URL, analytics).commit();
+        // The game's own server: the local stand-in unless -Dhost.gameServer=URL names another
+        String gameServer = System.getProperty("host.gameServer");
+        if (gameServer == null) {
+            gameServer = new app.game.server.LocalGameServer().start().url();
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences(ConfigOverrides.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(ConfigOverrides.KEY_GAME_SERVER_URL, gameServer).commit();
         launch(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class));
         settle(0);
         screen();
@@ -109,6 +117,9 @@ public class AppHost {
                         break;
                     case "wait":
                         settle(Long.parseLong(arg));
+                        break;
+                    case "game":
+                        game(arg);
                         break;
                     case "quit":
                         return;
@@ -309,9 +320,103 @@ public class AppHost {
         Dialog dialog = dialog();
         if (dialog != null) {
             dialog.onBackPressed();
+        } else if (current() != null && current().getClass().getName().equals("com.game.unitybridge.UnityGameActivity")) {
+            // The game hears keys as key events (its key gate decides), as the system sends them
+            current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         } else if (current() != null) {
             current().onBackPressed();
         }
         settle(0);
+    }
+
+    /**
+     * Calls a public method of the game activity as the Unity game would: {@code game <method> [args...]}, args
+     * split at spaces (a "quoted" one may hold spaces; a JSON object stands for a HashMap). The overload taken is
+     * the first with as many parameters whose types the args convert to. A returned value is printed.
+     */
+    private void game(String line) throws InterruptedException {
+        List<String> words = new ArrayList<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(line);
+        while (m.find()) {
+            words.add(m.group(1) != null ? m.group(1) : m.group(2));
+        }
+        if (words.isEmpty()) {
+            out.println("game: name a method");
+            return;
+        }
+        Activity game = null;
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get().getClass().getName().equals("com.game.unitybridge.UnityGameActivity")) {
+                game = c.get();
+                break;
+            }
+        }
+        if (game == null) {
+            out.println("game: the game activity isn't running");
+            return;
+        }
+        List<String> args = words.subList(1, words.size());
+        for (java.lang.reflect.Method method : game.getClass().getMethods()) {
+            if (!method.getName().equals(words.get(0)) || method.getParameterCount() != args.size()) {
+                continue;
+            }
+            Object[] values = new Object[args.size()];
+            try {
+                for (int i = 0; i < values.length; i++) {
+                    values[i] = convert(args.get(i), method.getParameterTypes()[i]);
+                }
+            } catch (RuntimeException e) {
+                continue;
+            }
+            try {
+                Object result = method.invoke(game, values);
+                if (method.getReturnType() != void.class) {
+                    out.println("= " + (result != null && result.getClass().isArray() ? arrayText(result) : result));
+                }
+            } catch (ReflectiveOperationException e) {
+                out.println("game: " + method.getName() + " threw " + (e.getCause() != null ? e.getCause() : e));
+            }
+            settle(0);
+            return;
+        }
+        out.println("game: no public method " + words.get(0) + " taking " + args.size() + " args");
+    }
+
+    private static Object convert(String text, Class<?> type) {
+        if (type == String.class) {
+            return text;
+        } else if (type == int.class) {
+            return Integer.parseInt(text);
+        } else if (type == long.class) {
+            return Long.parseLong(text);
+        } else if (type == float.class) {
+            return Float.parseFloat(text);
+        } else if (type == double.class) {
+            return Double.parseDouble(text);
+        } else if (type == boolean.class && (text.equals("true") || text.equals("false"))) {
+            return Boolean.parseBoolean(text);
+        } else if (type == java.util.HashMap.class) {
+            try {
+                org.json.JSONObject json = new org.json.JSONObject(text);
+                java.util.HashMap<String, String> map = new java.util.HashMap<>();
+                for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    map.put(key, json.getString(key));
+                }
+                return map;
+            } catch (org.json.JSONException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+        throw new IllegalArgumentException(type.getName());
+    }
+
+    private static String arrayText(Object array) {
+        StringBuilder text = new StringBuilder("[");
+        for (int i = 0; i < java.lang.reflect.Array.getLength(array); i++) {
+            text.append(i == 0 ? "" : ", ").append(java.lang.reflect.Array.get(array, i));
+        }
+        return text.append(']').toString();
     }
 }
