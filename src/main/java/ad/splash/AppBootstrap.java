@@ -15,6 +15,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import app.config.xml.AppLifecycleImpl;
+import app.core.platform.android.module.lifecycle.IntentHandler;
 import app.lifecycle.AppLifecycleService;
 import app.storage.util.MmkvStore;
 import app.storage.util.PrefsHelper;
@@ -49,6 +51,10 @@ public final class AppBootstrap {
             module.onLaunch();
             module.onApplicationAttachBaseContext(application, base);
         }
+        for (IntentHandler module : intentHandlers()) {
+            module.getInstanceOnly();
+            module.onApplicationAttachBaseContext(application, base);
+        }
     }
 
     public static void onApplicationCreate(Application application) {
@@ -62,6 +68,10 @@ public final class AppBootstrap {
         for (Lifecycle module : lifecycleModules()) {
             module.onApplicationCreate(application);
             module.onInit(application);
+        }
+        for (IntentHandler module : intentHandlers()) {
+            module.onApplicationCreated(application);
+            module.init2(application);
         }
     }
 
@@ -82,6 +92,9 @@ public final class AppBootstrap {
             for (Lifecycle module : lifecycleModules()) {
                 module.onActivityCreate(activity);
             }
+            for (IntentHandler module : intentHandlers()) {
+                module.onActivityCreated(activity);
+            }
         }
 
         @Override
@@ -94,6 +107,9 @@ public final class AppBootstrap {
             for (Lifecycle module : lifecycleModules()) {
                 module.onActivityResume(activity);
             }
+            for (IntentHandler module : intentHandlers()) {
+                module.onActivityResumed(activity);
+            }
         }
 
         @Override
@@ -101,6 +117,9 @@ public final class AppBootstrap {
             SplashAdManager.getInstance().onActivityPaused(activity);
             for (Lifecycle module : lifecycleModules()) {
                 module.onActivityPause(activity);
+            }
+            for (IntentHandler module : intentHandlers()) {
+                module.onActivityPaused(activity);
             }
         }
 
@@ -118,10 +137,28 @@ public final class AppBootstrap {
             for (Lifecycle module : lifecycleModules()) {
                 module.onActivityDestroy(activity);
             }
+            for (IntentHandler module : intentHandlers()) {
+                module.onActivityDestroyed(activity);
+            }
         }
     }
 
     static {
         MODULES.add(new AppLifecycleService());
+    }
+
+    /** The modules that also take intents and activity results (the pay module). */
+    static List<IntentHandler> intentHandlers() {
+        List<IntentHandler> modules = new ArrayList<IntentHandler>();
+        for (Object module : MODULES) {
+            if (module instanceof IntentHandler) {
+                modules.add((IntentHandler) module);
+            }
+        }
+        return modules;
+    }
+
+    static {
+        MODULES.add(new AppLifecycleImpl());
     }
 }

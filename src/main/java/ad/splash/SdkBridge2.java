@@ -3,6 +3,8 @@ package ad.splash;
 import android.app.Activity;
 import android.content.Intent;
 
+import app.core.platform.android.module.lifecycle.IntentHandler;
+
 /**
  * Hands the game activity's events on to the app's modules.
  */
@@ -13,8 +15,11 @@ public final class SdkBridge2 {
 
     /**
      * An intent that reached the running app (the launcher brought to front, or the game activity's
-     * onNewIntent). No module in the build takes intents yet; the pay module's handler joins here.
+     * onNewIntent), handed to the modules that take intents.
      */
     public static void dispatchNewIntent(Activity activity, Intent intent) {
+        for (IntentHandler module : AppBootstrap.intentHandlers()) {
+            module.onActivityNewIntent(intent);
+        }
     }
 }

@@ -50,6 +50,7 @@ public final class SplashAdManager {
     void onActivityResumed(Activity activity) {
         topActivity = new WeakReference<Activity>(activity);
         lastActivity = new WeakReference<Activity>(activity);
+        runQueued();
     }
 
     void onActivityPaused(Activity activity) {
@@ -75,5 +76,33 @@ public final class SplashAdManager {
     /** Whether a missing device id is worth fetching again: once the app has shown an activity. */
     public boolean shouldRetryFetch() {
         return getLastActivity() != null;
+    }
+
+    private final List<SdkCallback> queuedCallbacks = new ArrayList<SdkCallback>();
+
+    /** Runs the callback once the app shows an activity: at once if it has, else when the first one is resumed. */
+    public void runOrQueue(SdkCallback callback) {
+        if (getLastActivity() != null) {
+            callback.onStatusChanged(1);
+        } else {
+            synchronized (queuedCallbacks) {
+                queuedCallbacks.add(callback);
+            }
+        }
+    }
+
+    private void runQueued() {
+        List<SdkCallback> callbacks;
+        synchronized (queuedCallbacks) {
+            callbacks = new ArrayList<SdkCallback>(queuedCallbacks);
+            queuedCallbacks.clear();
+        }
+        for (SdkCallback callback : callbacks) {
+            callback.onStatusChanged(1);
+        }
+    }
+
+    public interface SdkCallback {
+        void onStatusChanged(int status);
     }
 }

@@ -141,4 +141,9 @@ public final class SplashConfig {
     public int getTimeoutSeconds() {
         return getInt("splash.timeout", 0);
     }
+
+    /** Whether the age-based purchase limits are on (pay.age_limits in the app's config). */
+    public boolean isHideStatusBar() {
+        return getBoolean("pay.age_limits");
+    }
 }

@@ -8,10 +8,10 @@ import ad.splash.SplashAdManager;
 import app.sdk.pay.BaseTask;
 import app.monitor.HttpUtil;
 import app.sdk.pay.WatchdogTask;
-import app.sdk.pay.model.GoodsConfig;
 import app.config.xml.Options;
 import app.config.xml.PayManager;
 import app.config.xml.SdkBridge;
+import app.config.xml.XmlConfig;
 import ad.container.AdManager2;
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
@@ -584,7 +584,7 @@ public class XiaomiPaymentManager extends BaseAdController {
      * Start product payment
      */
     public final void startProductPay(Activity mActivity, Options mOptions, boolean isDelivery) {
-        GoodsConfig.ConfigItem mConfigItem = TrackPoint.getGood(mOptions.getIndex(), mOptions.getWeight2());
+        XmlConfig.ConfigItem mConfigItem = TrackPoint.getGood(mOptions.getIndex(), mOptions.getWeight2());
         if (mConfigItem != null) {
             LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 47), StringDecoder2.decode(new byte[]{}, 50) + mConfigItem.getId());
             String id = mConfigItem.getName();
@@ -599,7 +599,7 @@ public class XiaomiPaymentManager extends BaseAdController {
                 handleEvent(mOptions);
                 return;
             }
-            String info = DeviceInfoHelper.getDeviceId() + ByteStringDecoder.decode(new byte[]{}, 204) + DeviceInfoHelper.getStoredDeviceId() + ByteStringDecoder.decode(new byte[]{}, 66) + mOptions.getCaption();
+            String info = DeviceInfoHelper.getDeviceUniqueId() + ByteStringDecoder.decode(new byte[]{}, 204) + DeviceInfoHelper.getStoredDeviceId() + ByteStringDecoder.decode(new byte[]{}, 66) + mOptions.getCaption();
 
             // 设置游戏道具信息
             // Set game item information

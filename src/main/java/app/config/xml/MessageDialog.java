@@ -3,7 +3,7 @@ package app.config.xml;
 import app.storage.view.DensityUtils;
 import app.storage.util.LogUtil;
 import app.storage.util.PrefsHelper;
-import app.res.ids.ResourceIds;
+import app.resource.ids.ResourceIds;
 import app.strings.SecondaryStringDecoder;
 import app.strings.StringDecoder;
 

@@ -3,16 +3,17 @@ package app.config.xml;
 import ad.splash.SplashAdManager;
 import app.core.base.InstanceCache;
 import app.logging.ApiClient;
+import app.settings.ConfigOverrides;
 import app.storage.util.LogUtil;
 import app.storage.util.MainThreadRunner;
 import app.storage.util.PrefsHelper;
 import app.storage.util.StringCodec;
 import app.strings.StringDecoder;
 import app.strings.TextDecoder;
-import app.ui.dialog.BridgeHolder;
+import app.sdk.core.channel.BridgeHolder;
 import app.ui.dialog.approve.ApproveDialog;
 import com.device.info.DeviceInfoHelper;
-import com.paybridge.NativePayBridge;
+import com.nativepay.NativePayBridge;
 import com.promo.core.BaseAdController;
 import com.rs.i.AnalyticsDispatcher;
 
@@ -188,6 +189,11 @@ public class PayManager extends InstanceCache {
                 @Override
                 public void run() {
                     String baseUrl = DeviceInfoHelper.encodeWithKeys(TextDecoder.decode(new byte[0], 187), StringDecoder.decode(new byte[0], 231));
+                    // The order server's address is hidden: a setting points it at a server (ConfigOverrides)
+                    String orderUrl = ConfigOverrides.getInstance().getOrderUrlOverride();
+                    if (!TextUtils.isEmpty(orderUrl)) {
+                        baseUrl = orderUrl;
+                    }
                     JSONObject request = new JSONObject();
                     String key = StringDecoder.decode(new byte[0], 247);
                     try {
@@ -433,7 +439,7 @@ public class PayManager extends InstanceCache {
         hashMap.put(StringDecoder.decode(new byte[0], 30), str3);
         hashMap.put(StringDecoder.decode(new byte[0], 110), str6);
         this.orderTempInfo.put(StringDecoder.decode(new byte[0], 189), String.valueOf(System.currentTimeMillis()));
-        AnalyticsDispatcher.getInstance().event(SplashAdManager.getInstance().getAdSlotId(), TextDecoder.decode(new byte[0], 58), hashMap);
+        AnalyticsDispatcher.getInstance().event(SplashAdManager.getInstance().getContext(), TextDecoder.decode(new byte[0], 58), hashMap);
         setTradeIdListener(new SdkBridge.OrderResultListener() {
             @Override
             public void onFail() {
@@ -569,7 +575,7 @@ public class PayManager extends InstanceCache {
         hashMap2.put(StringDecoder.decode(new byte[0], 251), str3);
         hashMap2.put(TextDecoder.decode(new byte[0], 3), str9);
         this.orderTempInfo.put(TextDecoder.decode(new byte[0], 94), String.valueOf(System.currentTimeMillis()));
-        AnalyticsDispatcher.getInstance().event(SplashAdManager.getInstance().getAdSlotId(), StringDecoder.decode(new byte[0], 69), hashMap2);
+        AnalyticsDispatcher.getInstance().event(SplashAdManager.getInstance().getContext(), StringDecoder.decode(new byte[0], 69), hashMap2);
         setTradeIdListener(new SdkBridge.OrderResultListener() {
             @Override
             public void onFail() {
@@ -630,7 +636,7 @@ public class PayManager extends InstanceCache {
 
     public void setGameExitCallback(Runnable runnable) {
         SdkBridge sdkBridge = SdkBridge.getSharedBridge();
-        sdkBridge.setQuitCallback(runnable);
+        sdkBridge.setQuitConfirmCallback(runnable);
     }
 
     public void setOpenExitGameCallback(Runnable runnable) {
@@ -690,7 +696,7 @@ public class PayManager extends InstanceCache {
                     hashMap.put(StringDecoder.decode(new byte[0], 12), orderTempInfo.get(TextDecoder.decode(new byte[0], 57)));
                     hashMap.put(StringDecoder.decode(new byte[0], 250), orderTempInfo.get(TextDecoder.decode(new byte[0], 43)));
                     hashMap.put(TextDecoder.decode(new byte[0], 184), orderTempInfo.get(TextDecoder.decode(new byte[0], 135)));
-                    AnalyticsDispatcher.getInstance().event(SplashAdManager.getInstance().getAdSlotId(), TextDecoder.decode(new byte[0], 120), hashMap);
+                    AnalyticsDispatcher.getInstance().event(SplashAdManager.getInstance().getContext(), TextDecoder.decode(new byte[0], 120), hashMap);
                 }
                 options.setCode(2);
                 SdkBridge.getSharedBridge().dispatchOrder(options);

@@ -53,7 +53,7 @@ public class PromoDialog extends Dialog {
         layoutMode = PrefsHelper.getInt(StringDecoder2.ByteStringDecoderAlt(new byte[]{}, 134),
                 StringDecoder.ByteStringDecoder(new byte[]{}, 97), 0);
 
-        if (layoutResId != -1) {
+        if (layoutResId > 0) {
             RelativeLayout promoLayout = (RelativeLayout) LayoutInflater.from(context).inflate(layoutResId, null);
 
             int frame_content_id = context.getResources().getIdentifier(StringDecoder.ByteStringDecoder(new byte[]{}, 17),

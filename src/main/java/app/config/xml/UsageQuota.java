@@ -2,7 +2,7 @@ package app.config.xml;
 
 import ads.config.SplashConfig;
 import ad.splash.SplashAdManager;
-import app.core.sdk.storage.bridge.BridgeHolder;
+import app.sdk.core.channel.BridgeHolder;
 import app.core.sdk.storage.bridge.api.UsageBridge;
 import app.storage.util.ScreenUtils;
 import app.storage.util.LogUtil;
@@ -159,7 +159,7 @@ public class UsageQuota {
                     key = StringDecoder2.decode(new byte[0], 161);
                     defaultValue = ByteStringDecoder.decode(new byte[0], 145);
                 }
-                this.level = Integer.parseInt(MmkvStore.getString(key, defaultValue));
+                this.level = MmkvStore.getInt(key, this.level);
             }
             LogUtil.debugMessage(StringDecoder2.decode(new byte[0], 82), StringDecoder2.decode(new byte[0], 123) + this.usage + ByteStringDecoder.decode(new byte[0], 97) + this.level);
             int i2 = this.level;

@@ -20,4 +20,6 @@ public final class ResourceIds {
         public static final int et_input = R.id.et_input;
         public static final int iv_submit = R.id.iv_submit;
     }
+
+    public static final int header = R.id.header;
 }

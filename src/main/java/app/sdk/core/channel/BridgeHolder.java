@@ -1,9 +1,12 @@
 package app.sdk.core.channel;
 
+import app.core.sdk.storage.bridge.api.UsageBridge;
 import app.sdk.core.channel.handler.BridgeHandler;
+import app.ui.dialog.approve.ApproveDialog;
 
 /**
- * Holds the channel's sign-in handler, which the program that hosts the app hands in.
+ * Holds what the program that hosts the app hands in: the channel's sign-in handler, approval prompt and
+ * purchase count.
  */
 public final class BridgeHolder {
 
@@ -11,4 +14,10 @@ public final class BridgeHolder {
 
     private BridgeHolder() {
     }
+
+    /** The channel's approval prompt, handed in by the host; none here. */
+    public static ApproveDialog approveDialog;
+
+    /** The host's count of the player's purchases, handed in by the host; none here. */
+    public static UsageBridge bridge;
 }
