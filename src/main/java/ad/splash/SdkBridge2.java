@@ -22,4 +22,11 @@ public final class SdkBridge2 {
             module.onActivityNewIntent(intent);
         }
     }
+
+    /** An activity's result (the game activity's onActivityResult), handed to the modules that take them. */
+    public static void dispatchActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        for (IntentHandler module : AppBootstrap.intentHandlers()) {
+            module.onActivityResult(activity, requestCode, resultCode, data);
+        }
+    }
 }

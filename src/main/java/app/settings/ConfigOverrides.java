@@ -51,14 +51,8 @@ public final class ConfigOverrides {
 
     /** The order server that checks an order id (PayManager.checkOrderId). */
     public static final String KEY_ORDER_URL = "order_url";
-    /** The server that takes the signed-in user's info (XiaomiPaymentManager.syncUserInfo). */
-    public static final String KEY_USER_INFO_URL = "user_info_url";
 
     public String getOrderUrlOverride() {
         return get(KEY_ORDER_URL);
-    }
-
-    public String getUserInfoUrlOverride() {
-        return get(KEY_USER_INFO_URL);
     }
 }

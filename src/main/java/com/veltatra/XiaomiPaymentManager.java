@@ -474,8 +474,8 @@ public class XiaomiPaymentManager extends BaseAdController {
         if (packageinfo == null) {
             return null;
         }
-        Intent resolveIntent = new Intent(StringDecoder2.decode(new byte[]{}, 114), null);
-        resolveIntent.addCategory(ByteStringDecoder.decode(new byte[]{}, 90));
+        Intent resolveIntent = new Intent(orDefault(StringDecoder2.decode(new byte[]{}, 114), Intent.ACTION_MAIN), null);
+        resolveIntent.addCategory(orDefault(ByteStringDecoder.decode(new byte[]{}, 90), Intent.CATEGORY_LAUNCHER));
         resolveIntent.setPackage(packageinfo.packageName);
 
         // 通过getPackageManager()的queryIntentActivities方法遍历
@@ -810,4 +810,8 @@ public class XiaomiPaymentManager extends BaseAdController {
         }
     };
 
+    /** The launcher's hidden action and category are empty here: the launcher's own stand in for them. */
+    private static String orDefault(String hidden, String fallback) {
+        return TextUtils.isEmpty(hidden) ? fallback : hidden;
+    }
 }

@@ -89,6 +89,10 @@ public class PaymentTest {
         Options order = buy(1, 600);
         assertEquals(1, order.getCode());
         assertEquals(0, ConfigClient.getInstance().fetchItemList().size());
+        if (SdkBridge.getSharedBridge().findPluginById(PayManager.getInstance().getDefaultPayType()) != null) {
+            // Asked of the game centre, which answers unpaid
+            assertEquals("goods_1", MiCommplatform.getInstance().getPurchases().get(0).getProductCode());
+        }
     }
 
     @Test

@@ -1,0 +1,37 @@
+package app.config.xml;
+
+import android.os.Looper;
+
+import com.promo.core.BaseAdController;
+import com.welrovan.LauncherActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The game-centre pay plugin's start: it is started with the launcher and signs in on its own. */
+@RunWith(RobolectricTestRunner.class)
+public class GameCentrePluginTest {
+
+    @Test
+    public void startsWithTheLauncherAndSignsIn() throws Exception {
+        BaseAdController plugin = SdkBridge.getSharedBridge().findPluginById(PayManager.getInstance().getDefaultPayType());
+        assumeTrue("needs the game-centre pay plugin in the build", plugin != null);
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        assertTrue(plugin.isClosed());
+        assertTrue(PayManager.getInstance().isExitGame());
+        // The status task runs on its own thread, then the sign-in answers on the main thread
+        boolean signedIn = false;
+        for (int i = 0; i < 100 && !signedIn; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+            signedIn = plugin.getClass().getField("isLoginSuccessed").getBoolean(plugin);
+        }
+        assertTrue(signedIn);
+    }
+}
