@@ -19,11 +19,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.res.values.Id;
 import app.sdk.bridge.EventMessage;
+import app.settings.ConfigOverrides;
+import app.storage.util.StringCodec;
 import app.storage.util.MmkvStore;
 
 import static org.junit.Assert.assertEquals;
@@ -123,6 +128,36 @@ public class PaymentTest {
         assertTrue(PayManager.getInstance().consumeOrderLocked("order-1").length() > 0);
         assertEquals(0, new JSONObject(PayManager.getInstance().getUnshippedOrderList()).getJSONArray("").length());
         assertEquals("", PayManager.getInstance().consumeOrderLocked("order-1"));
+    }
+
+    @Test
+    public void orderIdCheckedWithTheOrderServer() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        List<String> asked = new ArrayList<>();
+        server.createContext("/order", exchange -> {
+            asked.add(exchange.getRequestURI().getRawQuery());
+            byte[] body = "{\"code\":200}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            activity.getSharedPreferences(ConfigOverrides.PREFS_NAME, 0).edit().putString(ConfigOverrides.KEY_ORDER_URL,
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/order?").commit();
+            PayManager.getInstance().checkOrderId("order-5");
+            Options order = null;
+            for (int i = 0; i < 100 && order == null; i++) {
+                Thread.sleep(30);
+                order = ConfigClient.getInstance().findItem("order-5");
+            }
+            assertEquals(1, asked.size());
+            assertTrue(StringCodec.decode(asked.get(0)).contains("order-5"));
+            // The answer's keys are hidden (""): no answer reads as paid, so the order is kept as not paid
+            assertEquals(1, order.getCode());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
