@@ -55,4 +55,11 @@ public final class ConfigOverrides {
     public String getAnalyticsUrl() {
         return get(KEY_ANALYTICS_URL);
     }
+
+    /** The order server that checks an order id (PayManager.checkOrderId). */
+    public static final String KEY_ORDER_URL = "order_url";
+
+    public String getOrderUrlOverride() {
+        return get(KEY_ORDER_URL);
+    }
 }
