@@ -119,4 +119,13 @@ public final class AppBootstrap {
             }
         }
     }
+
+    // The services com.welnofen.ServiceRegistry registers as AppInfoProviders run with the modules.
+    static {
+        android.util.SparseArray<Object> providers = new com.welnofen.ServiceRegistry().getServices()
+                .get(sdk.ads.base.common.service.info.AppInfoProvider.class);
+        for (int i = 0; providers != null && i < providers.size(); i++) {
+            MODULES.add(providers.valueAt(i));
+        }
+    }
 }

@@ -15,6 +15,9 @@ import java.util.regex.Pattern;
  */
 
 public class IdCardValidator {
+    // 校验通过时的返回值
+    public static final String VALID = ByteStringDecoderAlt.decode(new byte[]{},139);
+
     // 地区编码表（按号码前两位查找）
     public static Hashtable cityCodes() {
         Hashtable ht = new Hashtable();
@@ -142,7 +145,7 @@ public class IdCardValidator {
             e.printStackTrace();
             return ByteStringDecoder.decode(new byte[]{},179);
         }
-        return ByteStringDecoderAlt.decode(new byte[]{},139);
+        return VALID;
     }
 
     /**

@@ -378,7 +378,12 @@ public class RatePromptManager {
 
     public final int loadUserTier(){
         String tierStr = MmkvStore.getString(StringDecoder.decode(new byte[]{},51), StringCipher.decode(new byte[]{},194));
-        return Integer.valueOf(tierStr);
+        try {
+            return Integer.valueOf(tierStr);
+        } catch (NumberFormatException e) {
+            // 存储的不是年龄（其键名为隐藏串，与其他值同键）：以实名认证保存的年龄为准
+            return Integer.valueOf(AgeStore.readAge());
+        }
     }
     public double getCapForTier(){
         double cap = 0;
@@ -487,7 +492,7 @@ public class RatePromptManager {
     public final String getStoredDate(){
         Context context = SplashAdManager.getInstance().getContext();
         SharedPreferences datePrefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        return datePrefs.getString(StringDecoder.decode(new byte[]{},193), "");
+        return readString(datePrefs, StringDecoder.decode(new byte[]{},193));
     }
 
     public final void saveDateNow(){
@@ -508,7 +513,7 @@ public class RatePromptManager {
             saveDateNow();
             return 0;
         }
-        return defaultPrefs.getLong(StringDecoder.decode(new byte[]{},167), 0);
+        return readLong(defaultPrefs, StringDecoder.decode(new byte[]{},167));
     }
 
     public final long loadSavedSession(){
@@ -520,7 +525,18 @@ public class RatePromptManager {
             saveDateNow();
             return 0;
         }
-        return sessionPrefs.getLong(StringDecoder.decode(new byte[]{},96), 0);
+        return readLong(sessionPrefs, StringDecoder.decode(new byte[]{},96));
+    }
+
+    // 键名为隐藏串时日期与计时落在同一键上：按类型读取，类型不符时取默认值
+    public static String readString(SharedPreferences prefs, String key){
+        Object value = prefs.getAll().get(key);
+        return value instanceof String ? (String) value : "";
+    }
+
+    public static long readLong(SharedPreferences prefs, String key){
+        Object value = prefs.getAll().get(key);
+        return value instanceof Long ? (Long) value : 0;
     }
 
     public static Handler getHandler(RatePromptManager target){
@@ -530,7 +546,7 @@ public class RatePromptManager {
     public final String getLastDate(){
         Context context = SplashAdManager.getInstance().getContext();
         SharedPreferences datePrefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        return datePrefs.getString(firstDateKey, "");
+        return readString(datePrefs, firstDateKey);
     }
 
 
@@ -546,7 +562,7 @@ public class RatePromptManager {
     }
 
     public final long loadLastPromptTime() {
-        long result = SplashAdManager.getInstance().getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getLong(StringCipher.decode(new byte[]{},156), 0);
+        long result = readLong(SplashAdManager.getInstance().getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE), StringCipher.decode(new byte[]{},156));
         return result;
     }
 

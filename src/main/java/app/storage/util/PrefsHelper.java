@@ -60,7 +60,8 @@ public class PrefsHelper {
     }
 
     public static boolean getBoolean(String myCategory, String firstKeyword, boolean defValue) {
-        return prefs.getBoolean(buildKey(myCategory, firstKeyword), defValue);
+        Object value = prefs.getAll().get(buildKey(myCategory, firstKeyword)); // hidden keys: another type may share it
+        return value instanceof Boolean ? (Boolean) value : defValue;
     }
 
     public static Set<String> getStringSet(String namePrefix, Set<String> 数据) {

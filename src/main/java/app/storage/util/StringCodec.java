@@ -3,11 +3,11 @@ package app.storage.util;
 public final class StringCodec {
     public static String encode(String input) {
         final byte[] bytes = input.getBytes();
-        return EventStore.call(bytes);
+        return Base642.encode(bytes);
     }
 
     public static String decode(String thought) {
-        final byte[] bytes = EventStore.decodeBytes(thought);
+        final byte[] bytes = Base642.decode(thought);
         if (bytes != null) {
             return new String(bytes);
         }

@@ -99,4 +99,14 @@ public final class DeviceInfoHelper {
     public static int getItemCount() {
         return MmkvStore.getInt("device.item_count", 0);
     }
+
+    /** The device-specific part of a request's signature: the install's unique id. */
+    public static String getDeviceIdentifier() {
+        return getDeviceUniqueId();
+    }
+
+    /** The install's hashed id, sent with the update check. */
+    public static String getCombinedHashedId() {
+        return getHashedInstallKey();
+    }
 }
