@@ -25,7 +25,7 @@ public class AppLifecycleManager implements Application.ActivityLifecycleCallbac
         void onAppTerminate(Application application);
     }
 
-    private static AppLifecycleManager instance;
+    public static AppLifecycleManager instance;
 
     private final List<LifeCycleListener> listeners = new ArrayList<LifeCycleListener>();
     private Application application;

@@ -23,7 +23,7 @@ public class UsageTracker {
     static final String KEY_DATE = "date";
     static final String KEY_SECONDS = "seconds";
 
-    private static UsageTracker instance;
+    public static UsageTracker instance;
 
     public int remoteSeconds = 0;
     private Context context;
