@@ -1,6 +1,8 @@
 package app.remoteconfig;
 
 import app.logging.ApiClient;
+import app.settings.ConfigOverrides;
+import app.storage.util.MainThreadRunner;
 import app.logging.EventStore;
 import app.task.TaskExecutor;
 import app.storage.util.HashUtil;
@@ -9,6 +11,9 @@ import app.storage.util.StringCodec;
 import app.strings.ByteStringDecoder;
 import app.strings.ByteStringDecoderAlt;
 import com.device.info.DeviceInfoHelper;
+
+import android.app.Activity;
+import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -94,6 +99,9 @@ public class UpdateService {
         String endUrl = DeviceInfoHelper.encodeWithKeys(
                 ByteStringDecoder.decode(new byte[]{}, 34),
                 ByteStringDecoder.decode(new byte[]{}, 205));
+        if (!TextUtils.isEmpty(ConfigOverrides.getInstance().getUpdateUrlOverride())) {
+            endUrl = ConfigOverrides.getInstance().getUpdateUrlOverride();
+        }
 
         HashMap<String, String> postData = new HashMap<String, String>();
         postData.put(ByteStringDecoder.decode(new byte[]{}, 244),
@@ -153,5 +161,36 @@ public class UpdateService {
 
     public static String toJson(Map<String, ?> map) {
         return new JSONObject(map).toString();
+    }
+
+    /**
+     * Asks the update server for the latest version and, when it is not {@code currentVersion}, offers it on
+     * {@code activity}: the forced-update dialog when {@code force}, else the update dialog.
+     */
+    public static void checkAndPrompt(final Activity activity, final String currentVersion, final boolean force) {
+        if (!isUpdateEnabled()) {
+            return;
+        }
+        checkAsync(currentVersion, new UpdateCallback() {
+            @Override
+            public void onResult(final UpdateInfo info) {
+                if (info == null || TextUtils.isEmpty(info.latestVersion) || info.latestVersion.equals(currentVersion)) {
+                    return;
+                }
+                MainThreadRunner.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (activity.isFinishing()) {
+                            return;
+                        }
+                        if (force) {
+                            UpdateDialog.showForceUpdateDialog(activity);
+                        } else {
+                            UpdateDialog.showUpdateDialog(activity);
+                        }
+                    }
+                });
+            }
+        });
     }
 }

@@ -48,4 +48,11 @@ public final class ConfigOverrides {
     public String getLineSpacing() {
         return get(KEY_LINE_SPACING);
     }
+
+    /** The update server's address ({@code app.remoteconfig.UpdateService}); the request's data is appended to it. */
+    public static final String KEY_UPDATE_URL = "update_url";
+
+    public String getUpdateUrlOverride() {
+        return get(KEY_UPDATE_URL);
+    }
 }
