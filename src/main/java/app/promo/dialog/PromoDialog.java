@@ -24,7 +24,7 @@ import androidx.work.WorkManager;
 import app.strings.StringDecoder;
 import app.strings.TextDecoder;
 import app.core.base.InstanceCache;
-import app.update.sdk.core.display.DensityUtils;
+import app.storage.view.DensityUtils;
 import app.download.work.TaskEvent;
 import app.download.work.TaskManager;
 import app.storage.util.ApkInstaller;
