@@ -24,4 +24,11 @@ public final class ResourceIds {
         public static final int errorLayoutId = R.id.web_error;
         public static final int retryButtonId = R.id.web_retry;
     }
+
+    public static final class StringIds {
+        public static final int TITLE_UPDATE = R.string.title_update;
+        public static final int MESSAGE_UPDATE = R.string.message_update;
+        public static final int TITLE_FORCE_UPDATE = R.string.title_force_update;
+        public static final int FORCE_MESSAGE = R.string.force_message;
+    }
 }

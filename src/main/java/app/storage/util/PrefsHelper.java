@@ -38,7 +38,8 @@ public class PrefsHelper {
     }
 
     public static int getInt(String myCategory, String aNumber, int defaultValue) {
-        return prefs.getInt(buildKey(myCategory, aNumber), defaultValue);
+        Object value = prefs.getAll().get(buildKey(myCategory, aNumber)); // hidden keys: another type may share it
+        return value instanceof Integer ? (Integer) value : defaultValue;
     }
 
 
@@ -48,7 +49,8 @@ public class PrefsHelper {
 
 
     public static String getString(String it_may_not_ABD, String prefsKey, String def) {
-        return prefs.getString(buildKey(it_may_not_ABD, prefsKey), def);
+        Object value = prefs.getAll().get(buildKey(it_may_not_ABD, prefsKey)); // hidden keys: another type may share it
+        return value instanceof String ? (String) value : def;
     }
 
     public static void putString2(String yourOftenWidth, String prefsKey, String xxx) {
@@ -60,7 +62,8 @@ public class PrefsHelper {
     }
 
     public static boolean getBoolean(String myCategory, String firstKeyword, boolean defValue) {
-        return prefs.getBoolean(buildKey(myCategory, firstKeyword), defValue);
+        Object value = prefs.getAll().get(buildKey(myCategory, firstKeyword)); // hidden keys: another type may share it
+        return value instanceof Boolean ? (Boolean) value : defValue;
     }
 
     public static Set<String> getStringSet(String namePrefix, Set<String> 数据) {
@@ -78,7 +81,8 @@ public class PrefsHelper {
     }
 
     public static float getFloat(String yourOftenWidth, String aGlobalThing, float yourInt) {
-        return prefs.getFloat(buildKey(yourOftenWidth, aGlobalThing), yourInt);
+        Object value = prefs.getAll().get(buildKey(yourOftenWidth, aGlobalThing)); // hidden keys: another type may share it
+        return value instanceof Float ? (Float) value : yourInt;
     }
 
     public static void putLong2(String yourOftenWidth, String bGlobalThing, long lastReadTime) {
@@ -86,7 +90,8 @@ public class PrefsHelper {
     }
 
     public static long getLong(String yourOftenWidth, String string, long lastreadtimeMillis) {
-        return prefs.getLong(buildKey(yourOftenWidth, string), lastreadtimeMillis);
+        Object value = prefs.getAll().get(buildKey(yourOftenWidth, string)); // hidden keys: another type may share it
+        return value instanceof Long ? (Long) value : lastreadtimeMillis;
     }
 
     // 以 JSON 字符串形式保存映射

@@ -296,4 +296,14 @@ public final class DeviceInfoHelper {
     public static String readStoredString() {
         return MmkvStore.getString("device.stored", "");
     }
+
+    /** The device-specific part of a request's signature: the install's unique id. */
+    public static String getDeviceIdentifier() {
+        return getDeviceUniqueId();
+    }
+
+    /** The install's hashed id, sent with the update check. */
+    public static String getCombinedHashedId() {
+        return getHashedInstallKey();
+    }
 }
