@@ -62,4 +62,18 @@ public final class ConfigOverrides {
     public String getGameServerUrl() {
         return get(KEY_GAME_SERVER_URL);
     }
+
+    /** The order server that checks an order id (PayManager.checkOrderId). */
+    public static final String KEY_ORDER_URL = "order_url";
+
+    public String getOrderUrlOverride() {
+        return get(KEY_ORDER_URL);
+    }
+
+    /** The update server's address ({@code app.remoteconfig.UpdateService}); the request's data is appended to it. */
+    public static final String KEY_UPDATE_URL = "update_url";
+
+    public String getUpdateUrlOverride() {
+        return get(KEY_UPDATE_URL);
+    }
 }
