@@ -28,12 +28,16 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.agecheck.AgeStore;
 import com.device.info.DeviceInfoHelper;
+import com.nativepay.NativePayBridge;
+import com.realname.RealNameActivity;
 import com.rs.i.AnalyticsDispatcher;
 import com.selnobex.WebViewActivity;
 import com.tk.social.SocialAgentManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -55,6 +59,14 @@ import app.remoteconfig.RemoteConfig;
 import app.strings.ByteStringDecoder;
 import analytics.device.network.ConfigStore;
 import app.analytics.AnalyticsManager;
+import app.config.xml.ConfigClient;
+import app.config.xml.Options;
+import app.config.xml.PayManager;
+import app.config.xml.XmlConfig;
+import app.idcard.validate.IdCardValidator;
+import app.idcard.validate.RatePromptManager;
+import app.remoteconfig.UpdateDialog;
+import app.remoteconfig.UpdateService;
 import app.device.identity.DeviceIdManager;
 import app.lifecycle.Snapshot;
 import app.lifecycle.SnapshotListener;
@@ -1313,5 +1325,287 @@ public class AdBridge implements LifecycleEventObserver {
     public void setSceneName(String sceneName) {
         this.sceneName = sceneName == null ? "" : sceneName;
         post(EventMessage.CODE_9);
+    }
+
+    // ---- Payment, orders and exit: app.config.xml.PayManager. The game hears a purchase's result as
+    // EventMessage 11 (PayManager's default pay-result callback).
+
+    public void orderPay(int payId) {
+        PayManager.getInstance().orderPay(payId);
+    }
+
+    public void orderPay(int payId, int price) {
+        PayManager.getInstance().orderPay(payId, price);
+    }
+
+    public void orderPay(int payId, String payDesc) {
+        PayManager.getInstance().orderPay(payId, payDesc);
+    }
+
+    public void orderPay(int payId, int price, String payDesc) {
+        PayManager.getInstance().orderPay(payId, price, payDesc);
+    }
+
+    public void orderPay(int payId, int payType, int price, String payDesc) {
+        PayManager.getInstance().orderPay(payId, price, payType, payDesc);
+    }
+
+    public void orderPay(int payId, int price, String productName, String productDesc, int payType, String orderId,
+            String userId, String extInfo, String notifyUrl) {
+        PayManager.getInstance().orderPay(payId, price, payType, productName, productDesc, 1, orderId, userId, extInfo, notifyUrl);
+    }
+
+    public void orderPay(HashMap<String, String> payInfo) {
+        PayManager.getInstance().orderPay(payInfo == null ? null : new HashMap<String, Object>(payInfo));
+    }
+
+    public void orderPay(int payId, HashMap<String, String> payInfo) {
+        PayManager.getInstance().orderPay(payId, payInfo);
+    }
+
+    public void orderPayWithType(int payId, int payType, int price, String payDesc) {
+        PayManager.getInstance().orderPay(payId, price, payType, payDesc);
+    }
+
+    public void checkOrderId(String orderId) {
+        PayManager.getInstance().checkOrderId(orderId);
+    }
+
+    public String consumePayOrder(String consumeOrder) {
+        return PayManager.getInstance().consumeOrderLocked(consumeOrder);
+    }
+
+    /** The default pay plugin's operator kind (0 when no plugin is loaded). */
+    public int getChargeStatus() {
+        return PayManager.getInstance().getPayOperator();
+    }
+
+    /** Whether a pay plugin is loaded. */
+    public boolean isPayReady() {
+        return !app.config.xml.SdkBridge.getSharedBridge().getPlugins().isEmpty();
+    }
+
+    /** Whether the product table (pay_goods.xml) holds the product. */
+    public boolean isBillingPointExist(String strBpid) {
+        try {
+            return XmlConfig.getDefault(appContext()).findById(Integer.parseInt(strBpid)) != null;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /** The default pay plugin's product table as JSON (id, name, value, price), "" when no plugin is loaded. */
+    public String getDefaultFeeInfo() {
+        XmlConfig fees = PayManager.getInstance().getDefaultFeeInfo();
+        if (fees == null) {
+            return "";
+        }
+        JSONArray items = new JSONArray();
+        for (XmlConfig.ConfigItem item : fees.getItems()) {
+            HashMap<String, Object> fields = new HashMap<String, Object>();
+            fields.put("id", item.getId());
+            fields.put("name", item.getName());
+            fields.put("value", item.getValue());
+            fields.put("price", item.getLevel());
+            items.put(new JSONObject(fields));
+        }
+        return items.toString();
+    }
+
+    public int getDefaultPayType() {
+        return PayManager.getInstance().getDefaultPayType();
+    }
+
+    /** The pay kind the game wants offered first; the tree holds no Alipay or WeChat pay plugin to order by it. */
+    public String payFirst = "";
+
+    public void setPayZfbFirst() {
+        payFirst = "zfb";
+    }
+
+    public void setPayWxFirst() {
+        payFirst = "wx";
+    }
+
+    /** The game hears each kept order again through the pay result (EventMessage 11). */
+    private void answerOrders(boolean unshippedOnly) {
+        for (Options order : ConfigClient.getInstance().findAll()) {
+            if (!unshippedOnly || (order.getCode() == 0 && !order.isShipped())) {
+                NativePayBridge.notifyPayResult(order);
+            }
+        }
+    }
+
+    private void answerOrder(String orderId) {
+        Options order = orderId == null ? null : ConfigClient.getInstance().findItem(orderId);
+        if (order != null) {
+            NativePayBridge.notifyPayResult(order);
+        }
+    }
+
+    public void getProdouctData() {
+        answerOrders(false);
+    }
+
+    public void getProdouctDataV3() {
+        answerOrders(false);
+    }
+
+    public void getLostOrderData() {
+        answerOrders(true);
+    }
+
+    public void getLostOrderDataV3() {
+        answerOrders(true);
+    }
+
+    public void getOrderData(String orderId) {
+        answerOrder(orderId);
+    }
+
+    public void getOrderDataV3(String orderId) {
+        answerOrder(orderId);
+    }
+
+    /** The order is delivered: it is consumed (marked shipped). */
+    public void updateOrderState(String orderId) {
+        PayManager.getInstance().consumeOrderLocked(orderId);
+    }
+
+    public void updateOrderStateV3(String order) {
+        PayManager.getInstance().consumeOrderLocked(order);
+    }
+
+    public String getUnshippedOrderList() {
+        return PayManager.getInstance().getUnshippedOrderList();
+    }
+
+    /** Whether the game consumes its orders itself (consumePayOrder). */
+    public boolean consumeOrderSwitch;
+
+    public void setConsumeOrderSwitch(boolean switchState) {
+        consumeOrderSwitch = switchState;
+    }
+
+    public boolean getConsumeOrderSwitch() {
+        return consumeOrderSwitch;
+    }
+
+    /** The pay-fail dialog for the last order the game made. */
+    public void showPayFailDialog() {
+        List<Options> orders = ConfigClient.getInstance().findAll();
+        if (gameActivity != null && !orders.isEmpty()) {
+            PayManager.getInstance().showPayFailDialog(gameActivity, orders.get(orders.size() - 1));
+        }
+    }
+
+    /** The buyer: the game's user, else the install's id. */
+    public String getBuyUserId() {
+        return TextUtils.isEmpty(gameUserId) ? DeviceInfoHelper.getDeviceUniqueId() : gameUserId;
+    }
+
+    public String getBuyChannel() {
+        return DeviceInfoHelper.getChannel();
+    }
+
+    public int getMarketType() {
+        return PayManager.getInstance().getMarketType();
+    }
+
+    public void openExitGame() {
+        PayManager.getInstance().openExitGame();
+    }
+
+    public boolean isSupportExit() {
+        return PayManager.getInstance().isExitGame();
+    }
+
+    public void openMoreGame() {
+        PayManager.getInstance().openMoreGame();
+    }
+
+    public boolean isMoreGameBtn() {
+        return PayManager.getInstance().isMoreGame();
+    }
+
+    public void openMarket(String gameState) {
+        PayManager.getInstance().openMarket(gameState);
+    }
+
+    public void openAppraise() {
+        PayManager.getInstance().openAppraise();
+    }
+
+    // ---- Real name, play time and update: com.realname.RealNameActivity, IdCardValidator, AgeStore, RatePromptManager
+    // and UpdateService. The game hears a certification as EventMessage 24 and an update check as 17.
+
+    public boolean authForceClose;
+    public boolean hideUpdate;
+    public UpdateService.UpdateInfo updateInfo;
+
+    public void openAuth() {
+        Context context = gameActivity != null ? gameActivity : appContext();
+        Intent intent = new Intent(context, RealNameActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** 1 when the player's real name was accepted (an age is kept), else 0. */
+    public int authState() {
+        return "0".equals(AgeStore.readAge()) ? 0 : 1;
+    }
+
+    public boolean identityCardVerification(String cardId) {
+        return cardId != null && IdCardValidator.checkIdCard(cardId.toUpperCase()) == IdCardValidator.VALID;
+    }
+
+    /** Checks the ID number and tells the game (EventMessage 24: JSON with code 0 accepted, 1 refused, and the answer). */
+    public void certification(String userId, String cardId) {
+        String answer = cardId == null ? "" : IdCardValidator.checkIdCard(cardId.toUpperCase());
+        boolean accepted = answer == IdCardValidator.VALID;
+        post(EventMessage.CODE_24, values("code", accepted ? 0 : 1, "userId", userId, "msg", answer));
+    }
+
+    public void setAuthForceClose(boolean forceClose) {
+        authForceClose = forceClose;
+    }
+
+    /** Asks the update server; the game hears the latest version (EventMessage 17), and a newer one is offered. */
+    public void getVerForNet() {
+        final String current = DeviceInfoHelper.getAppVersionName();
+        UpdateService.checkAsync(current, new UpdateService.UpdateCallback() {
+            @Override
+            public void onResult(final UpdateService.UpdateInfo info) {
+                MainThreadRunner.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        updateInfo = info;
+                        String latest = info == null || info.latestVersion == null ? "" : info.latestVersion;
+                        post(EventMessage.CODE_17, latest);
+                        if (!hideUpdate && !latest.isEmpty() && !latest.equals(current) && gameActivity != null
+                                && !gameActivity.isFinishing()) {
+                            UpdateDialog.showUpdateDialog(gameActivity);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /** The last update answer as JSON (version, url, description), "" before any. */
+    public String getUpdateInfo() {
+        return updateInfo == null ? "" : values("version", updateInfo.latestVersion, "url", updateInfo.downloadUrl,
+                "description", updateInfo.description);
+    }
+
+    public void hideUpdateWin() {
+        hideUpdate = true;
+    }
+
+    /** The play-time notice (the limits of school days and holidays). */
+    public void gameHolidays() {
+        RatePromptManager.getInstance().showNotice();
     }
 }
