@@ -146,4 +146,9 @@ public final class SplashConfig {
     public boolean isHideStatusBar() {
         return getBoolean("pay.age_limits");
     }
+
+    /** Whether the game turns with the device (splash.auto_rotate); the game activity then hides the update prompt. */
+    public boolean isAutoRotate() {
+        return getBoolean("splash.auto_rotate");
+    }
 }

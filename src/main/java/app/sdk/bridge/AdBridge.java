@@ -1536,6 +1536,13 @@ public class AdBridge implements LifecycleEventObserver {
         PayManager.getInstance().openAppraise();
     }
 
+    /** The package's page in the market, else the address. */
+    public void openMarketPlus(String packageName, String url) {
+        if (!PayManager.getInstance().openMarket(packageName)) {
+            openLink(url);
+        }
+    }
+
     // ---- Real name, play time and update: com.realname.RealNameActivity, IdCardValidator, AgeStore, RatePromptManager
     // and UpdateService. The game hears a certification as EventMessage 24 and an update check as 17.
 

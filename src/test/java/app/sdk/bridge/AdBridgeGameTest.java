@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import analytics.device.network.ConfigStore;
 import analytics.provider.LocalAnalyticsProvider;
 import app.game.server.LocalGameServer;
+import app.remoteconfig.stub.UpdateServer;
 import app.settings.ConfigOverrides;
 
 import static org.junit.Assert.assertEquals;
@@ -147,5 +148,35 @@ public class AdBridgeGameTest {
         bridge.TJCustomEvent("level_up", "3");
         bridge.startLevel("1-1");
         assertTrue(LocalAnalyticsProvider.CALLS.toString(), LocalAnalyticsProvider.CALLS.contains("event level_up label 3"));
+    }
+
+    @Test
+    public void aPurchaseIsAnswered() throws Exception {
+        bridge.orderPay(1, 600, "gold");
+        EventMessage paid = await(1);
+        assertEquals(EventMessage.CODE_11, paid.getCode());
+        assertEquals(600, paid.getArgs()[1]);
+        assertEquals("gold", paid.getArgs()[2]);
+    }
+
+    @Test
+    public void realNameAndTheUpdateCheck() throws Exception {
+        bridge.certification("u1", "110101199003078888");
+        assertEquals(EventMessage.CODE_24, heard.get(0).getCode());
+        assertTrue(((String) heard.get(0).getArgs()[0]).contains("\"code\":1"));
+        assertEquals(0, bridge.authState());
+
+        UpdateServer update = new UpdateServer("9.0", "http://127.0.0.1/game-9.0.apk", "New levels");
+        RuntimeEnvironment.getApplication().getSharedPreferences(ConfigOverrides.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(ConfigOverrides.KEY_UPDATE_URL, update.url()).commit();
+        try {
+            bridge.getVerForNet();
+            EventMessage version = await(2);
+            assertEquals(EventMessage.CODE_17, version.getCode());
+            assertEquals("9.0", version.getArgs()[0]);
+            assertTrue(bridge.getUpdateInfo().contains("9.0"));
+        } finally {
+            update.stop();
+        }
     }
 }
