@@ -277,7 +277,8 @@ public class AppHost {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        boolean textMatch = view instanceof TextView && target.contentEquals(((TextView) view).getText());
+        boolean textMatch = view instanceof TextView && target.contentEquals(((TextView) view).getText())
+                || target.equals(view.getClass().getSimpleName()) && view.hasOnClickListeners();
         if ((textMatch || target.equals(idName(view))) && view.hasOnClickListeners()) {
             return view;
         }
