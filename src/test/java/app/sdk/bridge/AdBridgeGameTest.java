@@ -1,10 +1,10 @@
 package app.sdk.bridge;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
 import com.rs.i.AnalyticsDispatcher;
-import com.welrovan.LauncherActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -49,7 +49,8 @@ public class AdBridgeGameTest {
     @Before
     public void setUp() throws Exception {
         AdBridge.instance = null;
-        Robolectric.buildActivity(LauncherActivity.class).create();
+        // An activity's creation starts the social agents through AppBootstrap's modules
+        Robolectric.buildActivity(Activity.class).create();
         bridge = AdBridge.getInstance();
         server = new LocalGameServer().start();
         RuntimeEnvironment.getApplication().getSharedPreferences(ConfigOverrides.PREFS_NAME, Context.MODE_PRIVATE).edit()
