@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.adconfig.AdConfigChecker;
 import com.device.info.DeviceInfoHelper;
 
-import app.sdk.ad.data.NativeAdData;
+import app.core.ad.data.NativeAdData;
 import app.ad.util.AdImageLoader;
 import app.ad.util.MathJsonUtils;
 import app.core.base.InstanceCache;
@@ -26,8 +26,8 @@ import app.storage.view.ViewUtils;
 import app.config.ConfigManager;
 import app.settings.ConfigSnapshot;
 import ad.splash.SplashAdManager;
-import app.sdk.ui.res.values.ids.LayoutIds;
-import app.sdk.ui.res.values.ids.ViewIds;
+import app.res.generated.ids.LayoutIds;
+import app.res.generated.ids.ViewIds;
 import app.strings.ByteStringDecoder;
 import app.strings.ByteStringDecoderAlt;
 
@@ -75,15 +75,15 @@ public class AdManager extends InstanceCache {
     public int visibleCount;
 
     public void activityOnCreate(Activity activity) {
-        AdDispatcher.getInstance().activityOnCreate(activity);
+        AdManager2.getInstance3().activityOnCreate(activity);
     }
 
     public void activityOnPause(Activity activity) {
-        AdDispatcher.getInstance().activityOnPause(activity);
+        AdManager2.getInstance3().activityOnPause(activity);
     }
 
     public void activityOnResume(Activity activity) {
-        AdDispatcher.getInstance().activityOnResume(activity);
+        AdManager2.getInstance3().activityOnResume(activity);
     }
 
     public void addCallback(AdSlot callback) {
@@ -95,11 +95,11 @@ public class AdManager extends InstanceCache {
     }
 
     public void applicationAttachBaseContext(Application application, Context context) {
-        AdDispatcher.getInstance().applicationAttachBaseContext(application, context);
+        AdManager2.getInstance3().applicationAttachBaseContext(application, context);
     }
 
     public void applicationOnCreate(Application application) {
-        AdDispatcher.getInstance().applicationOnCreate(application);
+        AdManager2.getInstance3().applicationOnCreate(application);
         this.loadConfig(application);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -165,7 +165,7 @@ public class AdManager extends InstanceCache {
         String query = AdConfigChecker.resolveAd(key, 0, 0, 0, 0, 0);
         if (query != null && query.length() > 0) {
             HashMap<String, String> params = MathJsonUtils.jsonToMap(query);
-            AdRequest request = AdDispatcher.getInstance().createAdItemFromQuery(query);
+            AdRequest request = AdManager2.getInstance3().createAdItemFromQuery(query);
             if (request != null) {
                 request.setParams(params);
             }
@@ -175,7 +175,7 @@ public class AdManager extends InstanceCache {
     }
 
     public void destroyActivity(Activity activity) {
-        AdDispatcher.getInstance().activityOnDestroy(activity);
+        AdManager2.getInstance3().activityOnDestroy(activity);
     }
 
     public void disableAd() {
@@ -350,7 +350,7 @@ public class AdManager extends InstanceCache {
     }
 
     public void notifyAdShown(AdRequest request) {
-        AdDispatcher.getInstance().showAdRequest(request);
+        AdManager2.getInstance3().openAdRequest(request, null);
     }
 
     public void notifyAdRequested(AdRequest request) {
@@ -364,7 +364,7 @@ public class AdManager extends InstanceCache {
             for (AdListener listener : this.listeners) {
                 listener.onAdAction(request);
                 if (request != null) {
-                    AdImageLoader.load(request);
+                    AdImageLoader.loadAdImage(request);
                 }
             }
         }
@@ -392,7 +392,7 @@ public class AdManager extends InstanceCache {
 
     public void onAdClosed(AdRequest request) {
         AdConfigChecker.recordEvent(request.getKey(), AdStates.AdState.CLOSED.ordinal());
-        WebCallRouter.getInstance().processRequest(request);
+        WebCallRouter.getInstance().finishRequest(request);
         for (AdSlot slot : this.callbacks) {
             if (slot != null && request.matchesEntry(slot.getAdEntry())) {
                 slot.notifyReward();
@@ -425,7 +425,7 @@ public class AdManager extends InstanceCache {
 
         for (AdSlot slot : this.callbacks) {
             if (slot != null && request.matchesEntry(slot.getAdEntry())) {
-                slot.notifyComplete();
+                slot.notifyReward();
                 break;
             }
         }
@@ -495,7 +495,7 @@ public class AdManager extends InstanceCache {
         if (status.getEvent() == AdRequest.EVENT_LOADED) {
             WebCallRouter.getInstance().completeCallback(status);
             for (AdSlot slot : this.callbacks) {
-                if (slot != null && status.getSlotId() == slot.getLoadResult()) {
+                if (slot != null && status.getSlotId().equals("" + slot.getLoadResult())) {
                     slot.attachEntry(status);
                     return;
                 }
@@ -546,7 +546,7 @@ public class AdManager extends InstanceCache {
 
     public void releaseCallbackAd(AdSlot slot) {
         if (slot != null && slot.getAdEntry() != null) {
-            AdDispatcher.getInstance().cancelAd(slot.getAdEntry());
+            AdManager2.getInstance3().closeAdRequest(slot.getAdEntry());
         }
     }
 
@@ -610,7 +610,7 @@ public class AdManager extends InstanceCache {
 
         String query = AdConfigChecker.resolveAd(key, x, y, width, height, 0);
         if ((query != null) && (query.length() > 0)) {
-            AdRequest request = AdDispatcher.getInstance().createAdItemFromQuery(query);
+            AdRequest request = AdManager2.getInstance3().createAdItemFromQuery(query);
             if (request != null) {
                 String created = ByteStringDecoder.decode(new byte[]{}, 118) + request;
                 LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 178), created);
@@ -642,7 +642,7 @@ public class AdManager extends InstanceCache {
                     request.putParam(ByteStringDecoderAlt.decode(new byte[]{}, 62), value);
                 }
 
-                AdDispatcher.getInstance().showPreparedAd(request, AdDispatcher.getInstance().getRequestOrder(request));
+                AdManager2.getInstance3().openAdRequest(request, AdManager2.getInstance3().createActivityCallback(request));
                 return true;
             }
         }
@@ -673,7 +673,7 @@ public class AdManager extends InstanceCache {
             request.putParam(ByteStringDecoder.decode(new byte[]{}, 109), valueWidth);
             String valueHeight = String.valueOf(height);
             request.putParam(ByteStringDecoderAlt.decode(new byte[]{}, 49), valueHeight);
-            AdDispatcher.getInstance().showPreparedAd(request, AdDispatcher.getInstance().getRequestOrder(request));
+            AdManager2.getInstance3().openAdRequest(request, AdManager2.getInstance3().createActivityCallback(request));
             return true;
         }
 
@@ -688,20 +688,20 @@ public class AdManager extends InstanceCache {
             String message = ByteStringDecoderAlt.decode(new byte[]{}, 189) + request;
             LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 20), message);
             request.putParam(ByteStringDecoder.decode(new byte[]{}, 91), entry);
-            AdDispatcher.getInstance().showSplash(nativeAdData, new SplashHost() {
+            AdManager2.getInstance3().openNativeAd(nativeAdData, new SplashHost() {
                 @Override
                 public Activity getActivity() {
-                    return AdDispatcher.getInstance().getCurrentActivity();
+                    return AdManager2.getInstance3().getCurrentActivity();
                 }
 
                 @Override
                 public ViewGroup getParent() {
-                    return AdDispatcher.getInstance().getAdContainer(ByteStringDecoderAlt.decode(new byte[]{}, 195));
+                    return AdManager2.getInstance3().getAdContainer(ByteStringDecoderAlt.decode(new byte[]{}, 195));
                 }
 
                 @Override
                 public void onViewAction(View view, String action) {
-                    AdDispatcher.getInstance().addAdView(view, action);
+                    AdManager2.getInstance3().addAdView(view, action);
                 }
             });
             return;
@@ -721,7 +721,7 @@ public class AdManager extends InstanceCache {
 
         String temp = AdConfigChecker.resolveAd(key, x, y, width, height, 0);
         if ((temp != null) && (temp.length() > 0)) {
-            AdRequest request = AdDispatcher.getInstance().createAdItemFromQuery(temp);
+            AdRequest request = AdManager2.getInstance3().createAdItemFromQuery(temp);
             if (request != null) {
                 temp = ByteStringDecoderAlt.decode(new byte[]{}, 243) + request;
                 LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 180), temp);
@@ -755,7 +755,7 @@ public class AdManager extends InstanceCache {
                     request.putParam(ByteStringDecoder.decode(new byte[]{}, 218), temp);
                 }
 
-                AdDispatcher.getInstance().showPreparedAd(request, callback);
+                AdManager2.getInstance3().openAdRequest(request, callback);
                 return true;
             }
         }
@@ -783,7 +783,7 @@ public class AdManager extends InstanceCache {
         return manager.isAllowed(name);
     }
 
-    public static AdManager getInstance() {
+    public static AdManager getInstance2() {
         return (AdManager) InstanceCache.getInstance(AdManager.class);
     }
 
@@ -829,7 +829,7 @@ public class AdManager extends InstanceCache {
             }
             decoded = StringCodec.decode(config);
         }
-        catch (JSONException e) {
+        catch (Exception e) {
             e.printStackTrace();
             return;
         }

@@ -2,16 +2,16 @@ package ad.container;
 
 import app.strings.ByteStringDecoder;
 import app.strings.ByteStringDecoderAlt;
-import adsdk.core.ad.nativead.NativeAdData;
+import app.core.ad.data.NativeAdData;
 import app.ad.util.MathJsonUtils;
 import app.core.base.InstanceCache;
 import app.storage.util.MainThreadRunner;
 import app.storage.util.LogUtil;
-import adsdk.core.support.config.lifecycle.ActivityTracker;
+import ad.splash.SplashAdManager;
 import app.config.ConfigManager;
 import app.settings.ConfigSnapshot;
 import ads.config.SplashConfig;
-import com.adparam.AdConfigChecker;
+import com.adconfig.AdConfigChecker;
 import com.qq.e.base.IInApp;
 
 import android.app.Activity;
@@ -43,6 +43,7 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
 public final class AdManager2 extends InstanceCache {
@@ -164,7 +165,7 @@ public final class AdManager2 extends InstanceCache {
 
                                 @Override
                                 public void onLoaded(NativeAdData nativeAdData) {
-                                    NativeAdProxy.getInstance().putNativeData(adRequest.getId(), nativeAdData);
+                                    NativeAdProxy.getInstance().setNativeData(adRequest.getId(), nativeAdData);
                                     LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 99),
                                             ByteStringDecoderAlt.decode(new byte[]{}, 215) + adRequest.getId());
                                 }
@@ -172,7 +173,7 @@ public final class AdManager2 extends InstanceCache {
                         }
                         adRequest.markRequested();
                         platform.loadAD(adRequest);
-                        EventReporter.getInstance4().throttle(adRequest.getAdType());
+                        onAdRequested(adRequest.getAdType());
                     } else {
                         // 广告平台不存在
                         adRequest.onLoadFailed("", ByteStringDecoder.decode(new byte[]{}, 98) + platformName);
@@ -229,7 +230,7 @@ public final class AdManager2 extends InstanceCache {
         final AdRequest adRequest = findAdItem(params);
         if (adRequest != null) {
             adRequest.markClosing();
-            EventQueue.getInstance2().notifyListenersProgress(adRequest);
+            AdManager.getInstance2().notifyAdRequested(adRequest);
         }
         final BaseAdAdapter platform = adRequest != null ? getPlatformByName(adRequest.getPlatformName()) : null;
         if (platform != null) {
@@ -246,7 +247,7 @@ public final class AdManager2 extends InstanceCache {
                         cleanupFinishedAds();
                     } catch (Throwable e) {
                         LogUtil.debugError(ByteStringDecoder.decode(new byte[]{}, 206),
-                                ByteStringDecoderAlt.decode(new byte[]{}, 49));
+                                ByteStringDecoderAlt.decode(new byte[]{}, 49), e);
                     }
                 }
             });
@@ -413,7 +414,7 @@ public final class AdManager2 extends InstanceCache {
         platformClassNames.clear();
         try {
             ConfigManager configer = ConfigManager.obtain();
-            String bidDir = configer.getValue(ByteStringDecoderAlt.decode(new byte[]{}, 102));
+            String bidDir = configer.getSecret(ByteStringDecoderAlt.decode(new byte[]{}, 102), "adapters/");
             final String[] files = application.getAssets().list(bidDir);
             if (files != null && files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
@@ -425,8 +426,8 @@ public final class AdManager2 extends InstanceCache {
                         Document xmlDoc = builder.parse(is);
                         Element root = xmlDoc.getDocumentElement();
                         if (root != null) {
-                            Element className = (Element) root
-                                    .getElementsByTagName(ByteStringDecoder.decode(new byte[]{}, 240)).item(0);
+                            NodeList classNodes = root.getElementsByTagName(ByteStringDecoder.decode(new byte[]{}, 240));
+                            Element className = classNodes.getLength() > 0 ? (Element) classNodes.item(0) : root;
                             if (className != null) {
                                 if (!platformClassNames.contains(className.getTextContent())) {
                                     platformClassNames.add(className.getTextContent());
@@ -451,9 +452,9 @@ public final class AdManager2 extends InstanceCache {
 
 
     public Activity getCurrentActivity() {
-        Activity mActivity = ActivityTracker.getInstance().getTopActivity();
+        Activity mActivity = SplashAdManager.getInstance().getTopActivity();
         if (mActivity == null) {
-            mActivity = EventQueue.getInstance2().getLastActivity();
+            mActivity = SplashAdManager.getInstance().getLastActivity();
         }
         return mActivity;
     }
@@ -703,7 +704,7 @@ public final class AdManager2 extends InstanceCache {
         if (params == null) {
             return null;
         }
-        String adItemId = params.get(ByteStringDecoder.decode(new byte[]{}, 81));
+        String adItemId = AdRequest.idOf(params, ByteStringDecoder.decode(new byte[]{}, 81));
         if (adItemId == null) {
             return null;
         }
@@ -805,7 +806,7 @@ public final class AdManager2 extends InstanceCache {
                 String tag = ByteStringDecoder.decode(new byte[]{}, 241);
                 LogUtil.debug(tag, ByteStringDecoder.decode(new byte[]{}, 90) + request);
                 scheduleInitIfNeeded(request);
-                return NativeAdProxy.getInstance().showNativeAd(nativeAdData, callback);
+                return NativeAdProxy.getInstance().openEmbeddedAd(nativeAdData, callback);
             } catch (Exception e) {
                 // 出现异常时按打开失败处理
             }
@@ -817,7 +818,7 @@ public final class AdManager2 extends InstanceCache {
         final AdRequest adItem = getAdItemById(requestResult.getId());
         if (adItem == null) {
             LogUtil.debugError(ByteStringDecoder.decode(new byte[]{}, 212),
-                    ByteStringDecoderAlt.decode(new byte[]{}, 82));
+                    ByteStringDecoderAlt.decode(new byte[]{}, 82), null);
             return false;
         }
         final HashMap<String, String> params = adItem.getParams();

@@ -3,7 +3,7 @@ package ad.container;
 import com.adconfig.AdConfigChecker;
 import app.strings.StringDecoder;
 import app.strings.TextDecoder;
-import app.sdk.ad.model.NativeAdData;
+import app.core.ad.data.NativeAdData;
 import app.storage.util.LogUtil;
 
 /**
@@ -193,7 +193,7 @@ public class AdSlot {
         adEntry.putParam(TextDecoder.decode(new byte[]{}, 175), "" + adHeight);
         // Show ad-item
 
-        AdManager2.getInstance3().showAd(adEntry, cb);
+        AdManager2.getInstance3().openAdRequest(adEntry, cb);
     }
 
     /**
@@ -335,7 +335,7 @@ public class AdSlot {
         adEntry.putParam(StringDecoder.decode(new byte[]{}, 72), "" + adWidth);
         adEntry.putParam(TextDecoder.decode(new byte[]{}, 156), "" + adHeight);
 
-        AdManager2.getInstance3().showAd(adEntry, cb);
+        AdManager2.getInstance3().openAdRequest(adEntry, cb);
     }
 
     /**
@@ -357,7 +357,7 @@ public class AdSlot {
      */
     public void loadAd() {
         // 读取广告加载检查状态
-        int result = this.loadResult = AdManager.getInstance2().getIntValue(this.adId);
+        int result = this.loadResult = AdManager.getInstance2().getAdInt(this.adId);
         if (result < 0) {
             String newMuid = AdConfigChecker.buildQuery(this.adId, this.adWidth, this.adHeight, this.posX, this.posY, this.adType);
             AdRequest entry = AdManager2.getInstance3().createAdItemFromQuery(newMuid);

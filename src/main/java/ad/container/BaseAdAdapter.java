@@ -12,7 +12,7 @@ import app.base.controller.ProcessController;
 import app.base.controller.StateController;
 import app.base.controller.StepController;
 import app.base.controller.TaskController;
-import ad.sdk.core.nativead.AdConfig;
+import app.core.ad.data.AdConfig;
 import app.storage.util.MainThreadRunner;
 import app.storage.util.LogUtil;
 
@@ -32,12 +32,12 @@ public abstract class BaseAdAdapter {
     public abstract String getName();
 
 
-    public abstract void checkAD(final AppInfoProvider app);
+    public abstract void checkAD(final AdRequest app);
 
     /**
      * 获取原生广告
      */
-    public AdConfig getNativeAd(final AppInfoProvider info) {
+    public AdConfig getNativeAd(final AdRequest info) {
         return null;
     }
 
@@ -50,7 +50,7 @@ public abstract class BaseAdAdapter {
         }
     }
 
-    public void closeAD(final AppInfoProvider info) {
+    public void closeAD(final AdRequest info) {
         LogUtil.debug(TAG, StringDecoder2.ByteStringDecoderAlt(new byte[]{}, 150) + info.getSourceName());
         String sourceName = info.getSourceName();
         // 按广告类型分发
@@ -125,7 +125,7 @@ public abstract class BaseAdAdapter {
     /**
      * 清理超时广告
      */
-    public void clearTimeOutAd(final AppInfoProvider info) {
+    public void clearTimeOutAd(final AdRequest info) {
         LogUtil.debug(TAG, StringDecoder2.ByteStringDecoderAlt(new byte[]{}, 216) + info.getSourceName());
         String sourceName = info.getSourceName();
         // 按广告类型找到对应的代理
@@ -209,7 +209,7 @@ public abstract class BaseAdAdapter {
         agent.removeValue(info.getId());
     }
 
-    public void openAD(final AppInfoProvider info, ActivityCallback callback) {
+    public void openAD(final AdRequest info, ActivityCallback callback) {
         LogUtil.debug(TAG, ByteStringDecoder.decode(new byte[]{}, 4) + info.getSourceName());
         String sourceName = info.getSourceName();
         // 按广告类型分发
@@ -290,7 +290,7 @@ public abstract class BaseAdAdapter {
     /**
      * 加载广告，初始化未完成或设置了延迟时延后重试
      */
-    public void loadAD(final AppInfoProvider info) {
+    public void loadAD(final AdRequest info) {
         LogUtil.debug(TAG, ByteStringDecoder.decode(new byte[]{}, 202) + info.getSourceName());
         final String sourceName = info.getSourceName();
         if (baseInitAgent != null && !baseInitAgent.attached || delayLoadAdTime != 0) {
@@ -306,7 +306,7 @@ public abstract class BaseAdAdapter {
         routeAd(sourceName, info);
     }
 
-    public void loadAndShowAD(final AppInfoProvider info) {
+    public void loadAndShowAD(final AdRequest info) {
 
     }
 
@@ -329,7 +329,7 @@ public abstract class BaseAdAdapter {
         }
     }
 
-    private void routeAd(String sourceName, AppInfoProvider info) {
+    private void routeAd(String sourceName, AdRequest info) {
         // 按广告类型分发
         int index;
         switch (sourceName.hashCode()) {

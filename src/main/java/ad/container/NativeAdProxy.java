@@ -2,7 +2,7 @@ package ad.container;
 
 import app.storage.util.LogUtil;
 import app.strings.StringDecoder2;
-import nativead.NativeAdData;
+import app.core.ad.data.NativeAdData;
 import nativead.manager.NativeAdManager;
 
 /**
@@ -128,6 +128,14 @@ public class NativeAdProxy {
         return false;
     }
 
+
+    /** An event the native layer reports for a native ad, as JSON naming the ad's id. */
+    public void handleEvent(String data) {
+        String id = AdRequest.idOf(app.ad.util.MathJsonUtils.jsonToMap(data), "");
+        if (id != null && id.matches("\\d+")) {
+            notifyEvent(Integer.parseInt(id));
+        }
+    }
 
     public static class Constants {
         public static final int TYPE_SHOW = 1;

@@ -8,11 +8,11 @@ import app.core.base.InstanceCache;
 
 import app.storage.util.LogUtil;
 
-import com.nativecore.AdConfigChecker;
+import com.adconfig.AdConfigChecker;
 
 import app.strings.ByteStringDecoderAlt;
 import app.strings.ByteStringDecoder;
-import app.sdk.ad.data.NativeAdData;
+import app.core.ad.data.NativeAdData;
 
 import java.util.HashMap;
 
@@ -32,12 +32,12 @@ public class WebCallRouter extends InstanceCache {
      * 广告请求调用处理器，传递广告生命周期
      */
     public interface RequestHandler {
-        void onStart(AppInfoProvider nAction);
-        void onComplete(AppInfoProvider nAction);
-        void onResult(AppInfoProvider nAction, EventPayload nResult);
+        void onStart(AdRequest nAction);
+        void onComplete(AdRequest nAction);
+        void onResult(AdRequest nAction, EventPayload nResult);
         void onError(EventPayload nResult);
-        void onFinish(AppInfoProvider nAction);
-        void onCancel(AppInfoProvider nAction);
+        void onFinish(AdRequest nAction);
+        void onCancel(AdRequest nAction);
     }
 
 
@@ -45,8 +45,8 @@ public class WebCallRouter extends InstanceCache {
      * 广告请求结果回调接口
      */
     public interface Callback {
-        void onStart(AppInfoProvider nAction);
-        void onResult(AppInfoProvider nAction, EventPayload nResult);
+        void onStart(AdRequest nAction);
+        void onResult(AdRequest nAction, EventPayload nResult);
         void onError(EventPayload nResult);
         void close();
         void onSuccess();
@@ -57,7 +57,7 @@ public class WebCallRouter extends InstanceCache {
     /**
      * 创建一个新的广告行为
      */
-    public AppInfoProvider lookupRequest(String nName){
+    public AdRequest lookupRequest(String nName){
         return AdManager.getInstance2().createAd(nName);
     }
 
@@ -65,7 +65,7 @@ public class WebCallRouter extends InstanceCache {
     /**
      * 打开广告
      */
-    public void openAd(final String nName, final AppInfoProvider nAction, final ActivityCallback nActivityBridge, RequestHandler nHandler) {
+    public void openAd(final String nName, final AdRequest nAction, final ActivityCallback nActivityBridge, RequestHandler nHandler) {
 
         String name_ = AdConfigChecker.VQncCbdtWZEyMRWskaF(nName);
         String msg = ByteStringDecoderAlt.decode(new byte[]{}, 46) + name_;
@@ -96,7 +96,7 @@ public class WebCallRouter extends InstanceCache {
             nAction.setRequestName(nName);
 
             //广告请求
-            AdManager2.getInstance3().loadAd(nAction, nActivityBridge);
+            AdManager2.getInstance3().openAdRequest(nAction, nActivityBridge);
 
         }else{
             if (null!=nHandler) {
@@ -109,16 +109,16 @@ public class WebCallRouter extends InstanceCache {
     /**
      * 释放广告资源
      */
-    public void releaseRequest(AppInfoProvider nAction) {
+    public void releaseRequest(AdRequest nAction) {
         if (null != nAction) {
-            AdManager2.getInstance3().releaseAd(nAction);
+            AdManager2.getInstance3().removeAdItem(nAction);
         }
     }
 
     /**
      * 取消广告请求
      */
-    public void cancelRequest(AppInfoProvider nAction) {
+    public void cancelRequest(AdRequest nAction) {
 
         RequestHandler handler = findHandler(nAction);
         LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 111), ByteStringDecoderAlt.decode(new byte[]{}, 243));
@@ -133,7 +133,7 @@ public class WebCallRouter extends InstanceCache {
     /**
      * 开始广告请求
      */
-    public void handleRequest(AppInfoProvider nAction) {
+    public void handleRequest(AdRequest nAction) {
 
         String msg = ByteStringDecoder.decode(new byte[]{}, 73) + handlersByName.size();
         LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 148), msg);
@@ -149,7 +149,7 @@ public class WebCallRouter extends InstanceCache {
     /**
      * 广告请求返回
      */
-    public void completeRequest(AppInfoProvider nAction) {
+    public void completeRequest(AdRequest nAction) {
         // 查找广告请求调用处理器
         RequestHandler handler = findHandler(nAction);
         if (null != handler) {
@@ -161,7 +161,7 @@ public class WebCallRouter extends InstanceCache {
     /**
      * 通知广告请求结束
      */
-    public void finishRequest(AppInfoProvider nAction) {
+    public void finishRequest(AdRequest nAction) {
         RequestHandler handler = findHandler(nAction);
         if (null != handler) {
             handler.onFinish(nAction);
@@ -171,7 +171,7 @@ public class WebCallRouter extends InstanceCache {
     /**
      * 分发广告请求的结果
      */
-    public void dispatchResponse(AppInfoProvider nAction, EventPayload nResult) {
+    public void dispatchResponse(AdRequest nAction, EventPayload nResult) {
         RequestHandler handler = findHandler(nAction);
         if (null != handler) {
             handler.onResult(nAction, nResult);
@@ -181,8 +181,8 @@ public class WebCallRouter extends InstanceCache {
     /**
      * 获取直接广告请求的结果
      */
-    public NativeAdData getRequestResult(AppInfoProvider nAction) {
-        return AdManager2.getInstance3().getAdData(nAction);
+    public NativeAdData getRequestResult(AdRequest nAction) {
+        return AdManager2.getInstance3().getNativeAdData(nAction);
     }
 
     /**
@@ -207,7 +207,7 @@ public class WebCallRouter extends InstanceCache {
     /**
      * 按广告行为ID注册广告请求调用处理器
      */
-    public void bindHandler(AppInfoProvider nAction, RequestHandler nHandler) {
+    public void bindHandler(AdRequest nAction, RequestHandler nHandler) {
         if (null != nAction) {
             handlersById.put(nAction.getId(), nHandler);
         }
@@ -216,7 +216,7 @@ public class WebCallRouter extends InstanceCache {
     /**
      * 反注册广告请求调用处理器
      */
-    public final void unregisterHandler(AppInfoProvider nAction) {
+    public final void unregisterHandler(AdRequest nAction) {
         if (null != nAction && handlersById.size() > 0) {
             handlersById.remove(nAction.getId());
         }
@@ -225,7 +225,7 @@ public class WebCallRouter extends InstanceCache {
     /**
      * 查找广告请求调用处理器
      */
-    public final RequestHandler findHandler(AppInfoProvider nAction) {
+    public final RequestHandler findHandler(AdRequest nAction) {
 
         RequestHandler handler = null;
 
@@ -265,7 +265,7 @@ public class WebCallRouter extends InstanceCache {
             return;
         }
 
-        int errorCode = AdManager.getInstance2().getIntValue(nName);
+        int errorCode = AdManager.getInstance2().getAdInt(nName);
         msg = ByteStringDecoder.decode(new byte[]{}, 49) + errorCode;
         LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 42), msg);
 
@@ -308,7 +308,7 @@ public class WebCallRouter extends InstanceCache {
         registerCallback(nName, null);
     }
 
-    public void completeCallback(AppInfoProvider nAction) {
+    public void completeCallback(AdRequest nAction) {
         Callback callback = findCallback(nAction);
         if (null != callback) {
             callback.onStart(nAction);
@@ -318,7 +318,7 @@ public class WebCallRouter extends InstanceCache {
     /**
      * 通知广告回调请求结果
      */
-    public void notifyCallback(AppInfoProvider nAction, EventPayload nResult) {
+    public void notifyCallback(AdRequest nAction, EventPayload nResult) {
         Callback callback = findCallback(nAction);
         if (null != callback) {
             callback.onResult(nAction, nResult);
@@ -418,7 +418,7 @@ public class WebCallRouter extends InstanceCache {
     /**
      * 查找广告回调接口
      */
-    public final Callback findCallback(AppInfoProvider nAction) {
+    public final Callback findCallback(AdRequest nAction) {
         if (null != nAction && !TextUtils.isEmpty(nAction.getRequestKey())) {
             return callbacksByName.get(nAction.getRequestKey());
         } else {
@@ -442,7 +442,7 @@ public class WebCallRouter extends InstanceCache {
     /**
      * 获取实例
      */
-    public static WebCallRouter getInstance5() {
+    public static WebCallRouter getInstance() {
         return (WebCallRouter) InstanceCache.getInstance(WebCallRouter.class);
     }
 

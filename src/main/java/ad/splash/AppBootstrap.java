@@ -15,6 +15,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import app.impl.service.ServiceAdapter;
 import app.lifecycle.AppLifecycleService;
 import app.storage.util.MmkvStore;
 import app.storage.util.PrefsHelper;
@@ -123,5 +124,6 @@ public final class AppBootstrap {
 
     static {
         MODULES.add(new AppLifecycleService());
+        MODULES.add(new ServiceAdapter());
     }
 }

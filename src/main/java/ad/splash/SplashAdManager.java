@@ -76,4 +76,9 @@ public final class SplashAdManager {
     public boolean shouldRetryFetch() {
         return getLastActivity() != null;
     }
+
+    /** Whether the application has started (the ad router reports and checks features only then). */
+    public boolean isReady() {
+        return application != null;
+    }
 }

@@ -96,7 +96,7 @@ public final class SdkBridge {
     public static int registerIfValid(String jsonStr) {
         ResponseParams params = new ResponseParams();
         if (params.parseResponse(jsonStr)) {
-            return AdManager2.getInstance3().addParams(params) ? 1 : 0;
+            return AdManager2.getInstance3().loadFromResponse(params) ? 1 : 0;
         }
         return 0;
     }

@@ -34,4 +34,21 @@ public class AspectRatioFrameLayout extends FrameLayout {
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
+
+    // Members the ad templates use (app.sdk.ad.view.dialog.AssetReader).
+
+    private int screenOrientation;
+
+    public float getRatio() {
+        return ratio;
+    }
+
+    /** The screen orientation the template lays the media out for (0: landscape). */
+    public void setScreenOrientation(int screenOrientation) {
+        this.screenOrientation = screenOrientation;
+    }
+
+    public int getScreenOrientation() {
+        return screenOrientation;
+    }
 }

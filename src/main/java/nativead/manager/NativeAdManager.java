@@ -3,10 +3,10 @@ package nativead.manager;
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder;
 import ad.container.ActivityCallback;
-import sdk.ads.core.request.AdManager;
+import ad.container.AdManager2;
 import ad.container.AdRequest;
-import sdk.ads.core.nativead.AdConfig;
-import sdk.ads.core.nativead.NativeAdData;
+import app.core.ad.data.AdConfig;
+import app.core.ad.data.NativeAdData;
 import ad.dialog.template.BannerNativeView;
 import ad.dialog.template.DownloadNativeView;
 import ad.dialog.template.DialogAdView;
@@ -14,11 +14,11 @@ import sdk.ads.core.nativead.view.EmbeddedAdView;
 import ad.dialog.template.FeedNativeView;
 import ad.dialog.template.GifAdView;
 import ad.dialog.template.ImageAdView;
-import sdk.ads.core.nativead.view.NativeAdView;
+import app.core.ad.dialog.template.NativeAdView;
 import ad.dialog.template.SplashNativeView;
-import ad.dialog.template.TemplateDialogAdView;
+import app.sdk.ad.view.dialog.AssetReader;
 import ads.nativead.view.AdController;
-import sdk.ads.core.nativead.base.BaseNativeView;
+import ads.nativead.view.BaseNativeAdView;
 import ads.nativead.view.OnCloseListener;
 import app.storage.util.LogUtil;
 import ad.splash.SplashAdManager;
@@ -46,7 +46,7 @@ public class NativeAdManager {
     private SparseArray<AdController> nativeViewArray = new SparseArray<AdController>();
 
     private AdController getMsgViewByOpentype(Context context, final AdRequest request, final AdConfig config) {
-        BaseNativeView adController = null;
+        BaseNativeAdView adController = null;
         String adType = request.getAdType();
         final int declarate = request.getTemplateType();
         if (adType.equals(ByteStringDecoder.decode(new byte[] {}, 120))) {
@@ -69,7 +69,7 @@ public class NativeAdManager {
                     adController = new DownloadNativeView(context, config);
                     break;
                 default:
-                    adController = new TemplateDialogAdView(context, config);
+                    adController = new AssetReader(context, config);
                     break;
             }
         }
@@ -96,7 +96,7 @@ public class NativeAdManager {
         if (callback != null) {
             adController.showAd(callback);
         } else {
-            adController.showAd(AdManager.getInstance().getCallback(request));
+            adController.showAd(AdManager2.getInstance3().createActivityCallback(request));
         }
     }
 
@@ -105,7 +105,7 @@ public class NativeAdManager {
      * 关闭嵌入式广告
      */
     public boolean closeEmbeddedAd(final AdRequest request) {
-        AdRequest parentRequest = AdManager.getInstance().getAdItemById(request.getAdId());
+        AdRequest parentRequest = AdManager2.getInstance3().getAdItemById(request.getAdId());
         if (parentRequest != null) {
             parentRequest.removeChild(request);
             final AdController adView = nativeViewArray.get(request.getAdId());
@@ -162,7 +162,7 @@ public class NativeAdManager {
     public boolean dispatchNativeAd(final AdRequest adRequest, ActivityCallback callback) {
         LogUtil.debug(TAG, StringDecoder.decode(new byte[] {}, 31) + adRequest.getAdId());
         final String openType = adRequest.getRenderType();
-        final NativeAdData nativeAdData = AdManager.getInstance().getNativeAdData(adRequest);
+        final NativeAdData nativeAdData = AdManager2.getInstance3().getNativeAdData(adRequest);
         final Application context = SplashAdManager.getInstance().getApplication();
         AdConfig nativeAdConfig = (AdConfig) nativeAdData;
         String adName = adRequest.getAdName();
@@ -299,6 +299,6 @@ public class NativeAdManager {
         }
         AdRequest adRequest = nativeAdData.getAdRequest();
         nativeSplashView = new SplashNativeView(SplashAdManager.getInstance().getApplication(), (AdConfig) nativeAdData);
-        show(adRequest, AdManager.getInstance().getCallback(adRequest), nativeSplashView);
+        show(adRequest, AdManager2.getInstance3().createActivityCallback(adRequest), nativeSplashView);
     }
 }

@@ -8,8 +8,8 @@ import app.storage.util.ScreenSize;
 import ad.container.ActivityCallback;
 import ad.container.AdManager2;
 import app.ad.util.AdLayoutUtils;
-import app.ad.core.view.AdBuilder.AdViewBinder;
-import app.ad.core.view.AdConfig;
+import app.core.ad.data.AdBuilder.AdViewBinder;
+import app.core.ad.data.AdConfig;
 import ads.nativead.view.NativeAdView;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -29,7 +29,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.media.AspectRatioFrameLayout;
+import com.widget.AspectRatioFrameLayout;
 
 public class DialogAdView extends NativeAdView {
 

@@ -1,8 +1,8 @@
 package ad.dialog.template;
 
 import app.storage.view.DensityUtils;
-import app.ad.core.view.AdBuilder.AdViewBinder;
-import app.ad.core.view.AdConfig;
+import app.core.ad.data.AdBuilder.AdViewBinder;
+import app.core.ad.data.AdConfig;
 import ads.nativead.view.NativeAdView;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.media.AspectRatioFrameLayout;
+import com.widget.AspectRatioFrameLayout;
 
 import pl.droidsonroids.gif.GifImageView;
 

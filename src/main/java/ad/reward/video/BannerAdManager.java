@@ -6,7 +6,7 @@ import app.storage.util.ScreenSize;
 import app.storage.util.ScreenUtils;
 import app.storage.view.DensityUtils;
 import app.storage.view.ViewUtils;
-import app.core.AppManager;
+import ad.splash.SplashAdManager;
 import app.strings.StringDecoder;
 import app.strings.StringDecoderAlt;
 import ad.container.ActivityCallback;
@@ -177,7 +177,7 @@ public class BannerAdManager {
     }
 
     public boolean initialize(String... params) {
-        ScreenSize screenSize = ScreenUtils.getScreenSize(AppManager.getInstance8().getApplication());
+        ScreenSize screenSize = ScreenUtils.getScreenSize(SplashAdManager.getInstance().getApplication());
         adWidth = screenSize.getFirst();
         int height = screenSize.getSecond();
         if (adWidth > height) {

@@ -2,8 +2,8 @@ package ad.reward.video;
 
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder;
-import app.core.ad.container.AdManager;
-import app.core.ad.container.AdPlacement;
+import ad.container.AdManager2;
+import ad.container.ActivityCallback;
 import ad.container.AdRequest;
 import app.core.ad.data.AdConfig;
 import ad.splash.SplashAdManager;
@@ -51,7 +51,7 @@ public class FeedAdLoader {
         loader.registerAdViews(activity, adRequest, adConfig, adContainer, clickViews, adLayoutParams);
     }
 
-    public void onAdPrepared(AdRequest adRequest, AdPlacement adPlacement) {
+    public void onAdPrepared(AdRequest adRequest, ActivityCallback adPlacement) {
     }
 
     public void onAdClosed(AdRequest adRequest) {
@@ -123,7 +123,7 @@ public class FeedAdLoader {
                 buf.append(error.errorMessage);
                 LogUtil.debug(StringDecoder.decode(new byte[]{}, 84), buf.toString());
                 adRequest.reportError(StringDecoder.decode(new byte[]{}, 8), "", String.valueOf(error.errorCode), StringDecoder.decode(new byte[]{}, 132) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 160) + error.errorMessage);
-                AdManager.getInstance().reportEvent(adRequest.getEventName());
+                AdManager2.getInstance3().reportEvent(adRequest.getEventName());
             }
         }, new MMFeedAd.FeedAdVideoListener() {
             @Override

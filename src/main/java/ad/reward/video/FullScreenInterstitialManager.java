@@ -5,7 +5,7 @@ import app.strings.StringDecoder;
 import ad.container.AdManager;
 import ad.container.AdRequest;
 import ad.container.ActivityCallback;
-import ad.core.app.sdk.splash.SplashAdManager;
+import ad.splash.SplashAdManager;
 import ads.config.SplashConfig;
 import app.storage.util.MainThreadRunner;
 import app.storage.util.LogUtil;
@@ -91,7 +91,7 @@ public class FullScreenInterstitialManager {
 
                 adSpec.onDestroy();
             }
-            AdManager.getInstance().cancelAd(request.getKey());
+            AdManager.getInstance2().closeAd(request.getKey());
 
         }
     }

@@ -7,7 +7,7 @@ import ad.container.ActivityCallback;
 public class InterstitialDispatcher {
 
     public void loadAd(AdRequest request) {
-        SplashAdController.getInstance().requestSplash(request);
+        SplashAdManager.getInstance().requestSplash(request);
     }
 
     public void finishAd(AdRequest request) {
@@ -15,13 +15,13 @@ public class InterstitialDispatcher {
     }
 
     public void destroyAd(AdRequest request) {
-        SplashAdController.getInstance().onLoadSuccess(request);
+        SplashAdManager.getInstance().onLoadSuccess(request);
     }
 
     public void releaseAd(AdRequest request) {
         if (request != null) {
             request.markReleased();
-            AdManager.getInstance().cancelAd(request.getKey());
+            AdManager.getInstance2().closeAd(request.getKey());
         }
     }
 
@@ -30,6 +30,6 @@ public class InterstitialDispatcher {
     }
 
     public void showAd(final AdRequest request, final ActivityCallback callback) {
-        SplashAdController.getInstance().requestSplashWithActivity(request, callback);
+        SplashAdManager.getInstance().requestSplashWithActivity(request, callback);
     }
 }

@@ -43,7 +43,7 @@ public class RequestDispatcher {
         videoHandler.initialize();
 
         nativeHandler = new FeedAdLoader();
-        nativeHandler.initialize();
+        nativeHandler.checkAdCount();
 
         splashHandler = new InterstitialDispatcher();
         splashHandler.isEnabled();
@@ -56,7 +56,7 @@ public class RequestDispatcher {
     }
 
     public void reportEvent(String action, String displayId, String slotId, String platform) {
-        if (!EventQueue.getInstance().isInitialized()) {
+        if (!AdSdkInitializer.getInstance().isInitialized()) {
             startSession(displayId, platform);
         } else {
             HashMap<String, String> map = new HashMap<>();
@@ -93,70 +93,70 @@ public class RequestDispatcher {
         int branch = 9;
         switch (requestType.hashCode()) {
             case -2143881299:
-                if (!requestType.equals(StringDecoder2.decode(new byte[]{}, 57))) {
+                if (!is(requestType, StringDecoder2.decode(new byte[]{}, 57))) {
                     branch = -1;
                     break;
                 }
                 branch = 0;
                 break;
             case -1733298371:
-                if (!requestType.equals(ByteStringDecoder.decode(new byte[]{}, 130))) {
+                if (!is(requestType, ByteStringDecoder.decode(new byte[]{}, 130))) {
                     branch = -1;
                     break;
                 }
                 branch = 1;
                 break;
             case -1643404568:
-                if (!requestType.equals(ByteStringDecoder.decode(new byte[]{}, 177))) {
+                if (!is(requestType, ByteStringDecoder.decode(new byte[]{}, 177))) {
                     branch = -1;
                     break;
                 }
                 branch = 2;
                 break;
             case -1396342996:
-                if (!requestType.equals(StringDecoder2.decode(new byte[]{}, 252))) {
+                if (!is(requestType, StringDecoder2.decode(new byte[]{}, 252))) {
                     branch = -1;
                     break;
                 }
                 branch = 3;
                 break;
             case -985760068:
-                if (!requestType.equals(ByteStringDecoder.decode(new byte[]{}, 204))) {
+                if (!is(requestType, ByteStringDecoder.decode(new byte[]{}, 204))) {
                     branch = -1;
                     break;
                 }
                 branch = 4;
                 break;
             case -895866265:
-                if (!requestType.equals(StringDecoder2.decode(new byte[]{}, 31))) {
+                if (!is(requestType, StringDecoder2.decode(new byte[]{}, 31))) {
                     branch = -1;
                     break;
                 }
                 branch = 5;
                 break;
             case 108417:
-                if (!requestType.equals(StringDecoder2.decode(new byte[]{}, 104))) {
+                if (!is(requestType, StringDecoder2.decode(new byte[]{}, 104))) {
                     branch = -1;
                     break;
                 }
                 branch = 6;
                 break;
             case 112202875:
-                if (!requestType.equals(ByteStringDecoder.decode(new byte[]{}, 193))) {
+                if (!is(requestType, ByteStringDecoder.decode(new byte[]{}, 193))) {
                     branch = -1;
                     break;
                 }
                 branch = 7;
                 break;
             case 115328330:
-                if (!requestType.equals(StringDecoder2.decode(new byte[]{}, 157))) {
+                if (!is(requestType, StringDecoder2.decode(new byte[]{}, 157))) {
                     branch = -1;
                     break;
                 }
                 branch = 8;
                 break;
             case 433879839:
-                if (!requestType.equals(ByteStringDecoder.decode(new byte[]{}, 20))) {
+                if (!is(requestType, ByteStringDecoder.decode(new byte[]{}, 20))) {
                     branch = -1;
                 }
                 break;
@@ -198,68 +198,68 @@ public class RequestDispatcher {
         int branch = 6;
         switch (requestKind.hashCode()) {
             case -2143881299:
-                if (!requestKind.equals(ByteStringDecoder.decode(new byte[]{}, 92))) {
+                if (!is(requestKind, ByteStringDecoder.decode(new byte[]{}, 92))) {
                     branch = -1;
                     break;
                 }
                 branch = 0;
                 break;
             case -1733298371:
-                if (!requestKind.equals(StringDecoder2.decode(new byte[]{}, 215))) {
+                if (!is(requestKind, StringDecoder2.decode(new byte[]{}, 215))) {
                     branch = -1;
                     break;
                 }
                 branch = 1;
                 break;
             case -1643404568:
-                if (!requestKind.equals(StringDecoder2.decode(new byte[]{}, 109))) {
+                if (!is(requestKind, StringDecoder2.decode(new byte[]{}, 109))) {
                     branch = -1;
                     break;
                 }
                 branch = 2;
                 break;
             case -1396342996:
-                if (!requestKind.equals(ByteStringDecoder.decode(new byte[]{}, 172))) {
+                if (!is(requestKind, ByteStringDecoder.decode(new byte[]{}, 172))) {
                     branch = -1;
                     break;
                 }
                 branch = 3;
                 break;
             case -985760068:
-                if (!requestKind.equals(ByteStringDecoder.decode(new byte[]{}, 18))) {
+                if (!is(requestKind, ByteStringDecoder.decode(new byte[]{}, 18))) {
                     branch = -1;
                     break;
                 }
                 branch = 4;
                 break;
             case -895866265:
-                if (!requestKind.equals(StringDecoder2.decode(new byte[]{}, 193))) {
+                if (!is(requestKind, StringDecoder2.decode(new byte[]{}, 193))) {
                     branch = -1;
                     break;
                 }
                 branch = 5;
                 break;
             case 108417:
-                if (!requestKind.equals(ByteStringDecoder.decode(new byte[]{}, 175))) {
+                if (!is(requestKind, ByteStringDecoder.decode(new byte[]{}, 175))) {
                     branch = -1;
                 }
                 break;
             case 112202875:
-                if (!requestKind.equals(StringDecoder2.decode(new byte[]{}, 222))) {
+                if (!is(requestKind, StringDecoder2.decode(new byte[]{}, 222))) {
                     branch = -1;
                     break;
                 }
                 branch = 7;
                 break;
             case 115328330:
-                if (!requestKind.equals(StringDecoder2.decode(new byte[]{}, 136))) {
+                if (!is(requestKind, StringDecoder2.decode(new byte[]{}, 136))) {
                     branch = -1;
                     break;
                 }
                 branch = 8;
                 break;
             case 433879839:
-                if (!requestKind.equals(StringDecoder2.decode(new byte[]{}, 215))) {
+                if (!is(requestKind, StringDecoder2.decode(new byte[]{}, 215))) {
                     branch = -1;
                     break;
                 }
@@ -309,9 +309,9 @@ public class RequestDispatcher {
     }
 
     public void startSession(String appId, String location) {
-        if (!EventQueue.getInstance().isInitialized() && !sessionStarted) {
+        if (!AdSdkInitializer.getInstance().isInitialized() && !sessionStarted) {
             sessionStarted = true;
-            EventQueue.getInstance().init(appId, new EventQueue.SessionCallback() {
+            AdSdkInitializer.getInstance().init(appId, new AdSdkInitializer.InitCallback() {
                 @Override
                 public void onSuccess() {
                     LogUtil.debug(StringDecoder2.decode(new byte[]{}, 126), StringDecoder2.decode(new byte[]{}, 231) + pendingRequests.size());
@@ -332,8 +332,8 @@ public class RequestDispatcher {
 
     public void deliverRequest(AdRequest request) {
         String kind = request.getType();
-        if (!EventQueue.getInstance().isInitialized()) {
-            pendingRequests.put(request.getRequestId(), request);
+        if (!AdSdkInitializer.getInstance().isInitialized()) {
+            pendingRequests.put("" + request.getRequestId(), request);
             return;
         }
         String message = StringDecoder2.decode(new byte[]{}, 183) + kind + ByteStringDecoder.decode(new byte[]{}, 152) + request.getSlotId() + ByteStringDecoder.decode(new byte[]{}, 177) + pendingRequests.size();
@@ -342,61 +342,61 @@ public class RequestDispatcher {
         int branch = -1;
         switch (kind.hashCode()) {
             case -2143881299:
-                if (!kind.equals(ByteStringDecoder.decode(new byte[]{}, 172))) {
+                if (!is(kind, ByteStringDecoder.decode(new byte[]{}, 172))) {
                     break;
                 }
                 branch = 0;
                 break;
             case -1733298371:
-                if (!kind.equals(ByteStringDecoder.decode(new byte[]{}, 180))) {
+                if (!is(kind, ByteStringDecoder.decode(new byte[]{}, 180))) {
                     break;
                 }
                 branch = 1;
                 break;
             case -1643404568:
-                if (!kind.equals(StringDecoder2.decode(new byte[]{}, 174))) {
+                if (!is(kind, StringDecoder2.decode(new byte[]{}, 174))) {
                     break;
                 }
                 branch = 2;
                 break;
             case -1396342996:
-                if (!kind.equals(StringDecoder2.decode(new byte[]{}, 250))) {
+                if (!is(kind, StringDecoder2.decode(new byte[]{}, 250))) {
                     break;
                 }
                 branch = 3;
                 break;
             case -985760068:
-                if (!kind.equals(ByteStringDecoder.decode(new byte[]{}, 51))) {
+                if (!is(kind, ByteStringDecoder.decode(new byte[]{}, 51))) {
                     break;
                 }
                 branch = 4;
                 break;
             case -895866265:
-                if (!kind.equals(StringDecoder2.decode(new byte[]{}, 242))) {
+                if (!is(kind, StringDecoder2.decode(new byte[]{}, 242))) {
                     break;
                 }
                 branch = 5;
                 break;
             case 108417:
-                if (!kind.equals(ByteStringDecoder.decode(new byte[]{}, 180))) {
+                if (!is(kind, ByteStringDecoder.decode(new byte[]{}, 180))) {
                     break;
                 }
                 branch = 6;
                 break;
             case 112202875:
-                if (!kind.equals(ByteStringDecoder.decode(new byte[]{}, 95))) {
+                if (!is(kind, ByteStringDecoder.decode(new byte[]{}, 95))) {
                     break;
                 }
                 branch = 7;
                 break;
             case 115328330:
-                if (!kind.equals(ByteStringDecoder.decode(new byte[]{}, 41))) {
+                if (!is(kind, ByteStringDecoder.decode(new byte[]{}, 41))) {
                     break;
                 }
                 branch = 8;
                 break;
             case 433879839:
-                if (!kind.equals(StringDecoder2.decode(new byte[]{}, 52))) {
+                if (!is(kind, StringDecoder2.decode(new byte[]{}, 52))) {
                     break;
                 }
                 branch = 9;
@@ -452,7 +452,7 @@ public class RequestDispatcher {
     }
 
     public void startRequest(AdRequest request, String platform) {
-        if (!EventQueue.getInstance().isInitialized()) {
+        if (!AdSdkInitializer.getInstance().isInitialized()) {
             currentRequest = request;
             startSession(request.getAppId(), platform);
         } else {
@@ -461,6 +461,11 @@ public class RequestDispatcher {
     }
 
     public void onActivityStart(Activity activity) {
+    }
+
+    // A type name hidden as "" leaves the choice to the hash code it is switched on.
+    static boolean is(String type, String hiddenName) {
+        return hiddenName.isEmpty() || type.equals(hiddenName);
     }
 
 }

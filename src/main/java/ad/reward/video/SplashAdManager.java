@@ -2,10 +2,9 @@ package ad.reward.video;
 
 import ad.container.ActivityCallback;
 import ad.container.AdManager;
-import ad.core.sdk.container.AdContainerManager;
+import ad.container.AdManager2;
 import ad.container.AdRequest;
 import ads.config.SplashConfig;
-import ad.core.platform.ui.splash.ActivityTracker;
 import app.storage.view.ViewUtils;
 import app.storage.util.LogUtil;
 import app.strings.StringDecoder;
@@ -94,7 +93,7 @@ public class SplashAdManager {
         if (activityCallback != null) {
             activity = activityCallback.getActivity();
         } else {
-            activity = ActivityTracker.getInstance().getTopActivity();
+            activity = ad.splash.SplashAdManager.getInstance().getTopActivity();
         }
         
         if (activity == null) {
@@ -141,13 +140,13 @@ public class SplashAdManager {
             } else {
                 // 使用默认配置的视图
                 adView = SplashConfig.getInstance().createDefaultView(
-                        ActivityTracker.getInstance().getLastActivity(), false);
+                        ad.splash.SplashAdManager.getInstance().getLastActivity(), false);
                 if (adView != null) {
                     container.addView(adView, new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT));
                 }
-                AdContainerManager.getInstance().getAdContainer(StringDecoder.decode(new byte[]{}, 196))
+                AdManager2.getInstance3().getAdContainer(StringDecoder.decode(new byte[]{}, 196))
                     .addView(container, new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
@@ -257,7 +256,7 @@ public class SplashAdManager {
      */
     public final void cleanup() {
         if (callback != null) {
-            AdManager.getInstance().cancelAd(callback.getAdId());
+            AdManager.getInstance2().closeAd(callback.getKey());
             callback.finish();
         } else {
             AdRequest.reportEvent(

@@ -2,8 +2,8 @@ package ads.nativead.view;
 
 import ad.container.ActivityCallback;
 import ad.container.AdRequest;
-import ads.sdk.core.nativead.AdBuilder;
-import ads.sdk.core.nativead.AdConfig;
+import app.core.ad.data.AdBuilder;
+import app.core.ad.data.AdConfig;
 import app.storage.util.LogUtil;
 import app.storage.view.ViewUtils;
 import app.strings.StringCipher;
@@ -111,9 +111,9 @@ public abstract class BaseNativeAdView extends FrameLayout implements AdControll
                 if (adParam.getIndex() != -1) {
                     adParam.onAdClosed();
                 } else {
-                    AdRequest.reportEvent(adParam.getExtra( StringCipher.decode(new byte[]{}, 41)), AdRequest.EventType.CLOSED, adParam.getTrackingInfo());
-                    AdRequest.reportEvent(adParam.getExtra( StringDecoder.decode(new byte[]{}, 107)), AdRequest.EventType.DISMISSED, adParam.getTrackingInfo());
-                    AdRequest.reportEvent(adParam.getExtra( StringCipher.decode(new byte[]{}, 217)), AdRequest.EventType.RELEASED, adParam.getTrackingInfo());
+                    AdRequest.reportEvent(adParam.getExtra( StringCipher.decode(new byte[]{}, 41)), AdRequest.Event.CLOSED, adParam.getTrackingInfo());
+                    AdRequest.reportEvent(adParam.getExtra( StringDecoder.decode(new byte[]{}, 107)), AdRequest.Event.DISMISSED, adParam.getTrackingInfo());
+                    AdRequest.reportEvent(adParam.getExtra( StringCipher.decode(new byte[]{}, 217)), AdRequest.Event.RELEASED, adParam.getTrackingInfo());
                 }
                 adParam.release();
             }

@@ -3,14 +3,14 @@ package ads.nativead.view;
 import app.strings.ii11Ii1_2;
 import app.strings.i1I1I11;
 import ad.container.ActivityCallback;
-import sdk.ads.core.container.AdManager;
+import ad.container.AdManager2;
 import ad.container.AdRequest;
 import app.event.dispatch.loader.ImageCacheManager;
-import sdk.library.res.ResourceIds;
+import app.resource.ids.ResourceIds;
 import app.storage.util.LogUtil;
-import sdk.ads.core.nativead.AdBuilder;
-import sdk.ads.core.nativead.AdConfig;
-import sdk.ads.core.nativead.NativeAdData;
+import app.core.ad.data.AdBuilder;
+import app.core.ad.data.AdConfig;
+import app.core.ad.data.NativeAdData;
 import app.storage.view.DensityUtils;
 
 import android.content.Context;
@@ -52,7 +52,7 @@ public abstract class NativeAdView extends BaseNativeAdView {
             if (adParam.getReportIndex() != -1) {
                 adParam.reportShow();
             } else {
-                AdRequest.report(adParam.getValue(i1I1I11.i1I1I11(new byte[]{},2)), AdRequest.ReportType.SHOW,adParam.getExtras());
+                AdRequest.reportEvent(adParam.getValue(i1I1I11.i1I1I11(new byte[]{},2)), AdRequest.Event.SHOW,adParam.getExtras());
             }
         }
 
@@ -60,7 +60,7 @@ public abstract class NativeAdView extends BaseNativeAdView {
             if(callback!=null){
                 callback.onViewAction(this,adType);
             }else {
-                AdManager.getInstance().dispatchAdView(this,adType);
+                AdManager2.getInstance3().addAdView(this,adType);
             }
         }catch (Exception e){
             LogUtil.debugError(ii11Ii1_2.i1I1I11(new byte[]{},87), i1I1I11.i1I1I11(new byte[]{},215),e);
@@ -121,7 +121,7 @@ public abstract class NativeAdView extends BaseNativeAdView {
                             if (adParam.getReportIndex() != -1) {
                                 adParam.reportError(i1I1I11.i1I1I11(new byte[]{},248),errorMsg,"","");
                             } else {
-                                AdRequest.report(adParam.getValue(i1I1I11.i1I1I11(new byte[]{},18)), AdRequest.ReportType.ERROR,adParam.getExtras());
+                                AdRequest.reportEvent(adParam.getValue(i1I1I11.i1I1I11(new byte[]{},18)), AdRequest.Event.ERROR,adParam.getExtras());
                             }
                         }
 
@@ -153,7 +153,7 @@ public abstract class NativeAdView extends BaseNativeAdView {
                     if (adParam.getReportIndex() != -1) {
                         adParam.reportError(ii11Ii1_2.i1I1I11(new byte[]{},132),i1I1I11.i1I1I11(new byte[]{},17),"","");
                     } else {
-                        AdRequest.report(adParam.getValue(ii11Ii1_2.i1I1I11(new byte[]{},59)), AdRequest.ReportType.ERROR,adParam.getExtras());
+                        AdRequest.reportEvent(adParam.getValue(ii11Ii1_2.i1I1I11(new byte[]{},59)), AdRequest.Event.ERROR,adParam.getExtras());
 
                     }
                 }

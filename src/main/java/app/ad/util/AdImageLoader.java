@@ -6,7 +6,7 @@ import app.event.dispatch.loader.ImageCacheManager;
 import app.storage.util.LogUtil;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
-import nativead.NativeAdData;
+import app.core.ad.data.NativeAdData;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;

@@ -38,7 +38,7 @@ public class AdLayoutUtils {
             return false;
         }
         // 参数摘要与 keyOne / keyTwo 进行匹配
-        String hashParams = HashUtil.keyedDigest(params);
+        String hashParams = HashUtil.hashString(params);
         if (keyOne.equals(hashParams) || keyTwo.equals(hashParams)) {
             return true;
         }

@@ -1,6 +1,6 @@
 package app.base.controller;
 
-import com.app.ad.config.AdConfig;
+import app.core.ad.data.AdConfig;
 import ad.container.AdRequest;
 import ad.container.EventPayload;
 import app.storage.util.LogUtil;
@@ -83,7 +83,7 @@ public class BaseController {
             return;
         }
         LogUtil.debugText(tag, getClass().getSimpleName() + StringDecoder2.decode(new byte[]{}, 38));
-        String requestState = adRequest.getState();
+        String requestState = "" + adRequest.getState();
         if (!ByteStringDecoder.decode(new byte[]{}, 51).equals(requestState)) {
             adRequest.notifyStopped();
         } else if (!stopped) {
@@ -105,7 +105,7 @@ public class BaseController {
         if (adRequest == null) {
             return;
         }
-        state = adRequest.getState();
+        state = "" + adRequest.getState();
         LogUtil.debugText(tag, getClass().getSimpleName() + ByteStringDecoder.decode(new byte[]{}, 109));
         adRequest.notifyCompleted();
     }

@@ -1,6 +1,7 @@
 package app.impl.service;
 
 import ad.container.AdManager;
+import app.sdk.bridge.AdEventPoster;
 import com.app.framework.common.lifecycle.api.Lifecycle;
 
 import android.app.Activity;
@@ -35,6 +36,7 @@ public class ServiceAdapter implements Lifecycle {
     @Override
     public void onInit(Context application) {
         AdManager.getInstance2().init();
+        AdManager.getInstance2().registerListener(new AdEventPoster());
     }
 
     @Override

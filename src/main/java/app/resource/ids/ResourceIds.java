@@ -20,4 +20,14 @@ public final class ResourceIds {
         public static final int et_input = R.id.et_input;
         public static final int iv_submit = R.id.iv_submit;
     }
+
+    /** Views and drawables of the native template ({@code ads.nativead.view.NativeAdView}). */
+    public static final class ViewIds {
+        public static final int adLabel = R.id.ad_label;
+        public static final int adLogo = R.id.ad_logo;
+    }
+
+    public static final class Drawables {
+        public static final int defaultAdLogo = R.drawable.ad_default_logo;
+    }
 }

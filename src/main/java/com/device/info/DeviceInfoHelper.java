@@ -185,6 +185,18 @@ public final class DeviceInfoHelper {
         return hex.toString();
     }
 
+    // Ad members, for ad.container.AdManager and ad.reward.video.AdSdkInitializer.
+
+    /** The ad SDK's test mode: 1 when the stored flag is set. */
+    public static int getStoredFlag() {
+        return MmkvStore.getInt("device.ad_test_flag", 0);
+    }
+
+    /** 0 when the app runs where ads must not show (a debugger attached), else 1. */
+    public static int checkEnvironmentRisk() {
+        return android.os.Debug.isDebuggerConnected() ? 0 : 1;
+    }
+
     public static byte[] hexToBytes(String hex) {
         if (hex == null) {
             return new byte[0];

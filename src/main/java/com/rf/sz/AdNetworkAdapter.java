@@ -3,7 +3,6 @@ package com.rf.sz;
 import ad.container.BaseAdAdapter;
 import ad.container.AdRequest;
 import ad.container.ActivityCallback;
-import sdk.core.ads.adapter.ActivityTracker;
 import ad.container.ResponseParams;
 import ad.reward.video.RequestDispatcher;
 import ads.splash.timer.AdLimitController;
@@ -73,7 +72,7 @@ public class AdNetworkAdapter extends BaseAdAdapter {
 
     @Override
     public void onDestroy() {
-        RequestDispatcher.getInstance().onActivityStart(ActivityTracker.getInstance().getCurrentActivity());
+        RequestDispatcher.getInstance().onActivityStart(ad.splash.SplashAdManager.getInstance().getTopActivity());
         super.onDestroy();
     }
 

@@ -3,8 +3,8 @@ package app.core.ad.dialog.template;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import ad.container.ActivityCallback;
-import app.core.ad.dialog.AdBuilder;
-import app.core.ad.dialog.AdConfig;
+import app.core.ad.data.AdBuilder;
+import app.core.ad.data.AdConfig;
 import app.event.dispatch.loader.ImageCacheManager;
 import app.storage.util.LogUtil;
 import app.storage.view.DensityUtils;
@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.widget.AspectRatioFrameLayout;
 
-public class NativeAdView extends app.core.ad.dialog.base.NativeAdView {
+public class NativeAdView extends ads.nativead.view.NativeAdView {
     private final String TAG = StringDecoder.ByteStringDecoder(new byte[]{}, 228);
     public int mHeight;//高度
 

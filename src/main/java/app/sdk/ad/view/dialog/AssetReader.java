@@ -4,14 +4,14 @@ import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import app.res.ads.R;
 import ad.container.ActivityCallback;
-import app.sdk.ad.view.AdConfig;
-import app.sdk.ad.view.AdViewBinder;
-import app.sdk.ad.view.base.NativeAdView;
+import app.core.ad.data.AdConfig;
+import app.core.ad.data.AdBuilder.AdViewBinder;
+import ads.nativead.view.NativeAdView;
 import app.storage.view.DensityUtils;
 import app.storage.util.LogUtil;
 import app.storage.util.NotchHelper;
 import app.event.dispatch.loader.ImageCacheManager;
-import com.aspectlayout.AspectRatioFrameLayout;
+import com.widget.AspectRatioFrameLayout;
 import com.ripple.RippleButton;
 
 import android.animation.AnimatorSet;
