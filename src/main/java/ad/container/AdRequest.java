@@ -477,17 +477,18 @@ public class AdRequest {
         nativeData = null;
     }
 
+    /** The network's step for this ad is over (loaded, or shown and gone): it may be opened. */
     public void finish() {
-        if (state < STATE_CLOSED) {
-            state = STATE_COMPLETED;
-        }
+        loadState = 1;
     }
 
     // ---------------------------------------------------------------- steps the networks report
 
     public void onLoaded() {
         loadState = 1;
-        state = STATE_LOADED;
+        if (state < STATE_LOADED) {
+            state = STATE_LOADED;
+        }
         event = EVENT_LOADED;
         AdManager.getInstance2().onAdStatusChanged(this);
     }

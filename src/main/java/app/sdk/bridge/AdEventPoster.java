@@ -8,19 +8,21 @@ import ad.container.EventPayload;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The ad listener that tells the game: each click, load and close of an ad (with whether its reward was
- * earned) becomes a {@link TransferTask} on EventBus.
+ * The ad listener that tells the game: each click and load of an ad, and its result (its reward earned when
+ * it completes, or closed without one), becomes a {@link TransferTask} on EventBus.
  */
 public class AdEventPoster implements AdManager.AdListener {
 
     @Override
     public void onAdLoaded(AdRequest request) {
-        // AdManager.onAdCompleted: the reward is earned; it is told with the close.
+        // AdManager.onAdCompleted: the ad was watched through, its reward earned.
+        post(request, TransferTask.RESULT, null);
     }
 
     @Override
     public void onAdShown(AdRequest request, AdStates.AdState state, EventPayload payload) {
-        if (state == AdStates.AdState.CLOSED) {
+        // Closed without its reward (a rewarded ad was told when it completed).
+        if (state == AdStates.AdState.CLOSED && !request.isRewarded()) {
             post(request, TransferTask.RESULT, payload);
         }
     }
