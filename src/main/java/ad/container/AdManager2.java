@@ -605,7 +605,8 @@ public final class AdManager2 extends InstanceCache {
             layouts.put(ByteStringDecoder.decode(new byte[]{}, 185), bottomOverlay);
             FrameLayout widthLimitedOverlay = new FrameLayout(activity);
             widthLimitedOverlay.setTag(ByteStringDecoder.decode(new byte[]{}, 240));
-            WindowManager wm = (WindowManager) activity.getSystemService(ByteStringDecoderAlt.decode(new byte[]{}, 220));
+            String windowService = ByteStringDecoderAlt.decode(new byte[]{}, 220);
+            WindowManager wm = (WindowManager) activity.getSystemService(windowService.isEmpty() ? Context.WINDOW_SERVICE : windowService);
             DisplayMetrics metrics = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(metrics);
 

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.qq.e.base.IInApp;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -24,6 +26,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers for the ad tests: an activity in front, the native layer's JSON, the ad's views, the events heard. */
 public class AdTestSupport {
 
+    /** A game screen: it hosts the ad containers (com.qq.e.base.IInApp). */
+    public static class AdHostActivity extends Activity implements IInApp {
+    }
+
     public final List<TransferTask> heard = new ArrayList<TransferTask>();
 
     @Subscribe
@@ -34,7 +40,7 @@ public class AdTestSupport {
     /** The app has started (Robolectric built it through its modules); one ad listener, an activity in front. */
     public static Activity start() {
         AdManager.getInstance2().replaceListener(new AdEventPoster());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(AdHostActivity.class).setup().get();
         idle(0);
         return activity;
     }
