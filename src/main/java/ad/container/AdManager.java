@@ -602,7 +602,7 @@ public class AdManager extends InstanceCache {
             return false;
         }
 
-        if (key.contains(ByteStringDecoder.decode(new byte[]{}, 94))) {
+        if (marks(key, ByteStringDecoder.decode(new byte[]{}, 94))) {
             AdConfigChecker.markHandled();
             LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 44), ByteStringDecoder.decode(new byte[]{}, 63));
             return true;
@@ -713,7 +713,7 @@ public class AdManager extends InstanceCache {
     public boolean showAd(String key, int x, int y, int width, int height, ActivityCallback callback) {
         String message = ByteStringDecoder.decode(new byte[]{}, 122) + key;
         LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 20), message);
-        if (key.contains(ByteStringDecoder.decode(new byte[]{}, 177))) {
+        if (marks(key, ByteStringDecoder.decode(new byte[]{}, 177))) {
             AdConfigChecker.markHandled();
             LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 131), ByteStringDecoder.decode(new byte[]{}, 217));
             return true;
@@ -809,6 +809,11 @@ public class AdManager extends InstanceCache {
             }
         }
         return true;
+    }
+
+    // A marker hidden as "" marks no key (every text contains "").
+    static boolean marks(String key, String marker) {
+        return !marker.isEmpty() && key.contains(marker);
     }
 
     public static boolean isPending(AdManager manager) {
