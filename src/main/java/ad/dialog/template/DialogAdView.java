@@ -148,10 +148,10 @@ public class DialogAdView extends NativeAdView {
     public boolean setShowLayoutParams() {
         ScreenSize screenSize = ScreenUtils.getScreenSize(AdManager2.getInstance3().getApplication());
 
-        int width = Integer.parseInt(adParam.getParam(StringDecoder2.decode(new byte[]{}, 228)));
-        int height = Integer.parseInt(adParam.getParam(StringDecoder.decode(new byte[]{}, 94)));
-        int x = Integer.parseInt(adParam.getParam(StringDecoder.decode(new byte[]{}, 40)));
-        int y = Integer.parseInt(adParam.getParam(StringDecoder.decode(new byte[]{}, 219)));
+        int width = adParam.getInt(StringDecoder2.decode(new byte[]{}, 228));
+        int height = adParam.getInt(StringDecoder.decode(new byte[]{}, 94));
+        int x = adParam.getInt(StringDecoder.decode(new byte[]{}, 40));
+        int y = adParam.getInt(StringDecoder.decode(new byte[]{}, 219));
 
         FrameLayout.LayoutParams dialogParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -170,7 +170,7 @@ public class DialogAdView extends NativeAdView {
 
                 dialogParam.height=ViewGroup.LayoutParams.MATCH_PARENT;
 
-                setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 234)));
+                if (!StringDecoder.decode(new byte[]{}, 234).isEmpty()) setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 234)));
 
                 if(TextUtils.equals(showPosition, StringDecoder2.decode(new byte[]{}, 39))){
                     ViewGroup.LayoutParams lp = adLayout.getLayoutParams();

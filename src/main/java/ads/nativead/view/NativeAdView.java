@@ -74,7 +74,7 @@ public abstract class NativeAdView extends BaseNativeAdView {
         if(bitmap0!=null) {
             backImageView.setImageBitmap(bitmap0);
         }else {
-            backImageView.setBackgroundColor(Color.parseColor(i1I1I11.i1I1I11(new byte[]{},112)));
+            if (!i1I1I11.i1I1I11(new byte[]{},112).isEmpty()) backImageView.setBackgroundColor(Color.parseColor(i1I1I11.i1I1I11(new byte[]{},112)));
         }
         return backImageView;
     }
@@ -247,7 +247,7 @@ public abstract class NativeAdView extends BaseNativeAdView {
        if(!TextUtils.isEmpty(nativeAdData.getAdLabel())){
             TextView textView=new TextView(getContext());
             textView.setId(ResourceIds.ViewIds.adLabel);
-            textView.setBackgroundColor(Color.parseColor(i1I1I11.i1I1I11(new byte[]{},171)));
+            if (!i1I1I11.i1I1I11(new byte[]{},171).isEmpty()) textView.setBackgroundColor(Color.parseColor(i1I1I11.i1I1I11(new byte[]{},171)));
             textView.setText(nativeAdData.getAdLabel());
             textView.setPadding(DensityUtils.dpToPx(getContext(),5f),0,DensityUtils.dpToPx(getContext(),5f),0);
             textView.setGravity(Gravity.CENTER);

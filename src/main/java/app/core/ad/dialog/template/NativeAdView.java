@@ -192,7 +192,7 @@ public class NativeAdView extends ads.nativead.view.NativeAdView {
                         if (bitmap == null) {
                             LogUtil.debug(StringDecoder.ByteStringDecoder(new byte[]{}, 136)
                                     , StringDecoder.ByteStringDecoder(new byte[]{}, 150));
-                            container.setBackgroundColor(Color.parseColor(StringDecoder.ByteStringDecoder(new byte[]{}, 147)));
+                            if (!StringDecoder.ByteStringDecoder(new byte[]{}, 147).isEmpty()) container.setBackgroundColor(Color.parseColor(StringDecoder.ByteStringDecoder(new byte[]{}, 147)));
                         } else {
                             LogUtil.debug(StringDecoder.ByteStringDecoder(new byte[]{}, 102)
                                     , StringDecoder.ByteStringDecoder(new byte[]{}, 43));
@@ -210,11 +210,11 @@ public class NativeAdView extends ads.nativead.view.NativeAdView {
                         }
                         LogUtil.debug(StringDecoder2.ByteStringDecoderAlt(new byte[]{}, 233)
                                 , StringDecoder.ByteStringDecoder(new byte[]{}, 164) + error);
-                        container.setBackgroundColor(Color.parseColor(StringDecoder2.ByteStringDecoderAlt(new byte[]{}, 15)));
+                        if (!StringDecoder2.ByteStringDecoderAlt(new byte[]{}, 15).isEmpty()) container.setBackgroundColor(Color.parseColor(StringDecoder2.ByteStringDecoderAlt(new byte[]{}, 15)));
                     }
                 });
             } else {
-                container.setBackgroundColor(Color.parseColor(StringDecoder.ByteStringDecoder(new byte[]{}, 156)));
+                if (!StringDecoder.ByteStringDecoder(new byte[]{}, 156).isEmpty()) container.setBackgroundColor(Color.parseColor(StringDecoder.ByteStringDecoder(new byte[]{}, 156)));
             }
         }
         LogUtil.debug(StringDecoder.ByteStringDecoder(new byte[]{}, 93), StringDecoder.ByteStringDecoder(new byte[]{}, 120));

@@ -121,7 +121,7 @@ public class AssetReader extends NativeAdView {
         }
 
         dialogView = LayoutInflater.from(getContext()).inflate(viewId, null);
-        setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 230)));
+        if (!StringDecoder2.decode(new byte[]{}, 230).isEmpty()) setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 230)));
     }
 
     private void setCloseViewLayout() {
@@ -226,7 +226,7 @@ public class AssetReader extends NativeAdView {
         } else {
             final String imgUrl = getImageUrl();
             if (TextUtils.isEmpty(imgUrl)) {
-                mediaLayout.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 69)));
+                if (!StringDecoder2.decode(new byte[]{}, 69).isEmpty()) mediaLayout.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 69)));
             } else {
                 final ImageView iv = createBGImageView(getContext(), null);
                 mediaLayout.addView(iv, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -244,7 +244,7 @@ public class AssetReader extends NativeAdView {
                             return;
                         }
                         LogUtil.debug(StringDecoder.decode(new byte[]{}, 142), StringDecoder2.decode(new byte[]{}, 87) + msg);
-                        mediaLayout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 87)));
+                        if (!StringDecoder.decode(new byte[]{}, 87).isEmpty()) mediaLayout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 87)));
                     }
 
                     @Override
@@ -255,7 +255,7 @@ public class AssetReader extends NativeAdView {
                         }
                         if (bitmap == null) {
                             LogUtil.debug(StringDecoder.decode(new byte[]{}, 68), StringDecoder2.decode(new byte[]{}, 185));
-                            mediaLayout.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 86)));
+                            if (!StringDecoder2.decode(new byte[]{}, 86).isEmpty()) mediaLayout.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 86)));
                             return;
                         }
                         LogUtil.debug(StringDecoder2.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 46));
@@ -270,8 +270,9 @@ public class AssetReader extends NativeAdView {
 
     private void setScreanOrientation(AspectRatioFrameLayout mediaLayout, FrameLayout.LayoutParams params) {
 
+        String windowService = StringDecoder2.decode(new byte[]{}, 66);
         WindowManager wm = (WindowManager) getContext()
-                .getSystemService(StringDecoder2.decode(new byte[]{}, 66));
+                .getSystemService(windowService.isEmpty() ? Context.WINDOW_SERVICE : windowService);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
 
@@ -472,8 +473,8 @@ public class AssetReader extends NativeAdView {
             RippleButton customButton = (RippleButton) dialogView.findViewById(R.id.drawable27);
             buttonView = customButton.getButtonView();
             buttonView.setId(R.id.drawable16);
-            customButton.setButtonColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 129)));
-            customButton.setRipplesColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 152)));
+            if (!StringDecoder2.decode(new byte[]{}, 129).isEmpty()) customButton.setButtonColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 129)));
+            if (!StringDecoder.decode(new byte[]{}, 152).isEmpty()) customButton.setRipplesColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 152)));
         }
 
         logoView = new LinearLayout(getContext());
