@@ -85,4 +85,22 @@ public class BannerInterstitialTest {
         assertEquals(1, events.of("inter_a", TransferTask.RESULT).size());
         assertTrue(events.of("inter_a", TransferTask.RESULT).get(0).getEnabled());
     }
+
+    @Test
+    public void splashShownThenDismissedAfterItsTimeOut() {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("id", "7203");
+        params.put("type", "splash");
+        params.put("slot", "unit-splash");
+        params.put("name", "splash_a");
+        String splash = AdTestSupport.ad(params);
+        SdkBridge.hide(splash);
+        SdkBridge.openAd(splash);
+        AdTestSupport.idle(0);
+        assertNotNull("the splash shows", AdTestSupport.findText(activity.getWindow().getDecorView(), "Ad unit-splash"));
+
+        AdTestSupport.idle(6000);
+        assertNull(close());
+        assertEquals(1, events.of("splash_a", TransferTask.RESULT).size());
+    }
 }
