@@ -84,6 +84,7 @@ public class AdManager extends InstanceCache {
 
     public void activityOnResume(Activity activity) {
         AdManager2.getInstance3().activityOnResume(activity);
+        this.checkResumeAd();
     }
 
     public void addCallback(AdSlot callback) {

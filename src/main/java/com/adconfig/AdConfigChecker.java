@@ -80,7 +80,7 @@ public final class AdConfigChecker {
     }
 
     public static boolean isFeatureEnabled(String feature) {
-        return !TextUtils.isEmpty(feature) && features.contains(feature);
+        return feature != null && features.contains(feature);
     }
 
     public static boolean ueKbFsRRAK(String feature) {
@@ -200,10 +200,12 @@ public final class AdConfigChecker {
         lastState.remove(name);
     }
 
+    /** Closes the ad shown under the name, if one is. */
     public static void closeAd(String name) {
-        AdRequest request = find(name);
-        if (request != null) {
-            request.markClosing();
+        for (AdRequest request : AdManager2.getInstance3().getAdItemCache().values()) {
+            if (TextUtils.equals(request.getKey(), name) && request.getState() == AdRequest.STATE_SHOWN) {
+                AdManager2.getInstance3().closeAdRequest(request);
+            }
         }
     }
 

@@ -39,10 +39,20 @@ public class AdTestSupport {
 
     /** The app has started (Robolectric built it through its modules); one ad listener, an activity in front. */
     public static Activity start() {
-        AdManager.getInstance2().replaceListener(new AdEventPoster());
+        reset();
         Activity activity = Robolectric.buildActivity(AdHostActivity.class).setup().get();
         idle(0);
         return activity;
+    }
+
+    /** One ad listener, and no activities or ads counted from earlier tests. */
+    public static void reset() {
+        AdManager.getInstance2().replaceListener(new AdEventPoster());
+        // The counts of the activities and ads earlier tests left showing.
+        AdManager.getInstance2().activeCount = 0;
+        AdManager.getInstance2().visibleCount = 0;
+        AdManager.getInstance2().pending = false;
+        AdManager.getInstance2().surfaceAvailable = false;
     }
 
     public static void idle(long ms) {
