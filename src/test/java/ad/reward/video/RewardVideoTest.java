@@ -84,4 +84,16 @@ public class RewardVideoTest {
         assertEquals(1, results.get(0).getResultCode());
         assertEquals(false, results.get(0).getEnabled());
     }
+
+    @Test
+    public void videoWithoutAnAdUnitGetsTheSdksError() {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("id", "7103");
+        params.put("type", "video");
+        params.put("name", "reward_bad");
+        SdkBridge.hide(AdTestSupport.ad(params));
+        AdTestSupport.idle(0);
+        assertTrue(events.of("reward_bad", TransferTask.LOADED).isEmpty());
+        assertEquals("-100", AdManager2.getInstance3().getAdItemById(7103).getLastError().getSource());
+    }
 }
