@@ -363,10 +363,6 @@ public class AdRequest {
         this.bindState = bindState;
     }
 
-    public int getBindState() {
-        return bindState;
-    }
-
     public int getLoadState() {
         return loadState;
     }

@@ -66,10 +66,6 @@ public final class AdConfigChecker {
         debug = value;
     }
 
-    public static int getDebug() {
-        return debug;
-    }
-
     /** Turns a feature the game's names ask about on or off. */
     public static void setFeature(String feature, boolean enabled) {
         if (enabled) {
@@ -211,10 +207,6 @@ public final class AdConfigChecker {
 
     public static void markHandled() {
         handled++;
-    }
-
-    public static int getHandled() {
-        return handled;
     }
 
     /** Whether the resume ad may show: when a feature names it, as for any feature. */

@@ -28,10 +28,6 @@ public class AdBuilder {
         return adView;
     }
 
-    public View findPart(int id) {
-        return id != 0 && adView != null ? adView.findViewById(id) : null;
-    }
-
     /** Names the parts of a template's view, then builds its {@link AdBuilder}. */
     public static class AdViewBinder {
         protected final AdBuilder built;

@@ -147,10 +147,6 @@ public class AdConfig extends NativeAdData {
         return videoCallback;
     }
 
-    public void setVideoCallback(VideoCallback videoCallback) {
-        this.videoCallback = videoCallback;
-    }
-
     public void setViewCallback(ViewListener listener) {
         viewListener = listener;
     }
