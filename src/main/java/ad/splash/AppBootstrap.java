@@ -17,6 +17,7 @@ import java.util.List;
 
 import app.config.xml.AppLifecycleImpl;
 import app.core.platform.android.module.lifecycle.IntentHandler;
+import app.impl.service.ServiceAdapter;
 import app.lifecycle.AppLifecycleService;
 import app.storage.util.MmkvStore;
 import app.storage.util.PrefsHelper;
@@ -145,6 +146,7 @@ public final class AppBootstrap {
 
     static {
         MODULES.add(new AppLifecycleService());
+        MODULES.add(new ServiceAdapter());
         MODULES.add(new app.analytics.StatsServiceImpl());
         MODULES.add(com.obvara.ModuleRegistry.registry.get(sdk.core.base.support.registry.keys.AnalyticsKey.class).get(0));
     }

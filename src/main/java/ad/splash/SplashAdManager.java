@@ -105,4 +105,9 @@ public final class SplashAdManager {
     public interface SdkCallback {
         void onStatusChanged(int status);
     }
+
+    /** Whether the application has started (the ad router reports and checks features only then). */
+    public boolean isReady() {
+        return application != null;
+    }
 }

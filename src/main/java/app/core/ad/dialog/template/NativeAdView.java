@@ -3,8 +3,8 @@ package app.core.ad.dialog.template;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import ad.container.ActivityCallback;
-import app.core.ad.dialog.AdBuilder;
-import app.core.ad.dialog.AdConfig;
+import app.core.ad.data.AdBuilder;
+import app.core.ad.data.AdConfig;
 import app.event.dispatch.loader.ImageCacheManager;
 import app.storage.util.LogUtil;
 import app.storage.view.DensityUtils;
@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.widget.AspectRatioFrameLayout;
 
-public class NativeAdView extends app.core.ad.dialog.base.NativeAdView {
+public class NativeAdView extends ads.nativead.view.NativeAdView {
     private final String TAG = StringDecoder.ByteStringDecoder(new byte[]{}, 228);
     public int mHeight;//高度
 
@@ -192,7 +192,7 @@ public class NativeAdView extends app.core.ad.dialog.base.NativeAdView {
                         if (bitmap == null) {
                             LogUtil.debug(StringDecoder.ByteStringDecoder(new byte[]{}, 136)
                                     , StringDecoder.ByteStringDecoder(new byte[]{}, 150));
-                            container.setBackgroundColor(Color.parseColor(StringDecoder.ByteStringDecoder(new byte[]{}, 147)));
+                            if (!StringDecoder.ByteStringDecoder(new byte[]{}, 147).isEmpty()) container.setBackgroundColor(Color.parseColor(StringDecoder.ByteStringDecoder(new byte[]{}, 147)));
                         } else {
                             LogUtil.debug(StringDecoder.ByteStringDecoder(new byte[]{}, 102)
                                     , StringDecoder.ByteStringDecoder(new byte[]{}, 43));
@@ -210,11 +210,11 @@ public class NativeAdView extends app.core.ad.dialog.base.NativeAdView {
                         }
                         LogUtil.debug(StringDecoder2.ByteStringDecoderAlt(new byte[]{}, 233)
                                 , StringDecoder.ByteStringDecoder(new byte[]{}, 164) + error);
-                        container.setBackgroundColor(Color.parseColor(StringDecoder2.ByteStringDecoderAlt(new byte[]{}, 15)));
+                        if (!StringDecoder2.ByteStringDecoderAlt(new byte[]{}, 15).isEmpty()) container.setBackgroundColor(Color.parseColor(StringDecoder2.ByteStringDecoderAlt(new byte[]{}, 15)));
                     }
                 });
             } else {
-                container.setBackgroundColor(Color.parseColor(StringDecoder.ByteStringDecoder(new byte[]{}, 156)));
+                if (!StringDecoder.ByteStringDecoder(new byte[]{}, 156).isEmpty()) container.setBackgroundColor(Color.parseColor(StringDecoder.ByteStringDecoder(new byte[]{}, 156)));
             }
         }
         LogUtil.debug(StringDecoder.ByteStringDecoder(new byte[]{}, 93), StringDecoder.ByteStringDecoder(new byte[]{}, 120));
