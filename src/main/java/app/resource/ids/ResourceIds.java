@@ -22,4 +22,13 @@ public final class ResourceIds {
     }
 
     public static final int header = R.id.header;
+    /** Views and drawables of the native template ({@code ads.nativead.view.NativeAdView}). */
+    public static final class ViewIds {
+        public static final int adLabel = R.id.ad_label;
+        public static final int adLogo = R.id.ad_logo;
+    }
+
+    public static final class Drawables {
+        public static final int defaultAdLogo = R.drawable.ad_default_logo;
+    }
 }
