@@ -28,6 +28,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.adconfig.AdConfigChecker;
 import com.agecheck.AgeStore;
 import com.device.info.DeviceInfoHelper;
 import com.nativepay.NativePayBridge;
@@ -52,7 +53,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import ad.container.AdConfigManager;
+import ad.container.AdManager;
+import ad.container.AdRequest;
 import ad.splash.SplashAdManager;
+import ads.splash.timer.AdLimitController;
 import app.config.ConfigManager;
 import app.download.work.TaskManager;
 import app.remoteconfig.RemoteConfig;
@@ -1614,5 +1619,137 @@ public class AdBridge implements LifecycleEventObserver {
     /** The play-time notice (the limits of school days and holidays). */
     public void gameHolidays() {
         RatePromptManager.getInstance().showNotice();
+    }
+
+    // ---- Ads: by the game's ad names through ad.container.AdManager and com.adconfig.AdConfigChecker. The game hears
+    // whether an ad started as EventMessage 20 (started, name) and a message ad as 21 (name); the ad's clicks, loads
+    // and results come as TransferTasks (app.sdk.bridge.AdEventPoster).
+
+    private void openAndTell(String adType, boolean started) {
+        post(EventMessage.CODE_20, started, adType);
+    }
+
+    public void openAd(String adType) {
+        openAndTell(adType, AdManager.getInstance2().showAdDefault(adType));
+    }
+
+    public void openAd(String adType, int x, int y, int width, int height) {
+        openAndTell(adType, AdManager.getInstance2().showAd(adType, x, y, width, height));
+    }
+
+    public void openYsAd(String type, int coinNum, int skType, int showTime) {
+        openAndTell(type, AdManager.getInstance2().showAdDefault(type));
+    }
+
+    public void openYsAdLimitSize(String type, int coinNum, int skType, int showTime, int width, int height) {
+        openAndTell(type, AdManager.getInstance2().showAd(type, 0, 0, width, height));
+    }
+
+    public void closeAd(String adType) {
+        AdManager.getInstance2().closeAd(adType);
+    }
+
+    public boolean isAdReady(String adId) {
+        return AdManager.getInstance2().isAdReady(adId);
+    }
+
+    /** Whether an ad of that name is held or the placement config places one. */
+    public boolean isAdTypeExist(String queryStr) {
+        ads.config.RemoteConfig config = AdConfigManager.sharedInstance().getConfig();
+        return AdConfigChecker.find(queryStr) != null || (config != null && config.pickCreative(queryStr) != null);
+    }
+
+    public boolean isAdBeOpenInLevel(String scene, int level) {
+        return AdManager.getInstance2().isAdAvailable(scene, level);
+    }
+
+    /** The query of the ad loaded for the scene ("" while none is; asking starts a load). */
+    public String getAdPositionParam(String currentScene, String adType) {
+        return AdConfigChecker.resolveAd(currentScene, 0, 0, 0, 0, 0);
+    }
+
+    /** The height the ad's request names, 0 when none. */
+    public int getBannerHeight(String adId) {
+        AdRequest request = AdConfigChecker.find(adId);
+        return request == null ? 0 : request.getInt("height");
+    }
+
+    /** The native ad's data: the query of the ad held under that name, "" when none. */
+    public String getNativeData(String nativeType) {
+        AdRequest request = AdConfigChecker.find(nativeType);
+        return request == null ? "" : request.getPayload();
+    }
+
+    /** The game showed an ad itself: the exposure is reported. */
+    public void exposure(String adId, String surfaceView) {
+        analytics().event(appContext(), "ad_exposure", adId);
+    }
+
+    /** The game's own ad was clicked (the ad's listeners hear it, and the game a click) or shown (reported). */
+    public void xyxAdClickExposure(boolean isClick, String adId) {
+        AdRequest request = AdConfigChecker.find(adId);
+        if (isClick && request != null) {
+            AdManager.getInstance2().notifyAdAction(request);
+        }
+        analytics().event(appContext(), isClick ? "ad_click" : "ad_exposure", adId);
+    }
+
+    /** The placements of the ad config, as a JSON array of their ids. */
+    public String getXyxConfigString() {
+        ads.config.RemoteConfig config = AdConfigManager.sharedInstance().getConfig();
+        JSONArray ids = new JSONArray();
+        if (config != null) {
+            for (ads.config.RemoteConfig.Placement placement : config.placements) {
+                ids.put(placement.id);
+            }
+        }
+        return ids.toString();
+    }
+
+    public void requestXyxConfig(String activityId) {
+        AdConfigManager.sharedInstance().updateConfig();
+    }
+
+    public void updateADCfg() {
+        AdConfigManager.sharedInstance().updateConfig();
+    }
+
+    /** Shows the message ad of that type; the game hears its name once it shows (EventMessage 21). */
+    public void showMsgAD(String type, String configStr) {
+        if (AdManager.getInstance2().showAdDefault(type)) {
+            post(EventMessage.CODE_21, type);
+        }
+    }
+
+    public void closeMSGAD(String type) {
+        AdManager.getInstance2().closeAd(type);
+    }
+
+    /** An ad feature by the game's name (the resume ad, the follow-up ad) on or off. */
+    public void openAutoPos(String autoPos) {
+        AdConfigChecker.setFeature(autoPos, true);
+    }
+
+    public void closeAutoPos(String autoPos) {
+        AdConfigChecker.setFeature(autoPos, false);
+    }
+
+    public void setHideAdFlag(int flag) {
+        EventQueue.getInstance().setHideAdFlag(flag);
+    }
+
+    public int getHideAdFlag() {
+        return EventQueue.getInstance().getHideAdFlag();
+    }
+
+    /** The ads counted today (AdLimitController). */
+    public int getVideoLimitOpenNum() {
+        AdLimitController.resetIfNewDay();
+        return AdLimitController.getCount();
+    }
+
+    /** 1 when the feature of that number is on. */
+    public int getGiftCtrlFlagUse(int key) {
+        return AdConfigChecker.isFeatureEnabled(String.valueOf(key)) ? 1 : 0;
     }
 }
