@@ -213,4 +213,24 @@ public class UnityGameActivityTest {
         game.setKeyEnable(false);
         assertFalse(game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     }
+
+    @Test
+    public void actionsAndTheUpdateCheck() throws Exception {
+        game.showToast("hello");
+        assertEquals("hello", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        game.notifyNotification(0, "come back", 0, 7, new HashMap<String, String>());
+        // Whether notifications reach the user: both answers are hidden texts ("")
+        assertEquals("", message(1));
+        assertEquals(1, shadowOf((android.app.NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+
+        app.remoteconfig.stub.UpdateServer update = new app.remoteconfig.stub.UpdateServer("9.0", "http://127.0.0.1/game-9.0.apk", "New levels");
+        RuntimeEnvironment.getApplication().getSharedPreferences(ConfigOverrides.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(ConfigOverrides.KEY_UPDATE_URL, update.url()).commit();
+        try {
+            game.getVerForNet();
+            assertEquals("9.0", message(2));
+        } finally {
+            update.stop();
+        }
+    }
 }
