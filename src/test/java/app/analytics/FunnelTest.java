@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import ad.splash.StatsReporter;
+import ads.config.SplashConfig;
 import app.sdk.bridge.SplashLauncher;
 
 import static org.junit.Assert.assertEquals;
@@ -35,6 +36,7 @@ public class FunnelTest {
         StatsReporter.startTimeMillis = 0;
         SplashLauncher.instance = null;
         SplashLauncher.started = false;
+        SplashConfig.getInstance().setHelpLines(null);
     }
 
     @Test

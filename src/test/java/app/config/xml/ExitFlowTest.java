@@ -17,13 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeFalse;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The exit flow from the app's start, and the market and appraise calls. */
@@ -45,20 +41,10 @@ public class ExitFlowTest {
     }
 
     @Test
-    public void exitDialogConfirmRunsTheGamesQuit() {
-        Robolectric.buildActivity(Activity.class).setup();
-        assumeFalse("the game centre has its own exit", PayManager.getInstance().isExitGame());
-        AtomicBoolean quit = new AtomicBoolean();
-        PayManager.getInstance().setGameExitCallback(() -> quit.set(true));
-        confirmExit();
-        assertTrue(quit.get());
-    }
-
-    @Test
     public void exitThroughTheGameCentre() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         idle();
-        assumeTrue("needs the game-centre pay plugin in the build", PayManager.getInstance().isExitGame());
+        assertTrue(PayManager.getInstance().isExitGame());
         // Not signed in: the app's own exit dialog, whose confirm ends the process
         confirmExit();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The game-centre pay plugin's start: it is started with the launcher and signs in on its own. */
@@ -21,7 +21,7 @@ public class GameCentrePluginTest {
     @Test
     public void startsWithTheLauncherAndSignsIn() throws Exception {
         BaseAdController plugin = SdkBridge.getSharedBridge().findPluginById(PayManager.getInstance().getDefaultPayType());
-        assumeTrue("needs the game-centre pay plugin in the build", plugin != null);
+        assertNotNull(plugin);
         Robolectric.buildActivity(LauncherActivity.class).setup();
         assertTrue(plugin.isClosed());
         assertTrue(PayManager.getInstance().isExitGame());

@@ -35,7 +35,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Purchases from the app's start: answered, kept, listed, consumed, and refused by the limits. */
@@ -94,16 +93,12 @@ public class PaymentTest {
         Options order = buy(1, 600);
         assertEquals(1, order.getCode());
         assertEquals(0, ConfigClient.getInstance().fetchItemList().size());
-        if (SdkBridge.getSharedBridge().findPluginById(PayManager.getInstance().getDefaultPayType()) != null) {
-            // Asked of the game centre, which answers unpaid
-            assertEquals("goods_1", MiCommplatform.getInstance().getPurchases().get(0).getProductCode());
-        }
+        // Asked of the game centre, which answers unpaid
+        assertEquals("goods_1", MiCommplatform.getInstance().getPurchases().get(0).getProductCode());
     }
 
     @Test
     public void purchaseAnsweredPaidIsKeptUnshippedThenConsumed() {
-        assumeTrue("needs the game-centre pay plugin in the build",
-                SdkBridge.getSharedBridge().findPluginById(PayManager.getInstance().getDefaultPayType()) != null);
         PayAnswers.answerPaid();
         playerAge(30);
         Options order = buy(1, 600);

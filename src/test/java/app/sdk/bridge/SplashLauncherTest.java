@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import ads.config.SplashConfig;
 import app.storage.util.MmkvStore;
 import app.strings.ByteStringDecoder;
 
@@ -39,6 +40,7 @@ public class SplashLauncherTest {
     public void setUp() {
         SplashLauncher.instance = null;
         SplashLauncher.started = false;
+        SplashConfig.getInstance().setHelpLines(null);
         app = RuntimeEnvironment.getApplication();
         // With the hidden keys all "", the start time that TimeTracker stores shares its key with the
         // time of the last denial; an empty store stands for a first start with no denial kept.
@@ -53,6 +55,7 @@ public class SplashLauncherTest {
         for (int i = 0; i < 200 && shadowOf(activity).getLastRequestedPermission() == null; i++) {
             Thread.sleep(10);
         }
+        System.out.println("DBGTEST activity " + activity);
         request[0] = shadowOf(activity).getLastRequestedPermission();
         assertNotNull("the launcher asks for permissions", request[0]);
         return activity;

@@ -52,9 +52,9 @@ public class AntiHeartBeatManagerTest {
 
     @Test
     public void notAllowedAnswerReachesWatchdog() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The pay plugin signs the player in to the game centre as the first activity starts, which starts the heartbeat.
         answer.set(ADULT);
-        MiCommplatform.getInstance().onUserAgreed(activity);
+        Robolectric.buildActivity(Activity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, asked.get());
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
