@@ -50,7 +50,7 @@ public class AdSystemStartTest {
         RequestDispatcher.instance = null;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", "7601");
-        params.put("type", "video");
+        params.put("type", AdTestSupport.VIDEO);
         params.put("unit", "unit-queued");
         params.put("name", "queued_a");
         SdkBridge.hide(AdTestSupport.ad(params));

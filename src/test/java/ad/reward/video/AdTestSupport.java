@@ -65,6 +65,11 @@ public class AdTestSupport {
         return new JSONObject(params).toString();
     }
 
+    /** Ad kinds by the hash codes the dispatcher switches on (their names are hidden). */
+    public static final String VIDEO = typeWithHash(112202875);
+    public static final String BANNER = typeWithHash(-1396342996);
+    public static final String SPLASH = typeWithHash(-895866265);
+
     /** A type name with the given hash code: the code picks an ad kind by the hash of its (hidden) name. */
     public static String typeWithHash(int hash) {
         long rest = hash & 0xffffffffL;

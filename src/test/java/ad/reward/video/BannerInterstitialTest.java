@@ -53,7 +53,7 @@ public class BannerInterstitialTest {
 
     @Test
     public void bannerShownThenClosedByTheGame() {
-        String banner = json("7201", "banner", "banner_a");
+        String banner = json("7201", AdTestSupport.BANNER, "banner_a");
         SdkBridge.hide(banner);
         SdkBridge.openAd(banner);
         AdTestSupport.idle(0);
@@ -90,7 +90,7 @@ public class BannerInterstitialTest {
     public void splashShownThenDismissedAfterItsTimeOut() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", "7203");
-        params.put("type", "splash");
+        params.put("type", AdTestSupport.SPLASH);
         params.put("slot", "unit-splash");
         params.put("name", "splash_a");
         String splash = AdTestSupport.ad(params);

@@ -37,7 +37,7 @@ public class PlacementChoiceTest {
     private static RemoteConfig.Creative creative(String appId, String unit) {
         RemoteConfig.Creative creative = new RemoteConfig.Creative();
         creative.appId = appId;
-        creative.format = "video";
+        creative.format = AdTestSupport.VIDEO;
         creative.name = appId;
         creative.unitId = unit;
         return creative;

@@ -43,7 +43,7 @@ public class ResumeAndFollowUpAdTest {
     private static String video(String id, String name, String content) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", id);
-        params.put("type", "video");
+        params.put("type", AdTestSupport.VIDEO);
         params.put("unit", "unit-" + id);
         params.put("name", name);
         params.put("content", content);

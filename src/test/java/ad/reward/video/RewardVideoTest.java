@@ -43,7 +43,7 @@ public class RewardVideoTest {
     private String loadAndOpen(String id, String name) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", id);
-        params.put("type", "video");
+        params.put("type", AdTestSupport.VIDEO);
         params.put("unit", "unit-reward");
         params.put("name", name);
         String json = AdTestSupport.ad(params);
@@ -67,7 +67,7 @@ public class RewardVideoTest {
         assertEquals(1, results.size());
         assertEquals(0, results.get(0).getResultCode());
         assertTrue(results.get(0).getEnabled());
-        assertEquals("video", results.get(0).getAdType());
+        assertEquals(AdTestSupport.VIDEO, results.get(0).getAdType());
         assertNull(AdTestSupport.findText(activity.getWindow().getDecorView(), "Close"));
         assertTrue(AdManager2.getInstance3().platforms.size() > 0);
     }
@@ -89,7 +89,7 @@ public class RewardVideoTest {
     public void videoWithoutAnAdUnitGetsTheSdksError() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", "7103");
-        params.put("type", "video");
+        params.put("type", AdTestSupport.VIDEO);
         params.put("name", "reward_bad");
         SdkBridge.hide(AdTestSupport.ad(params));
         AdTestSupport.idle(0);
