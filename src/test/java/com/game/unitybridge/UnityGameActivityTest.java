@@ -126,6 +126,7 @@ public class UnityGameActivityTest {
         java.lang.reflect.Field field = ad.container.AdConfigManager.class.getDeclaredField("config");
         field.setAccessible(true);
         field.set(ad.container.AdConfigManager.sharedInstance(), config);
+        ad.reward.video.AdTestSupport.reset();
 
         game.openAd("level_end");
         assertEquals("false" + "level_end", message(1));
@@ -163,9 +164,14 @@ public class UnityGameActivityTest {
 
     @Test
     public void aPurchaseIsAnsweredUnpaid() throws InterruptedException {
+        MmkvStore.putInt("", 30);   // the player's age, where the hidden key keeps it
+        com.xiaomi.gamecenter.sdk.MiCommplatform.getInstance().getPurchases().clear();
         game.orderPay(1, 600, "gold");
         String answer = message(1);
-        assertTrue(answer, answer.contains("600") && answer.contains("gold"));
+        assertTrue(answer, answer.startsWith("600gold"));
+        // Asked of the game centre, which answers unpaid: the order is kept as not paid
+        assertEquals(1, com.xiaomi.gamecenter.sdk.MiCommplatform.getInstance().getPurchases().size());
+        assertEquals(1, app.config.xml.ConfigClient.getInstance().findItem(answer.substring("600gold".length())).getCode());
     }
 
     @Test
