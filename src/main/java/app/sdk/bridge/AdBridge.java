@@ -638,7 +638,8 @@ public class AdBridge implements LifecycleEventObserver {
                 Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                 Notification.Builder builder = Build.VERSION.SDK_INT >= 26
                         ? new Notification.Builder(context, NOTIFICATION_CHANNEL) : new Notification.Builder(context);
-                builder.setSmallIcon(context.getApplicationInfo().icon).setContentTitle(DeviceInfoHelper.getAppLabel())
+                builder.setSmallIcon(context.getApplicationInfo().icon != 0 ? context.getApplicationInfo().icon
+                        : android.R.drawable.ic_dialog_info).setContentTitle(DeviceInfoHelper.getAppLabel())
                         .setContentText(msg).setAutoCancel(true);
                 if (open != null) {
                     builder.setContentIntent(PendingIntent.getActivity(context, messageId, open, PendingIntent.FLAG_IMMUTABLE));
