@@ -6,7 +6,16 @@ import android.content.Context;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Timer;
+
+import ads.config.SplashConfig;
+import app.core.sdk.report.profile.EventStore;
+import app.profile.json.AnalyticsManager;
+import app.profile.json.ReportTimer;
+import app.sdk.bridge.AdBridge;
+import app.storage.util.MmkvStore;
 
 /**
  * Holds the application and the activities the app is showing, for code that has no context of its own.
@@ -51,6 +60,7 @@ public final class SplashAdManager {
         topActivity = new WeakReference<Activity>(activity);
         lastActivity = new WeakReference<Activity>(activity);
         runQueued();
+        handPendingMap(activity);
     }
 
     void onActivityPaused(Activity activity) {
@@ -109,5 +119,78 @@ public final class SplashAdManager {
     /** Whether the application has started (the ad router reports and checks features only then). */
     public boolean isReady() {
         return application != null;
+    }
+
+    // ---- The calls of the native library's bridge (com.solletix.bridge.SdkBridge), handed to the parts that do them.
+
+    private int minInterval;
+    private int maxInterval;
+    private HashMap<String, String> pendingMap;
+
+    public void reportEvent(String eventId) {
+        StatsReporter.reportEvent(eventId);
+    }
+
+    public void putValue(String key, String value) {
+        StatsReporter.reportKeyValue(key, value);
+    }
+
+    public void flush() {
+        AnalyticsManager.getInstance().sendPendingEvents();
+    }
+
+    public void setConfig(String key, String value) {
+        MmkvStore.putString(key, value);
+    }
+
+    public void clearAll() {
+        MmkvStore.clear();
+    }
+
+    public void openUrl(String url) {
+        AdBridge.getInstance().openUrl(url);
+    }
+
+    public void stopTracking() {
+        AnalyticsManager.getInstance().stopReportTimer();
+    }
+
+    /** Starts the event report timer again after {@link #stopTracking()}. */
+    public void resumeTracking() {
+        ReportTimer reportTimer = ReportTimer.getInstance();
+        if (reportTimer.timer == null) {
+            reportTimer.timer = new Timer();
+            reportTimer.startTimer();
+        }
+    }
+
+    public void setChannel(String channelId) {
+        EventStore.channel = channelId;
+    }
+
+    /** Kept as the bridge sets them; nothing in the tree reads them. */
+    public void setIntervals(int min, int max) {
+        minInterval = min;
+        maxInterval = max;
+    }
+
+    /** Drops what the bridge has set here: its intervals and a map still waiting for the game activity. */
+    public void resetState() {
+        minInterval = 0;
+        maxInterval = 0;
+        pendingMap = null;
+    }
+
+    /** Keeps a map the bridge reports while the game activity is not in front, until it is. */
+    public void sendMap(HashMap<String, String> params) {
+        pendingMap = new HashMap<String, String>(params);
+    }
+
+    private void handPendingMap(Activity activity) {
+        HashMap<String, String> params = pendingMap;
+        if (params != null && activity.getLocalClassName().contains(SplashConfig.getInstance().getTargetUrl())) {
+            pendingMap = null;
+            com.solletix.bridge.SdkBridge.reportInBackground(params);
+        }
     }
 }

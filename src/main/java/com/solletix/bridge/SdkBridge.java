@@ -140,7 +140,7 @@ public final class SdkBridge {
     }
 
     public static void reportMap(HashMap<String, String> params) {
-        if (SplashAdManager.getInstance().getTopActivity() != null && SplashAdManager.getInstance().getTopActivity().getLocalClassName().contains(SplashConfig.secondaryLine().getTargetUrl())) {
+        if (SplashAdManager.getInstance().getTopActivity() != null && SplashAdManager.getInstance().getTopActivity().getLocalClassName().contains(SplashConfig.getInstance().getTargetUrl())) {
             reportInBackground(params);
         } else {
             SplashAdManager.getInstance().sendMap(params);
@@ -157,7 +157,7 @@ public final class SdkBridge {
 
             public void run() {
                 HashMap<String, String> hashMap = copyParams;
-                hashMap.put(StringDecoder2.decode(new byte[]{}, 163), "" + DeviceInfoHelper.getSimOperatorType());
+                hashMap.put(StringDecoder2.decode(new byte[]{}, 163), "" + DeviceInfoHelper.getCarrierType());
                 SdkBridge.setCachedValue(new JSONObject(copyParams).toString());
                 if (SdkBridge.getResponseListener() != null) {
                     SdkBridge.getResponseListener().onResponse(SdkBridge.getCachedValue());
