@@ -76,4 +76,11 @@ public final class ConfigOverrides {
     public String getUpdateUrlOverride() {
         return get(KEY_UPDATE_URL);
     }
+
+    /** The event pipeline's servers (com.xiaomi.onetrack.util.AppInfo): upload, key exchange and its configs. */
+    public static final String KEY_TRACK_URL = "track_url";
+
+    public String getTrackUrl() {
+        return get(KEY_TRACK_URL);
+    }
 }

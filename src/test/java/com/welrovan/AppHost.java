@@ -90,6 +90,9 @@ public class AppHost {
         }
         RuntimeEnvironment.getApplication().getSharedPreferences(ConfigOverrides.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(ConfigOverrides.KEY_GAME_SERVER_URL, gameServer).commit();
+        // The event pipeline's servers: the local stand-in (nothing in the app calls the pipeline; see the README)
+        RuntimeEnvironment.getApplication().getSharedPreferences(ConfigOverrides.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(ConfigOverrides.KEY_TRACK_URL, new app.track.server.LocalTrackServer().start().url()).commit();
         launch(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class));
         settle(0);
         screen();

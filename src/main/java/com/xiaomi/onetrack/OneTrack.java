@@ -10,7 +10,11 @@ public final class OneTrack {
     }
 
     public enum Mode {
-        APP
+        APP;
+
+        public String getType() {
+            return name().toLowerCase(java.util.Locale.ROOT);
+        }
     }
 
     public interface IEventHook {

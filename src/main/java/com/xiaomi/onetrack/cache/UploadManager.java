@@ -49,6 +49,7 @@ public class UploadManager {
         HandlerThread thread = new HandlerThread(StringDecoder2.decode(new byte[]{}, 228));
         thread.start();
         handler = new RetryHandler(thread.getLooper());
+        handler.startCheck();
     }
 
     private UploadManager() {
@@ -57,7 +58,7 @@ public class UploadManager {
 
     public synchronized void scheduleUpload(int type, boolean append) {
         if (handler != null) {
-            handler.schedule(type, append);
+            handler.scheduleUpload(type, append);
         } else {
             Logger2.error(StringDecoder.decode(new byte[]{}, 18)
                     , StringDecoder2.decode(new byte[]{}, 92));

@@ -15,6 +15,7 @@ import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -107,8 +108,8 @@ public class ConfigManager2 {
         }
     }
 
-    public void saveItemsAsync(ArrayList<StoredRecord> items){
-        InsertConfigTask task = new InsertConfigTask(this, items);
+    public void saveItemsAsync(List<StoredRecord> items){
+        InsertConfigTask task = new InsertConfigTask(this, new ArrayList<StoredRecord>(items));
         BackgroundWorker.post(task);
     }
 

@@ -151,7 +151,7 @@ public class EventRecord {
         jsonBody.put(EventParams.KEY_SESSION_ID, AppContext.getSessionId());
         jsonBody.put(EventParams.KEY_TIMESTAMP, System.currentTimeMillis());
         jsonBody.put(EventParams.KEY_CARRIER, DeviceInfo2.getCarrier());
-        jsonBody.put(EventParams.KEY_EXTRA_INFO, NetworkUtils.getNetworkInfo(context).toString());
+        jsonBody.put(EventParams.KEY_EXTRA_INFO, NetworkUtils.getNetworkType(context).toString());
         jsonBody.put(EventParams.KEY_ISP, DeviceInfo2.getIsp());
         jsonBody.put(EventParams.KEY_SDK_TYPE, StringDecoder.decode(new byte[]{}, 134));
         jsonBody.put(EventParams.KEY_APP_ID, config.getAppId());

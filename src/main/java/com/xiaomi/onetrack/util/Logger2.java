@@ -5,8 +5,8 @@ import android.util.Log;
 /** The pipeline's log: each call goes to android.util.Log when logging is on. */
 public final class Logger2 {
     public static boolean enabled = true;
-    public static boolean debugEnabled = true;
-    public static boolean debugMode = true;
+    public static boolean debugEnabled = false;
+    public static boolean debugMode = false;
 
     private Logger2() {
     }
@@ -37,6 +37,10 @@ public final class Logger2 {
 
     public static void info(String tag, String msg) {
         i(tag, msg);
+    }
+
+    public static void info(String tag, String msg, Throwable t) {
+        if (enabled) Log.i(tag, msg, t);
     }
 
     public static void warn(String tag, String msg) {
