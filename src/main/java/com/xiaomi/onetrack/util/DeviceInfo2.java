@@ -16,11 +16,11 @@ public final class DeviceInfo2 {
     }
 
     public static String getBrand() {
-        return Build.BRAND;
+        return DeviceUtil.getBrand();
     }
 
     public static String getModel() {
-        return Build.MODEL;
+        return DeviceUtil.getModel();
     }
 
     public static String getBuildVersion() {
