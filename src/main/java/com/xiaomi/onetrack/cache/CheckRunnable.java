@@ -1,8 +1,6 @@
 package com.xiaomi.onetrack.cache;
 
-import com.xiaomi.onetrack.network.NetworkUtils;
-
-/** The upload handler's start check: with a network, each group's saved events are scheduled for upload. */
+/** The upload handler's start check: the same check a network change runs ({@link CheckTask}). */
 public class CheckRunnable implements Runnable {
     private final RetryHandler handler;
 
@@ -12,10 +10,6 @@ public class CheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (NetworkUtils.isNetworkAvailable()) {
-            for (int group = 0; group <= 2; group++) {
-                handler.scheduleUpload(group, false);
-            }
-        }
+        new CheckTask(new NetworkStateReceiver(handler)).run();
     }
 }
