@@ -3,6 +3,7 @@ package ad.reward.video;
 import ad.container.ActivityCallback;
 import ad.container.AdRequest;
 import ads.config.SplashConfig;
+import ads.splash.timer.AdLimitController;
 import ad.splash.SplashAdManager;
 import app.storage.util.LogUtil;
 import app.strings.StringDecoder;
@@ -49,6 +50,7 @@ public class RewardVideoManager {
                 public void onAdShown(MMRewardVideoAd mmAdRewardVideo) {
                     String mmAdError = tag + StringDecoder.decode(new byte[]{}, 82);
                     LogUtil.debug(TextDecoder.decode(new byte[]{}, 151), mmAdError);
+                    AdLimitController.increment();
                     adRequest.onShown();
                 }
 

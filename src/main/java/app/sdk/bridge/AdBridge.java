@@ -16,6 +16,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Build;
+import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -36,6 +37,7 @@ import com.realname.RealNameActivity;
 import com.rs.i.AnalyticsDispatcher;
 import com.selnobex.WebViewActivity;
 import com.tk.social.SocialAgentManager;
+import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -350,9 +352,21 @@ public class AdBridge implements LifecycleEventObserver {
         }
     }
 
-    /** The device's advertising id: no OAID service is in the build, so none is known. */
+    private volatile String oaid = "";
+
+    /** The device's advertising id (OaidManager), "" until known: its look-up waits for the id service, so not on the main thread. */
     public String getOaid() {
-        return "";
+        final Context context = appContext();
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            return oaid = OaidManager.getInstance().getOaid(context);
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                oaid = OaidManager.getInstance().getOaid(context);
+            }
+        }).start();
+        return oaid;
     }
 
     public String getAndroidId() {

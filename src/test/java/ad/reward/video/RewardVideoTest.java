@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import ad.container.AdManager2;
+import app.sdk.bridge.AdBridge;
 import app.sdk.bridge.TransferTask;
 
 import static org.junit.Assert.assertEquals;
@@ -70,6 +71,14 @@ public class RewardVideoTest {
         assertEquals(AdTestSupport.VIDEO, results.get(0).getAdType());
         assertNull(AdTestSupport.findText(activity.getWindow().getDecorView(), "Close"));
         assertTrue(AdManager2.getInstance3().platforms.size() > 0);
+    }
+
+    @Test
+    public void eachVideoShownCountsForTheGame() {
+        int before = AdBridge.getInstance().getVideoLimitOpenNum();   // the day's count outlives a test
+        loadAndOpen("7104", "reward_a");
+        loadAndOpen("7105", "reward_b");
+        assertEquals(before + 2, AdBridge.getInstance().getVideoLimitOpenNum());
     }
 
     @Test

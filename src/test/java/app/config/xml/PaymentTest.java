@@ -28,6 +28,7 @@ import java.util.List;
 import app.res.values.Id;
 import app.sdk.bridge.EventMessage;
 import app.settings.ConfigOverrides;
+import app.storage.util.PrefsHelper;
 import app.storage.util.StringCodec;
 import app.storage.util.MmkvStore;
 
@@ -95,6 +96,17 @@ public class PaymentTest {
         assertEquals(0, ConfigClient.getInstance().fetchItemList().size());
         // Asked of the game centre, which answers unpaid
         assertEquals("goods_1", MiCommplatform.getInstance().getPurchases().get(0).getProductCode());
+    }
+
+    @Test
+    public void purchaseAfterANineArgumentOneReachesTheGameCentre() {
+        playerAge(30);
+        PrefsHelper.putBoolean2("", "", true);   // what MessageActivity keeps under the same hidden key
+        PayManager.getInstance().orderPay(1, 600, PayManager.getInstance().getDefaultPayType(), "", "", 0, "", "", "buy1", "");
+        idle();
+        heard.clear();
+        buy(2, 600);
+        assertEquals(2, MiCommplatform.getInstance().getPurchases().size());
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.xiaomi.onetrack;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.HandlerThread;
 import android.os.Message;
 
@@ -10,16 +13,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.xiaomi.onetrack.cache.NetworkStateReceiver;
 import com.xiaomi.onetrack.cache.RetryHandler;
 import com.xiaomi.onetrack.config.ReportConfig;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
+import com.xiaomi.onetrack.util.oaid.aidl.IIdentifierService;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.FutureTask;
+
+import app.sdk.bridge.AdBridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The parts of the event pipeline that run with its names hidden (README): the network receiver's upload
@@ -62,5 +73,31 @@ public class OneTrackPipelineTest {
     public void oaidFallsThroughTheBuiltInSourceAndBothProviders() {
         assertEquals("", OaidManager.getInstance().getOaid(app));
         assertEquals("", OaidManager.getInstance().getOaid(app));
+    }
+
+    @Test
+    public void theGameGetsTheOaidOfTheIdService() throws Exception {
+        ComponentName ids = new ComponentName("com.ids", "com.ids.IdService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(ids);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(ids, new IntentFilter(IIdentifierService.class.getName()));
+        shadowOf((Application) app).setComponentNameAndServiceForBindService(ids, new IIdentifierService.IdentifierStub() {
+            public String getOaid() { return "oaid-1"; }
+            public String getUdid(String key) { return ""; }
+            public boolean isLimitEnabled() { return false; }
+            public String getVaid() { return ""; }
+            public String getAaid(String pkg) { return ""; }
+            public android.os.IBinder asBinder() { return this; }
+        });
+        Field instance = OaidManager.class.getDeclaredField("instance");   // another test's look-up found none
+        instance.setAccessible(true);
+        instance.set(null, null);
+        // The Unity game calls from its own thread; the service answers on the main thread
+        FutureTask<String> game = new FutureTask<>(() -> AdBridge.getInstance().getOaid());
+        new Thread(game).start();
+        while (!game.isDone()) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("oaid-1", game.get());
     }
 }

@@ -30,7 +30,7 @@ import com.xiaomi.onetrack.util.Logger2;
         Context appContext = AppContext.getContext();
         if (appContext != null) {
             try {
-                NetworkInfo activeNetworkInfo = ((ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                NetworkInfo activeNetworkInfo = ((ConnectivityManager) appContext.getSystemService(StringDecoder.decode(new byte[]{}, 109).isEmpty() ? Context.CONNECTIVITY_SERVICE : StringDecoder.decode(new byte[]{}, 109))).getActiveNetworkInfo();
                 if (activeNetworkInfo != null) {
                     return activeNetworkInfo.isConnectedOrConnecting();
                 }
@@ -45,7 +45,7 @@ import com.xiaomi.onetrack.util.Logger2;
     public static OneTrack.NetType getNetworkType(Context context) {
         OneTrack.NetType netType = OneTrack.NetType.UNKNOWN;
         try {
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 217).isEmpty() ? Context.CONNECTIVITY_SERVICE : StringDecoder2.decode(new byte[]{}, 217))).getActiveNetworkInfo();
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
                 return OneTrack.NetType.NOT_CONNECTED;
             }
