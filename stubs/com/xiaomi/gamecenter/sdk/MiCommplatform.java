@@ -1,18 +1,23 @@
 // Stand-in for the game-centre SDK's front (sign-in, pay and exit are a service that isn't here). Initialising
-// it, once the user agreed to the terms, starts the anti-addiction heartbeat that ships in the app, on the
-// application's context: the heartbeat asks the game-centre service for the user's state.
-// Sign-in gives a local account. Pay always answers unpaid (failed, in the SDK's own code): there is no billing
-// service here; only code among the tests may set the answer (the package-private payCode). Order reports are
-// kept in order. Exit answers that the player chose to leave. Each answer comes on the main thread.
+// it, once the user agreed to the terms, binds the game-centre service (below) and starts the anti-addiction
+// heartbeat that ships in the app, on the application's context: the heartbeat asks the service for the user's
+// state. The service answers from the game centre's local account, which sign-in gives (the same for the whole
+// run; a verified adult unless a test makes it a minor). Pay always answers unpaid (failed, in the SDK's own
+// code): there is no billing service here; only code among the tests may set the answer (the package-private
+// payCode). Order reports are kept in order. Exit answers that the player chose to leave. Each answer comes on the main thread.
 package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.RemoteException;
 
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +35,7 @@ public class MiCommplatform {
     }
 
     public void onUserAgreed(Activity activity) {
+        SDKConnection.onServiceConnected(service);
         AntiHeartBeatManager.getInstance().attachContext(activity);
         AntiHeartBeatManager.getInstance().start();
         MiAntiSDK.start(activity.getPackageName());
@@ -46,19 +52,25 @@ public class MiCommplatform {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<MiBuyInfo> purchases = new ArrayList<MiBuyInfo>();
     private final List<MiReportOrder> reports = new ArrayList<MiReportOrder>();
-    private MiAccountInfo account;
+    private final String accountId = UUID.randomUUID().toString().replace("-", "");
+    private final MiAccountInfo account = new MiAccountInfo(String.valueOf(Math.abs(accountId.hashCode())), accountId);
 
-    /** Signs in a local account, the same one for the whole run. */
-    public void miLogin(Activity activity, final OnLoginProcessListener listener) {
-        if (account == null) {
-            String id = UUID.randomUUID().toString().replace("-", "");
-            account = new MiAccountInfo(String.valueOf(Math.abs(id.hashCode())), id);
+    /** The game-centre service: the account's anti-addiction info. Its keys are hidden ("" here), so user, device
+     *  and game are one object and all their flags one key, which keeps the last flag put: the minor one. */
+    private final IGameCenterSDK service = () -> {
+        try {
+            return new JSONObject().put("", new JSONObject().put("", account.isVerified()).put("", account.isMinor())).toString();
+        } catch (JSONException e) {
+            throw new RemoteException(e.toString());
         }
-        final MiAccountInfo info = account;
+    };
+
+    /** Signs in the local account. */
+    public void miLogin(Activity activity, final OnLoginProcessListener listener) {
         main.post(new Runnable() {
             @Override
             public void run() {
-                listener.finishLoginProcess(0, info);
+                listener.finishLoginProcess(0, account);
             }
         });
     }

@@ -1,6 +1,6 @@
 // Stand-in for the game-centre SDK's connection to the game-centre app's service. The service is another app,
-// which isn't on this device: nothing is bound unless a host hands a service in (onServiceConnected),
-// and getService answers null while none is.
+// which isn't on this device: MiCommplatform's stand-in service is handed in (onServiceConnected) when the SDK
+// starts, and getService answers null until then.
 package com.xiaomi.gamecenter.sdk;
 
 public class SDKConnection {

@@ -6,6 +6,7 @@ import android.os.Process;
 
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.SDKConnection;
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,10 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicReference;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,37 +30,34 @@ public class AntiHeartBeatManagerTest {
     private static final String ADULT = "{\"\":{\"\":false}}";
     private static final String MINOR = "{\"\":{\"\":true}}";
 
-    private final AtomicReference<String> answer = new AtomicReference<>();
-    private final AtomicInteger asked = new AtomicInteger();
+    private MiAccountInfo account;
 
     @Before
     public void setUp() {
         MiAntiSDK.setUserInfo(null);
         MiAntiSDK.setAntiEnabled(false);
-        SDKConnection.onServiceConnected(() -> {
-            asked.incrementAndGet();
-            return answer.get();
-        });
     }
 
     @After
     public void tearDown() {
+        if (account != null) {
+            account.setMinor(false);
+        }
         SDKConnection.onServiceConnected(null);
     }
 
     @Test
     public void notAllowedAnswerReachesWatchdog() {
-        // The pay plugin signs the player in to the game centre as the first activity starts, which starts the heartbeat.
-        answer.set(ADULT);
-        Robolectric.buildActivity(Activity.class).setup();
+        // The pay plugin starts the game centre as the first activity starts, which starts the heartbeat; the game
+        // centre's service answers for the account the sign-in gives.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MiCommplatform.getInstance().miLogin(activity, (code, info) -> account = info);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, asked.get());
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 
         // The next heartbeat, one period later, hears that the user is a minor under the rules.
-        answer.set(MINOR);
+        account.setMinor(true);
         shadowOf(heartBeatLooper()).idleFor(Duration.ofMillis(AntiHeartBeatManager.HEARTBEAT_INTERVAL));
-        assertEquals(2, asked.get());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
