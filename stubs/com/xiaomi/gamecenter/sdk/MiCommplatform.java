@@ -1,10 +1,11 @@
 // Stand-in for the game-centre SDK's front (sign-in, pay and exit are a service that isn't here). Initialising
-// it, once the user agreed to the terms, binds the game-centre service (below) and starts the anti-addiction
-// heartbeat that ships in the app, on the application's context: the heartbeat asks the service for the user's
-// state. The service answers from the game centre's local account, which sign-in gives (the same for the whole
-// run; a verified adult unless a test makes it a minor). Pay always answers unpaid (failed, in the SDK's own
-// code): there is no billing service here; only code among the tests may set the answer (the package-private
-// payCode). Order reports are kept in order. Exit answers that the player chose to leave. Each answer comes on the main thread.
+// it, once the user agreed to the terms, binds the game-centre service (below) and starts the anti-addiction SDK,
+// whose start arms the heartbeat that ships in the app, on the application's context: the heartbeat asks the
+// service for the user's state. The service answers from the game centre's local account, which sign-in gives
+// (the same for the whole run; a verified adult unless a test makes it a minor). Pay always answers unpaid
+// (failed, in the SDK's own code): there is no billing service here; only code among the tests may set the
+// answer (the package-private payCode). Order reports are kept in order. Exit answers that the player chose to
+// leave. Each answer comes on the main thread.
 package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
@@ -37,7 +38,6 @@ public class MiCommplatform {
     public void onUserAgreed(Activity activity) {
         SDKConnection.onServiceConnected(service);
         AntiHeartBeatManager.getInstance().attachContext(activity);
-        AntiHeartBeatManager.getInstance().start();
         MiAntiSDK.start(activity.getPackageName());
     }
 

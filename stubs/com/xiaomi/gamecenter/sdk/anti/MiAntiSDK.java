@@ -1,5 +1,6 @@
 // Stand-in for the anti-addiction SDK's front: it keeps the game, device and user that the app's
-// AntiHeartBeatManager got from the game-centre service, and starts and stops the play-time reports on them.
+// AntiHeartBeatManager got from the game-centre service. Its start (re)arms the app's heartbeat, one at a time,
+// and reports on them; its stop stops the heartbeat.
 package com.xiaomi.gamecenter.sdk.anti;
 
 import com.xiaomi.gamecenter.sdk.anti.bean.DeviceInfo;
@@ -46,12 +47,15 @@ public class MiAntiSDK {
 
     public static void start(String packageName) {
         Logger.info("MiAntiSDK", "start " + packageName + " " + gameInfo + " " + deviceInfo);
+        AntiHeartBeatManager.getInstance().stop();
+        AntiHeartBeatManager.getInstance().start();
         ReportManager.getInstance().startReport(null);
     }
 
     public static void stop(String packageName) {
         Logger.info("MiAntiSDK", "stop " + packageName);
         ReportManager.getInstance().stopReport();
+        AntiHeartBeatManager.getInstance().stop();
     }
 
     /** Ends the anti-addiction work: reports and the heartbeat stop. */

@@ -18,7 +18,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +64,26 @@ public class AntiHeartBeatManagerTest {
         account.setMinor(true);
         shadowOf(heartBeatLooper()).idleFor(Duration.ofMillis(AntiHeartBeatManager.HEARTBEAT_INTERVAL));
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void twoChangesInARowAreBothHeard() {
+        Robolectric.buildActivity(Activity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        // A heartbeat gets no answer: a change, so the SDK restarts, asks again (an adult) and arms the next
+        // heartbeat, which hears a minor: the second change, which reaches the watchdog.
+        Deque<String> answers = new ArrayDeque<>(Arrays.asList("", ADULT, MINOR, MINOR));
+        SDKConnection.onServiceConnected(answers::poll);
+
+        shadowOf(heartBeatLooper()).idleFor(Duration.ofMillis(AntiHeartBeatManager.HEARTBEAT_INTERVAL));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(MINOR, MINOR), new ArrayList<>(answers));
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+
+        shadowOf(heartBeatLooper()).idleFor(Duration.ofMillis(AntiHeartBeatManager.HEARTBEAT_INTERVAL));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(answers.isEmpty());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
