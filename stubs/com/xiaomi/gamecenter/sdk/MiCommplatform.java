@@ -1,11 +1,11 @@
 // Stand-in for the game-centre SDK's front (sign-in, pay and exit are a service that isn't here). Initialising
 // it, once the user agreed to the terms, binds the game-centre service (below) and starts the anti-addiction SDK,
 // whose start arms the heartbeat that ships in the app, on the application's context: the heartbeat asks the
-// service for the user's state. The service answers from the game centre's local account, which sign-in gives
-// (the same for the whole run; a verified adult unless a test makes it a minor). Pay always answers unpaid
-// (failed, in the SDK's own code): there is no billing service here; only code among the tests may set the
-// answer (the package-private payCode). Order reports are kept in order. Exit answers that the player chose to
-// leave. Each answer comes on the main thread.
+// service for the user's state. The service answers from the game centre's local account (the same for the whole
+// run; a verified adult unless a test makes it a minor), which sign-in gives; sign-in also shows the float on the
+// activity it came from. Pay always answers unpaid (failed, in the SDK's own code): there is no billing service
+// here; only code among the tests may set the answer (the package-private payCode). Order reports are kept in
+// order. Exit answers that the player chose to leave. Each answer comes on the main thread.
 package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
@@ -16,6 +16,7 @@ import android.os.RemoteException;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,11 +66,12 @@ public class MiCommplatform {
         }
     };
 
-    /** Signs in the local account. */
-    public void miLogin(Activity activity, final OnLoginProcessListener listener) {
+    /** Signs in the local account and shows the float on the activity. */
+    public void miLogin(final Activity activity, final OnLoginProcessListener listener) {
         main.post(new Runnable() {
             @Override
             public void run() {
+                MiFloatManager.getInstance().attach(activity);
                 listener.finishLoginProcess(0, account);
             }
         });

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.realname.RealNameActivity;
 import com.unity3d.player.UnityPlayer;
 import com.welrovan.LauncherActivity;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.IntStream;
 
 import analytics.provider.LocalAnalyticsProvider;
 import app.game.server.LocalGameServer;
@@ -181,6 +183,20 @@ public class UnityGameActivityTest {
     }
 
     @Test
+    public void theFloatShowsAfterTheAutomaticSignIn() throws InterruptedException {
+        // The pay plugin signs the player in to the game centre from the game activity, whose float then shows on it
+        for (int i = 0; i < 300 && !(MiFloatManager.mFloatView != null && MiFloatManager.mFloatView.getContext() == game
+                && MiFloatManager.mFloatView.getParent() != null); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        MiFloatManager manager = MiFloatManager.getInstance();
+        assertTrue(MiFloatManager.isFloatViewShown(manager));
+        assertEquals(MiFloatManager.getFloatContainer(manager), MiFloatManager.mFloatView.getParent());
+        assertEquals(game.findViewById(android.R.id.content), MiFloatManager.getFloatContainer(manager).getParent());
+    }
+
+    @Test
     public void analyticsEventReachesTheProviders() {
         LocalAnalyticsProvider.CALLS.clear();
         game.TJCustomEvent("level_up", "3");
@@ -203,7 +219,8 @@ public class UnityGameActivityTest {
     public void theDebugStripOpensWithFiveTapsAndTheKeyGate() {
         org.robolectric.shadows.ShadowLog.clear();
         ViewGroup content = game.findViewById(android.R.id.content);
-        View strip = content.getChildAt(content.getChildCount() - 1);
+        // The strip is the clickable one (the game centre's float layer may lie over it)
+        View strip = IntStream.range(0, content.getChildCount()).mapToObj(content::getChildAt).filter(View::hasOnClickListeners).findFirst().get();
         for (int i = 0; i < 5; i++) {
             strip.performClick();
         }
