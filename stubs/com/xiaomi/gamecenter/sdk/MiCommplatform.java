@@ -44,7 +44,6 @@ public class MiCommplatform {
 
     public static final int PAY_SUCCESS = 0;
     public static final int PAY_FAILED = -18003;
-    public static final int PAY_CANCELLED = -18004;
     public static final int EXIT = 10001;
 
     /** The answer every payment gets; set only by code among the tests. */

@@ -54,14 +54,12 @@ public class MiAntiSDK {
 
     public static void stop(String packageName) {
         Logger.info("MiAntiSDK", "stop " + packageName);
-        ReportManager.getInstance().stopReport();
         AntiHeartBeatManager.getInstance().stop();
     }
 
-    /** Ends the anti-addiction work: reports and the heartbeat stop. */
+    /** Ends the anti-addiction work: the heartbeat stops. */
     public static void release() {
         Logger.info("MiAntiSDK", "release");
-        ReportManager.getInstance().stopReport();
         AntiHeartBeatManager.getInstance().stop();
     }
 }

@@ -9,10 +9,6 @@ public class MiBuyInfo {
     private int count;
     private String cpUserInfo;
 
-    public String getCpOrderId() {
-        return cpOrderId;
-    }
-
     public void setCpOrderId(String cpOrderId) {
         this.cpOrderId = cpOrderId;
     }
@@ -25,16 +21,8 @@ public class MiBuyInfo {
         this.productCode = productCode;
     }
 
-    public int getCount() {
-        return count;
-    }
-
     public void setCount(int count) {
         this.count = count;
-    }
-
-    public String getCpUserInfo() {
-        return cpUserInfo;
     }
 
     public void setCpUserInfo(String cpUserInfo) {

@@ -15,16 +15,8 @@ public class MiReportOrder {
         this.cpOrderId = cpOrderId;
     }
 
-    public boolean isDelivery() {
-        return delivery;
-    }
-
     public void setDelivery(boolean delivery) {
         this.delivery = delivery;
-    }
-
-    public String getErrMsg() {
-        return errMsg;
     }
 
     public void setErrMsg(String errMsg) {

@@ -1,28 +1,18 @@
 // Stand-in for the game-centre SDK's analytics collector (its upload is the SDK's service, not here):
-// it keeps the page views it is told, in order, and logs them.
+// it logs the page views it is told.
 package com.xiaomi.gamecenter.sdk.statistics;
 
 import com.xiaomi.gamecenter.sdk.log.Logger;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class DataCollectFactory {
 
     private static final DataCollectFactory INSTANCE = new DataCollectFactory();
 
-    private final List<OneTrackEventBean> pageViews = new ArrayList<>();
-
     public static DataCollectFactory getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void trackPV(OneTrackEventBean bean) {
-        pageViews.add(bean);
+    public void trackPV(OneTrackEventBean bean) {
         Logger.debug("DataCollectFactory", "pv " + bean);
-    }
-
-    public synchronized List<OneTrackEventBean> getPageViews() {
-        return new ArrayList<>(pageViews);
     }
 }

@@ -29,10 +29,6 @@ public class UserInfo {
         this.minor = minor;
     }
 
-    public boolean isVerified() {
-        return verified;
-    }
-
     public boolean isLimited() {
         return minor;
     }

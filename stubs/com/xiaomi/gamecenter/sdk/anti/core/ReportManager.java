@@ -1,7 +1,7 @@
 // Stand-in for the anti-addiction SDK's play-time reporting. The report server isn't here: a report is answered
 // from what the game-centre service told MiAntiSDK (a limited user, with the rules on for the game, may not play;
-// so may not a user whose cached limit says so). A changed answer, or one after a state change, goes to
-// MiAntiSDK's AppAntiStateChangeListener.
+// the app hands a report no cached limit). A changed answer, or one after a state change, goes to MiAntiSDK's
+// AppAntiStateChangeListener.
 package com.xiaomi.gamecenter.sdk.anti.core;
 
 import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
@@ -15,7 +15,6 @@ public class ReportManager {
 
     private static final ReportManager INSTANCE = new ReportManager();
 
-    private boolean reporting;
     private ReportResult last = new ReportResult(true);
 
     public static ReportManager getInstance() {
@@ -23,23 +22,13 @@ public class ReportManager {
     }
 
     public synchronized void startReport(ReportLimitCache cache) {
-        reporting = true;
         UserInfo user = MiAntiSDK.getUserInfo();
-        boolean limited = (user != null && user.isLimited()) || (cache != null && cache.isLimited());
-        ReportResult result = new ReportResult(!(MiAntiSDK.isAntiEnabled() && limited));
+        ReportResult result = new ReportResult(!(MiAntiSDK.isAntiEnabled() && user != null && user.isLimited()));
         Logger.info("ReportManager", "report " + user + " -> " + result);
         if (HeartBeatTimeReporter.stateChanged || result.isAllowed() != last.isAllowed()) {
             HeartBeatTimeReporter.stateChanged = false;
             last = result;
             MiAntiSDK.getStateListener().onAntiStateChanged(result);
         }
-    }
-
-    public synchronized void stopReport() {
-        reporting = false;
-    }
-
-    public synchronized boolean isReporting() {
-        return reporting;
     }
 }

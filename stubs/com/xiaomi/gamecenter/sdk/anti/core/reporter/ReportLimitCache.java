@@ -1,5 +1,5 @@
-// Stand-in for the anti-addiction SDK's cached limit, handed to the next report: whether the user was limited.
-// Parcelled through the app's ReportLimitCacheCreator.
+// Stand-in for the anti-addiction SDK's cached limit: whether the user was limited. Parcelled through the app's
+// ReportLimitCacheCreator.
 package com.xiaomi.gamecenter.sdk.anti.core.reporter;
 
 import android.os.Parcel;
@@ -11,16 +11,8 @@ public class ReportLimitCache implements Parcelable {
 
     private final boolean limited;
 
-    public ReportLimitCache(boolean limited) {
-        this.limited = limited;
-    }
-
     public ReportLimitCache(Parcel parcel) {
         this.limited = parcel.readInt() != 0;
-    }
-
-    public boolean isLimited() {
-        return limited;
     }
 
     @Override

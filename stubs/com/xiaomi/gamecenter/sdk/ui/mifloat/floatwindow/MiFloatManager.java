@@ -8,7 +8,6 @@ package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.res.Configuration;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -113,35 +112,12 @@ public class MiFloatManager implements Handler.Callback {
         handler.sendEmptyMessage(1012);
     }
 
-    public void hideFloat() {
-        handler.post(new FloatViewHideTask(this));
-    }
-
-    /** Puts the float back on its layer if the activity may still show it. */
-    public void checkFloat() {
-        handler.post(new FloatViewCheckTask(this));
-    }
-
     public void hideMenu() {
         handler.post(new RemoveFloatRunnable(this, true));
     }
 
     public void showToast() {
         handler.post(new ShowToastRunnable(this));
-    }
-
-    public void onConfigurationChanged(Configuration configuration) {
-        if (windowListener != null) {
-            windowListener.onConfigurationChanged(configuration);
-        }
-    }
-
-    public boolean isShowing() {
-        return floatViewShown;
-    }
-
-    public boolean isMenuShowing() {
-        return menuShowing;
     }
 
     @Override

@@ -27,6 +27,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,7 @@ public class FloatWindowTest {
         manager.attach(activity);
         idle();
         MiFloatView view = MiFloatManager.mFloatView;
-        assertTrue(manager.isShowing());
+        assertTrue(MiFloatManager.isFloatViewShown(manager));
         assertSame(MiFloatManager.getFloatContainer(manager), view.getParent());
 
         // Dragged down, the float snaps to its side and its place is saved.
@@ -61,7 +62,7 @@ public class FloatWindowTest {
 
         // A click opens the menu; a click beside it closes it.
         touch(view, 0, 0);
-        assertTrue(manager.isMenuShowing());
+        assertNotNull(MiFloatManager.getMenuView(manager).getParent());
         MiFloatManager.getShadeView(manager).performClick();
         idle();
         assertNull(MiFloatManager.getMenuView(manager));
@@ -74,7 +75,7 @@ public class FloatWindowTest {
         Button hide = (Button) tip.getChildAt(2);
         hide.performClick();
         idle();
-        assertFalse(manager.isShowing());
+        assertFalse(MiFloatManager.isFloatViewShown(manager));
         assertEquals(1, ShadowToast.shownToastCount());
         assertTrue(shadowOf(sensors).hasListener(MiFloatManager.getSensorListener(manager)));
 
@@ -82,7 +83,7 @@ public class FloatWindowTest {
                 .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{30f, 0f, 9.8f})
                 .setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
         idle();
-        assertTrue(manager.isShowing());
+        assertTrue(MiFloatManager.isFloatViewShown(manager));
     }
 
     private static void touch(MiFloatView view, int dx, int dy) {
