@@ -3,12 +3,15 @@
 // whose start arms the heartbeat that ships in the app, on the application's context: the heartbeat asks the
 // service for the user's state. The service answers from the game centre's local account (the same for the whole
 // run; a verified adult unless a test makes it a minor), which sign-in gives; sign-in also shows the float on the
-// activity it came from. Pay always answers unpaid (failed, in the SDK's own code): there is no billing service
-// here; only code among the tests may set the answer (the package-private payCode). Order reports are kept in
-// order. Exit answers that the player chose to leave. Each answer comes on the main thread.
+// activity it came from, and then on each activity that comes to the front. Pay always answers unpaid (failed, in
+// the SDK's own code): there is no billing service here; only code among the tests may set the answer (the
+// package-private payCode). Order reports are kept in order. Exit answers that the player chose to leave. Each
+// answer comes on the main thread.
 package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
@@ -65,15 +68,55 @@ public class MiCommplatform {
         }
     };
 
-    /** Signs in the local account and shows the float on the activity. */
+    private Application floatFollowed;
+
+    /** Signs in the local account and shows the float on the activity, then on each activity come to the front. */
     public void miLogin(final Activity activity, final OnLoginProcessListener listener) {
         main.post(new Runnable() {
             @Override
             public void run() {
                 MiFloatManager.getInstance().attach(activity);
+                if (floatFollowed != activity.getApplication()) {
+                    floatFollowed = activity.getApplication();
+                    floatFollowed.registerActivityLifecycleCallbacks(new FloatFollower());
+                }
                 listener.finishLoginProcess(0, account);
             }
         });
+    }
+
+    /** Moves the float to an activity come to the front. */
+    private static class FloatFollower implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityResumed(Activity activity) {
+            if (MiFloatManager.getContext(MiFloatManager.getInstance()) != activity) {
+                MiFloatManager.getInstance().attach(activity);
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 
     public void miUniPay(Activity activity, MiBuyInfo buyInfo, final OnPayProcessListener listener) {
