@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import ad.container.AdManager;
+import ad.container.AdManager2;
 import app.sdk.bridge.AdEventPoster;
 import app.sdk.bridge.TransferTask;
 
@@ -45,7 +46,7 @@ public class AdTestSupport {
         return activity;
     }
 
-    /** One ad listener, and no activities or ads counted from earlier tests. */
+    /** One ad listener, and no activities, ads or loaded requests left by earlier tests. */
     public static void reset() {
         AdManager.getInstance2().replaceListener(new AdEventPoster());
         // The counts of the activities and ads earlier tests left showing.
@@ -53,6 +54,7 @@ public class AdTestSupport {
         AdManager.getInstance2().visibleCount = 0;
         AdManager.getInstance2().pending = false;
         AdManager.getInstance2().surfaceAvailable = false;
+        AdManager2.getInstance3().adItemCache.clear();
     }
 
     public static void idle(long ms) {

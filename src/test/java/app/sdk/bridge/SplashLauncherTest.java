@@ -55,7 +55,6 @@ public class SplashLauncherTest {
         for (int i = 0; i < 200 && shadowOf(activity).getLastRequestedPermission() == null; i++) {
             Thread.sleep(10);
         }
-        System.out.println("DBGTEST activity " + activity);
         request[0] = shadowOf(activity).getLastRequestedPermission();
         assertNotNull("the launcher asks for permissions", request[0]);
         return activity;

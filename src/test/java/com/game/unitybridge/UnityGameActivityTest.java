@@ -117,7 +117,7 @@ public class UnityGameActivityTest {
         config.groups.add(group);
         ads.config.RemoteConfig.Creative creative = new ads.config.RemoteConfig.Creative();
         creative.appId = "a";
-        creative.format = "video";
+        creative.format = ad.reward.video.AdTestSupport.VIDEO;
         creative.name = "a";
         creative.unitId = "unit-a";
         ads.config.RemoteConfig.Provider provider = new ads.config.RemoteConfig.Provider();
