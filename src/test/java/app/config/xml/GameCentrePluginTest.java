@@ -20,6 +20,9 @@ public class GameCentrePluginTest {
 
     @Test
     public void startsWithTheLauncherAndSignsIn() throws Exception {
+        // A first start: the launcher stays while the splash runs (statics survive between tests)
+        app.sdk.bridge.SplashLauncher.instance = null;
+        app.sdk.bridge.SplashLauncher.started = false;
         BaseAdController plugin = SdkBridge.getSharedBridge().findPluginById(PayManager.getInstance().getDefaultPayType());
         assertNotNull(plugin);
         Robolectric.buildActivity(LauncherActivity.class).setup();

@@ -24,6 +24,7 @@ import java.time.ZonedDateTime;
 import java.util.TimeZone;
 
 import app.res.R;
+import app.storage.util.MmkvStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -48,6 +49,8 @@ public class PlayTimePromptTest {
         RatePromptManager.instance = null;
         AppLifecycleManager.instance = null;
         UsageTracker.instance = null;
+        // What the app's start kept under the hidden keys (one key here), which the player's age is read from first
+        MmkvStore.clear();
     }
 
     @After

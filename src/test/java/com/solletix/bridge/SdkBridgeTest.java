@@ -51,12 +51,14 @@ public class SdkBridgeTest {
         ShadowLooper.idleMainLooper();
         assertTrue("not offered outside the game", responses.isEmpty());
 
-        Robolectric.buildActivity(UnityGameActivity.class).setup();
+        org.robolectric.android.controller.ActivityController<UnityGameActivity> game = Robolectric.buildActivity(UnityGameActivity.class).setup();
         ShadowLooper.idleMainLooper();
         assertEquals(1, responses.size());
         assertTrue(responses.get(0).contains("2.0"));
         // PromoDialog's offer, which comes up a second later (its view lookups use hidden names, see the README)
         assertEquals("2.0", PromoDialog.accessInfo(PromoDialog.getInstance()).getVersion());
+        // A destroyed game activity hears no more messages (EventBus outlives the test)
+        game.pause().stop().destroy();
     }
 
     @After
