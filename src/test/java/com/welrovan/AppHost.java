@@ -93,6 +93,13 @@ public class AppHost {
         // The event pipeline's servers: the local stand-in (nothing in the app calls the pipeline; see the README)
         RuntimeEnvironment.getApplication().getSharedPreferences(ConfigOverrides.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(ConfigOverrides.KEY_TRACK_URL, new app.track.server.LocalTrackServer().start().url()).commit();
+        // The update server: the local stand-in, offering a newer version, unless -Dhost.update=URL names another
+        String update = System.getProperty("host.update");
+        if (update == null) {
+            update = new app.remoteconfig.stub.UpdateServer("2.0", "http://127.0.0.1/game-2.0.apk", "New levels").url();
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences(ConfigOverrides.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(ConfigOverrides.KEY_UPDATE_URL, update).commit();
         launch(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class));
         settle(0);
         screen();
