@@ -146,7 +146,15 @@ public class AppHost {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             out.println("start activity: " + type.getName());
+            // The one below is paused, the new one comes up, then the one below is stopped
+            ActivityController<? extends Activity> below = stack.peek();
+            if (below != null) {
+                below.pause();
+            }
             stack.push(Robolectric.buildActivity(type, intent).setup());
+            if (below != null) {
+                below.stop();
+            }
         } catch (ClassNotFoundException e) {
             out.println("no such activity in the build: " + intent.getComponent().getClassName());
         }
@@ -190,13 +198,24 @@ public class AppHost {
                 out.println("permission request " + Arrays.toString(request.requestedPermissions) + ": click Allow or Deny");
             }
         }
-        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            ActivityController<? extends Activity> c = stack.pop();
-            out.println("finish activity: " + c.get().getClass().getName());
-            c.pause().stop().destroy();
-            if (!stack.isEmpty()) {
-                stack.peek().resume();
+        // Finished activities leave the stack, from the bottom up: one below the top is already stopped; when the
+        // top finishes it is paused, the one below comes back (restarted and resumed), then it is stopped
+        for (java.util.Iterator<ActivityController<? extends Activity>> it = stack.descendingIterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> c = it.next();
+            if (!c.get().isFinishing()) {
+                continue;
             }
+            boolean top = c == stack.peek();
+            it.remove();
+            out.println("finish activity: " + c.get().getClass().getName());
+            if (top) {
+                c.pause();
+                if (!stack.isEmpty()) {
+                    stack.peek().restart().resume();
+                }
+                c.stop();
+            }
+            c.destroy();
         }
         if (stack.isEmpty() && !empty) {
             out.println("no activity left");
@@ -223,9 +242,16 @@ public class AppHost {
         }
     }
 
+    /** The latest dialog while it shows, unless the activity it belongs to has finished. */
     private Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        Context context = dialog == null ? null : dialog.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        Activity owner = context instanceof Activity ? (Activity) context : null;
+        boolean finished = owner != null && (owner.isFinishing() || owner.isDestroyed());
+        return dialog != null && dialog.isShowing() && !finished ? dialog : null;
     }
 
     private View root() {
