@@ -370,7 +370,8 @@ public class AppHost {
     /**
      * Calls a public method of the game activity as the Unity game would: {@code game <method> [args...]}, args
      * split at spaces (a "quoted" one may hold spaces; a JSON object stands for a HashMap). The overload taken is
-     * the first with as many parameters whose types the args convert to. A returned value is printed.
+     * the first, in the order of their parameter types' names (so double, float, int, then String, then HashMap), with
+     * as many parameters whose types the args convert to. A returned value is printed.
      */
     private void game(String line) throws InterruptedException {
         List<String> words = new ArrayList<>();
@@ -394,7 +395,11 @@ public class AppHost {
             return;
         }
         List<String> args = words.subList(1, words.size());
-        for (java.lang.reflect.Method method : game.getClass().getMethods()) {
+        java.lang.reflect.Method[] methods = game.getClass().getMethods();
+        // getMethods() has no fixed order: the overloads are tried by their parameter types' names
+        Arrays.sort(methods, java.util.Comparator.comparing(
+                method -> Arrays.toString(Arrays.stream(method.getParameterTypes()).map(Class::getName).toArray())));
+        for (java.lang.reflect.Method method : methods) {
             if (!method.getName().equals(words.get(0)) || method.getParameterCount() != args.size()) {
                 continue;
             }
