@@ -93,6 +93,13 @@ public class AppHost {
         // The event pipeline's servers: the local stand-in (nothing in the app calls the pipeline; see the README)
         RuntimeEnvironment.getApplication().getSharedPreferences(ConfigOverrides.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(ConfigOverrides.KEY_TRACK_URL, new app.track.server.LocalTrackServer().start().url()).commit();
+        // The update server: the local stand-in, offering a newer version, unless -Dhost.update=URL names another
+        String update = System.getProperty("host.update");
+        if (update == null) {
+            update = new app.remoteconfig.stub.UpdateServer("2.0", "http://127.0.0.1/game-2.0.apk", "New levels").url();
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences(ConfigOverrides.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(ConfigOverrides.KEY_UPDATE_URL, update).commit();
         launch(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class));
         settle(0);
         screen();
@@ -139,7 +146,15 @@ public class AppHost {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             out.println("start activity: " + type.getName());
+            // The one below is paused, the new one comes up, then the one below is stopped
+            ActivityController<? extends Activity> below = stack.peek();
+            if (below != null) {
+                below.pause();
+            }
             stack.push(Robolectric.buildActivity(type, intent).setup());
+            if (below != null) {
+                below.stop();
+            }
         } catch (ClassNotFoundException e) {
             out.println("no such activity in the build: " + intent.getComponent().getClassName());
         }
@@ -183,13 +198,24 @@ public class AppHost {
                 out.println("permission request " + Arrays.toString(request.requestedPermissions) + ": click Allow or Deny");
             }
         }
-        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            ActivityController<? extends Activity> c = stack.pop();
-            out.println("finish activity: " + c.get().getClass().getName());
-            c.pause().stop().destroy();
-            if (!stack.isEmpty()) {
-                stack.peek().resume();
+        // Finished activities leave the stack, from the bottom up: one below the top is already stopped; when the
+        // top finishes it is paused, the one below comes back (restarted and resumed), then it is stopped
+        for (java.util.Iterator<ActivityController<? extends Activity>> it = stack.descendingIterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> c = it.next();
+            if (!c.get().isFinishing()) {
+                continue;
             }
+            boolean top = c == stack.peek();
+            it.remove();
+            out.println("finish activity: " + c.get().getClass().getName());
+            if (top) {
+                c.pause();
+                if (!stack.isEmpty()) {
+                    stack.peek().restart().resume();
+                }
+                c.stop();
+            }
+            c.destroy();
         }
         if (stack.isEmpty() && !empty) {
             out.println("no activity left");
@@ -216,9 +242,16 @@ public class AppHost {
         }
     }
 
+    /** The latest dialog while it shows, unless the activity it belongs to has finished. */
     private Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        Context context = dialog == null ? null : dialog.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        Activity owner = context instanceof Activity ? (Activity) context : null;
+        boolean finished = owner != null && (owner.isFinishing() || owner.isDestroyed());
+        return dialog != null && dialog.isShowing() && !finished ? dialog : null;
     }
 
     private View root() {
@@ -337,7 +370,8 @@ public class AppHost {
     /**
      * Calls a public method of the game activity as the Unity game would: {@code game <method> [args...]}, args
      * split at spaces (a "quoted" one may hold spaces; a JSON object stands for a HashMap). The overload taken is
-     * the first with as many parameters whose types the args convert to. A returned value is printed.
+     * the first, in the order of their parameter types' names (so double, float, int, then String, then HashMap), with
+     * as many parameters whose types the args convert to. A returned value is printed.
      */
     private void game(String line) throws InterruptedException {
         List<String> words = new ArrayList<>();
@@ -361,7 +395,11 @@ public class AppHost {
             return;
         }
         List<String> args = words.subList(1, words.size());
-        for (java.lang.reflect.Method method : game.getClass().getMethods()) {
+        java.lang.reflect.Method[] methods = game.getClass().getMethods();
+        // getMethods() has no fixed order: the overloads are tried by their parameter types' names
+        Arrays.sort(methods, java.util.Comparator.comparing(
+                method -> Arrays.toString(Arrays.stream(method.getParameterTypes()).map(Class::getName).toArray())));
+        for (java.lang.reflect.Method method : methods) {
             if (!method.getName().equals(words.get(0)) || method.getParameterCount() != args.size()) {
                 continue;
             }
