@@ -284,7 +284,8 @@ public class AppHost {
             return;
         }
         String id = idName(view);
-        boolean clickable = view.isClickable() && view.hasOnClickListeners();
+        // A view of the app's or an SDK's own class may take its touches itself (the game centre's float)
+        boolean clickable = view.isClickable() && (view.hasOnClickListeners() || !view.getClass().getName().startsWith("android."));
         String text = view instanceof TextView ? String.valueOf(((TextView) view).getText()) : "";
         if (!text.isEmpty() || clickable) {
             out.println(indent + view.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id)
