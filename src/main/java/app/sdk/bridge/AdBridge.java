@@ -360,12 +360,14 @@ public class AdBridge implements LifecycleEventObserver {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             return oaid = OaidManager.getInstance().getOaid(context);
         }
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                oaid = OaidManager.getInstance().getOaid(context);
-            }
-        }).start();
+        if (oaid.isEmpty()) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    oaid = OaidManager.getInstance().getOaid(context);
+                }
+            }).start();
+        }
         return oaid;
     }
 

@@ -109,8 +109,7 @@ public class PrefsHelper {
 
     // 读取两层 JSON 映射；无数据时返回 null
     public static HashMap<String, HashMap<String, String>> getNestedMap(String tagMap) {
-        Object stored = prefs.getAll().get(tagMap); // hidden keys: another type may share it
-        String temp = stored instanceof String ? (String) stored : "";
+        String temp = getString("", tagMap, ""); // hidden keys: another type may share it
         if (temp.length() > 0) {
             HashMap<String, HashMap<String, String>> resultMap = new HashMap<>();
             try {
