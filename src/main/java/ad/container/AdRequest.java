@@ -159,7 +159,7 @@ public class AdRequest {
     }
 
     public HashMap<String, String> getExtraParams() {
-        return params;
+        return extras;
     }
 
     public String getParam(String key) {
