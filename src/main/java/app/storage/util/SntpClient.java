@@ -22,7 +22,6 @@ public class SntpClient {
 
     private long ntpTime;
     private long ntpTimeReference;
-    private long clockOffset;
 
     /** Asks the host; true when it answered, and then the getters hold its time. */
     public boolean requestTime(String host, int timeout) {
@@ -52,7 +51,7 @@ public class SntpClient {
             if ((mode != 4 && mode != 5) || transmitTime == 0) {
                 return false;
             }
-            clockOffset = ((receiveTime - originateTime) + (transmitTime - responseTime)) / 2;
+            long clockOffset = ((receiveTime - originateTime) + (transmitTime - responseTime)) / 2;
             ntpTime = responseTime + clockOffset;
             ntpTimeReference = responseTicks;
         } catch (Exception e) {
@@ -74,11 +73,6 @@ public class SntpClient {
     /** {@link SystemClock#elapsedRealtime()} when the answer came. */
     public long getElapsedRealtime() {
         return ntpTimeReference;
-    }
-
-    /** How far the server's clock is ahead of this one, in milliseconds. */
-    public long getOffset() {
-        return clockOffset;
     }
 
     private static long read32(byte[] buffer, int offset) {

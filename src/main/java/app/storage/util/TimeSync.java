@@ -28,7 +28,7 @@ public class TimeSync {
     }
 
 
-    public Date getServerDate() {
+    public synchronized Date getServerDate() {
         long currentElapsed = this.elapsedRealtime();
         // 从未同步过时，使用系统当前时间
         long calculatedTimestamp;
@@ -55,8 +55,10 @@ public class TimeSync {
                     if (success) {
                         long correctTime = sntpClient.getCorrectedTime() + SystemClock.elapsedRealtime() - sntpClient.getElapsedRealtime();
                         LogUtil.debug(tag, ByteStringDecoder.decode(new byte[]{}, 111) + correctTime / 1000);
-                        elapsedAtSync = SystemClock.elapsedRealtime();
-                        serverTimeBase = sntpClient.getOffset() + System.currentTimeMillis();
+                        synchronized (TimeSync.this) {
+                            elapsedAtSync = SystemClock.elapsedRealtime();
+                            serverTimeBase = sntpClient.getCorrectedTime() + elapsedAtSync - sntpClient.getElapsedRealtime();
+                        }
                         synced = true;
                         break;
                     }
