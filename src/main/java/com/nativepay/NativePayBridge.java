@@ -86,6 +86,7 @@ public final class NativePayBridge {
             }
         } catch (Exception e) {
             LogUtil.debug(TAG, "order not read: " + e);
+            return;
         }
         Options options = new Options(map);
         startPay(options.getIndex(), options.getCount(), options.getAlignment(), options.getCaption(), options.getTitle());
