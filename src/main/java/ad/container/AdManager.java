@@ -75,15 +75,15 @@ public class AdManager extends InstanceCache {
     public int visibleCount;
 
     public void activityOnCreate(Activity activity) {
-        AdManager2.getInstance3().activityOnCreate(activity);
+        AdManager2.getInstance().activityOnCreate(activity);
     }
 
     public void activityOnPause(Activity activity) {
-        AdManager2.getInstance3().activityOnPause(activity);
+        AdManager2.getInstance().activityOnPause(activity);
     }
 
     public void activityOnResume(Activity activity) {
-        AdManager2.getInstance3().activityOnResume(activity);
+        AdManager2.getInstance().activityOnResume(activity);
         this.checkResumeAd();
     }
 
@@ -96,11 +96,11 @@ public class AdManager extends InstanceCache {
     }
 
     public void applicationAttachBaseContext(Application application, Context context) {
-        AdManager2.getInstance3().applicationAttachBaseContext(application, context);
+        AdManager2.getInstance().applicationAttachBaseContext(application, context);
     }
 
     public void applicationOnCreate(Application application) {
-        AdManager2.getInstance3().applicationOnCreate(application);
+        AdManager2.getInstance().applicationOnCreate(application);
         this.loadConfig(application);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -166,7 +166,7 @@ public class AdManager extends InstanceCache {
         String query = AdConfigChecker.resolveAd(key, 0, 0, 0, 0, 0);
         if (query != null && query.length() > 0) {
             HashMap<String, String> params = MathJsonUtils.jsonToMap(query);
-            AdRequest request = AdManager2.getInstance3().createAdItemFromQuery(query);
+            AdRequest request = AdManager2.getInstance().createAdItemFromQuery(query);
             if (request != null) {
                 request.setParams(params);
             }
@@ -176,7 +176,7 @@ public class AdManager extends InstanceCache {
     }
 
     public void destroyActivity(Activity activity) {
-        AdManager2.getInstance3().activityOnDestroy(activity);
+        AdManager2.getInstance().activityOnDestroy(activity);
     }
 
     public void disableAd() {
@@ -351,7 +351,7 @@ public class AdManager extends InstanceCache {
     }
 
     public void notifyAdShown(AdRequest request) {
-        AdManager2.getInstance3().openAdRequest(request, null);
+        AdManager2.getInstance().openAdRequest(request, null);
     }
 
     public void notifyAdRequested(AdRequest request) {
@@ -547,7 +547,7 @@ public class AdManager extends InstanceCache {
 
     public void releaseCallbackAd(AdSlot slot) {
         if (slot != null && slot.getAdEntry() != null) {
-            AdManager2.getInstance3().closeAdRequest(slot.getAdEntry());
+            AdManager2.getInstance().closeAdRequest(slot.getAdEntry());
         }
     }
 
@@ -611,7 +611,7 @@ public class AdManager extends InstanceCache {
 
         String query = AdConfigChecker.resolveAd(key, x, y, width, height, 0);
         if ((query != null) && (query.length() > 0)) {
-            AdRequest request = AdManager2.getInstance3().createAdItemFromQuery(query);
+            AdRequest request = AdManager2.getInstance().createAdItemFromQuery(query);
             if (request != null) {
                 String created = ByteStringDecoder.decode(new byte[]{}, 118) + request;
                 LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 178), created);
@@ -643,7 +643,7 @@ public class AdManager extends InstanceCache {
                     request.putParam(ByteStringDecoderAlt.decode(new byte[]{}, 62), value);
                 }
 
-                AdManager2.getInstance3().openAdRequest(request, AdManager2.getInstance3().createActivityCallback(request));
+                AdManager2.getInstance().openAdRequest(request, AdManager2.getInstance().createActivityCallback(request));
                 return true;
             }
         }
@@ -674,7 +674,7 @@ public class AdManager extends InstanceCache {
             request.putParam(ByteStringDecoder.decode(new byte[]{}, 109), valueWidth);
             String valueHeight = String.valueOf(height);
             request.putParam(ByteStringDecoderAlt.decode(new byte[]{}, 49), valueHeight);
-            AdManager2.getInstance3().openAdRequest(request, AdManager2.getInstance3().createActivityCallback(request));
+            AdManager2.getInstance().openAdRequest(request, AdManager2.getInstance().createActivityCallback(request));
             return true;
         }
 
@@ -689,20 +689,20 @@ public class AdManager extends InstanceCache {
             String message = ByteStringDecoderAlt.decode(new byte[]{}, 189) + request;
             LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 20), message);
             request.putParam(ByteStringDecoder.decode(new byte[]{}, 91), entry);
-            AdManager2.getInstance3().openNativeAd(nativeAdData, new SplashHost() {
+            AdManager2.getInstance().openNativeAd(nativeAdData, new SplashHost() {
                 @Override
                 public Activity getActivity() {
-                    return AdManager2.getInstance3().getCurrentActivity();
+                    return AdManager2.getInstance().getCurrentActivity();
                 }
 
                 @Override
                 public ViewGroup getParent() {
-                    return AdManager2.getInstance3().getAdContainer(ByteStringDecoderAlt.decode(new byte[]{}, 195));
+                    return AdManager2.getInstance().getAdContainer(ByteStringDecoderAlt.decode(new byte[]{}, 195));
                 }
 
                 @Override
                 public void onViewAction(View view, String action) {
-                    AdManager2.getInstance3().addAdView(view, action);
+                    AdManager2.getInstance().addAdView(view, action);
                 }
             });
             return;
@@ -722,7 +722,7 @@ public class AdManager extends InstanceCache {
 
         String temp = AdConfigChecker.resolveAd(key, x, y, width, height, 0);
         if ((temp != null) && (temp.length() > 0)) {
-            AdRequest request = AdManager2.getInstance3().createAdItemFromQuery(temp);
+            AdRequest request = AdManager2.getInstance().createAdItemFromQuery(temp);
             if (request != null) {
                 temp = ByteStringDecoderAlt.decode(new byte[]{}, 243) + request;
                 LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 180), temp);
@@ -756,7 +756,7 @@ public class AdManager extends InstanceCache {
                     request.putParam(ByteStringDecoder.decode(new byte[]{}, 218), temp);
                 }
 
-                AdManager2.getInstance3().openAdRequest(request, callback);
+                AdManager2.getInstance().openAdRequest(request, callback);
                 return true;
             }
         }
@@ -784,7 +784,7 @@ public class AdManager extends InstanceCache {
         return manager.isAllowed(name);
     }
 
-    public static AdManager getInstance2() {
+    public static AdManager getInstance() {
         return (AdManager) InstanceCache.getInstance(AdManager.class);
     }
 

@@ -130,7 +130,7 @@ public final class AdManager2 extends InstanceCache {
     /**
      * 获取单例
      */
-    public static AdManager2 getInstance3() {
+    public static AdManager2 getInstance() {
         return (AdManager2) getInstance(AdManager2.class);
     }
 
@@ -230,7 +230,7 @@ public final class AdManager2 extends InstanceCache {
         final AdRequest adRequest = findAdItem(params);
         if (adRequest != null) {
             adRequest.markClosing();
-            AdManager.getInstance2().notifyAdRequested(adRequest);
+            AdManager.getInstance().notifyAdRequested(adRequest);
         }
         final BaseAdAdapter platform = adRequest != null ? getPlatformByName(adRequest.getPlatformName()) : null;
         if (platform != null) {
@@ -538,7 +538,7 @@ public final class AdManager2 extends InstanceCache {
                         || request.getAdPlace().equals(ByteStringDecoderAlt.decode(new byte[]{}, 141)))) {
                     request.onViewAttached();
                 }
-                AdManager2.getInstance3().addAdView(view, layoutRole);
+                AdManager2.getInstance().addAdView(view, layoutRole);
             }
 
             @Override

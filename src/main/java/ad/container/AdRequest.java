@@ -435,7 +435,7 @@ public class AdRequest {
         state = STATE_REQUESTED;
         loadState = 0;
         event = EVENT_REQUESTED;
-        AdManager.getInstance2().notifyAdRequested(this);
+        AdManager.getInstance().notifyAdRequested(this);
     }
 
     public void markClosing() {
@@ -486,7 +486,7 @@ public class AdRequest {
             state = STATE_LOADED;
         }
         event = EVENT_LOADED;
-        AdManager.getInstance2().onAdStatusChanged(this);
+        AdManager.getInstance().onAdStatusChanged(this);
     }
 
     public void notifyLoaded() {
@@ -521,8 +521,8 @@ public class AdRequest {
         }
         state = STATE_SHOWN;
         event = EVENT_SHOWN;
-        AdManager.getInstance2().handleAdOpened(this);
-        AdManager.getInstance2().onAdShowed(this);
+        AdManager.getInstance().handleAdOpened(this);
+        AdManager.getInstance().onAdShowed(this);
     }
 
     public void onShow() {
@@ -551,7 +551,7 @@ public class AdRequest {
     }
 
     public void onClicked() {
-        AdManager.getInstance2().notifyAdAction(this);
+        AdManager.getInstance().notifyAdAction(this);
     }
 
     public void onClick() {
@@ -566,7 +566,7 @@ public class AdRequest {
     public void onRewarded() {
         rewarded = true;
         state = STATE_COMPLETED;
-        AdManager.getInstance2().onAdCompleted(this);
+        AdManager.getInstance().onAdCompleted(this);
     }
 
     public void onRewardGranted() {
@@ -580,8 +580,8 @@ public class AdRequest {
     public void onClosed() {
         state = STATE_CLOSED;
         event = EVENT_CLOSED;
-        AdManager.getInstance2().onAdClosed(this);
-        AdManager.getInstance2().onAdStatusChanged(this);
+        AdManager.getInstance().onAdClosed(this);
+        AdManager.getInstance().onAdStatusChanged(this);
     }
 
     public void notifyClose() {
@@ -634,7 +634,7 @@ public class AdRequest {
                 loadListener.onFailed(payload.getAppId(), payload.getSessionId());
             }
         }
-        AdManager.getInstance2().dispatchError(this, payload);
+        AdManager.getInstance().dispatchError(this, payload);
     }
 
     public void notifyError(String code, String message, String sdkCode, String sdkMessage) {

@@ -68,7 +68,7 @@ public class AdSlot {
     public AdSlot(String adId) {
         this.adId = adId;
         // Register self with AdManager
-        AdManager.getInstance2().addCallback(this);
+        AdManager.getInstance().addCallback(this);
     }
 
     public static AdSlot create(String adId) {
@@ -95,7 +95,7 @@ public class AdSlot {
     }
 
     public NativeAdData getRewardInfo() {
-        return AdManager2.getInstance3().getNativeAdData(adEntry);
+        return AdManager2.getInstance().getNativeAdData(adEntry);
     }
 
     /**
@@ -193,7 +193,7 @@ public class AdSlot {
         adEntry.putParam(TextDecoder.decode(new byte[]{}, 175), "" + adHeight);
         // Show ad-item
 
-        AdManager2.getInstance3().openAdRequest(adEntry, cb);
+        AdManager2.getInstance().openAdRequest(adEntry, cb);
     }
 
     /**
@@ -225,7 +225,7 @@ public class AdSlot {
             return;
         }
         reported = true;
-        AdManager.getInstance2().releaseCallbackAd(this);
+        AdManager.getInstance().releaseCallbackAd(this);
     }
 
     /**
@@ -335,7 +335,7 @@ public class AdSlot {
         adEntry.putParam(StringDecoder.decode(new byte[]{}, 72), "" + adWidth);
         adEntry.putParam(TextDecoder.decode(new byte[]{}, 156), "" + adHeight);
 
-        AdManager2.getInstance3().openAdRequest(adEntry, cb);
+        AdManager2.getInstance().openAdRequest(adEntry, cb);
     }
 
     /**
@@ -357,10 +357,10 @@ public class AdSlot {
      */
     public void loadAd() {
         // 读取广告加载检查状态
-        int result = this.loadResult = AdManager.getInstance2().getAdInt(this.adId);
+        int result = this.loadResult = AdManager.getInstance().getAdInt(this.adId);
         if (result < 0) {
             String newMuid = AdConfigChecker.buildQuery(this.adId, this.adWidth, this.adHeight, this.posX, this.posY, this.adType);
-            AdRequest entry = AdManager2.getInstance3().createAdItemFromQuery(newMuid);
+            AdRequest entry = AdManager2.getInstance().createAdItemFromQuery(newMuid);
             if (entry != null && entry.getLoadState() != 1) {
                 handleLoad(entry);
                 return;
@@ -387,7 +387,7 @@ public class AdSlot {
             }
         } else {
             String newMuid = AdConfigChecker.buildQuery(this.adId, this.adWidth, this.adHeight, this.posX, this.posY, this.adType);
-            AdRequest entry = AdManager2.getInstance3().createAdItemFromQuery(newMuid);
+            AdRequest entry = AdManager2.getInstance().createAdItemFromQuery(newMuid);
             if (entry != null && entry.getLoadState() != 1) {
                 return;
             }
@@ -403,7 +403,7 @@ public class AdSlot {
      */
     public void release() {
         // Un-bind self
-        AdManager.getInstance2().removeCallback(this);
+        AdManager.getInstance().removeCallback(this);
         // Reset bind state of ad-entry
         if (adEntry != null) {
             adEntry.setBindState(0);

@@ -58,7 +58,7 @@ public class WebCallRouter extends InstanceCache {
      * 创建一个新的广告行为
      */
     public AdRequest lookupRequest(String nName){
-        return AdManager.getInstance2().createAd(nName);
+        return AdManager.getInstance().createAd(nName);
     }
 
 
@@ -96,7 +96,7 @@ public class WebCallRouter extends InstanceCache {
             nAction.setRequestName(nName);
 
             //广告请求
-            AdManager2.getInstance3().openAdRequest(nAction, nActivityBridge);
+            AdManager2.getInstance().openAdRequest(nAction, nActivityBridge);
 
         }else{
             if (null!=nHandler) {
@@ -111,7 +111,7 @@ public class WebCallRouter extends InstanceCache {
      */
     public void releaseRequest(AdRequest nAction) {
         if (null != nAction) {
-            AdManager2.getInstance3().removeAdItem(nAction);
+            AdManager2.getInstance().removeAdItem(nAction);
         }
     }
 
@@ -182,14 +182,14 @@ public class WebCallRouter extends InstanceCache {
      * 获取直接广告请求的结果
      */
     public NativeAdData getRequestResult(AdRequest nAction) {
-        return AdManager2.getInstance3().getNativeAdData(nAction);
+        return AdManager2.getInstance().getNativeAdData(nAction);
     }
 
     /**
      * 根据ID获取广告数据
      */
     public NativeAdData fetchResponse(String nID) {
-        return AdManager2.getInstance3().parseAdItem(nID);
+        return AdManager2.getInstance().parseAdItem(nID);
     }
 
     //----------------RequestHandler------------------------------
@@ -265,7 +265,7 @@ public class WebCallRouter extends InstanceCache {
             return;
         }
 
-        int errorCode = AdManager.getInstance2().getAdInt(nName);
+        int errorCode = AdManager.getInstance().getAdInt(nName);
         msg = ByteStringDecoder.decode(new byte[]{}, 49) + errorCode;
         LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 42), msg);
 
@@ -362,7 +362,7 @@ public class WebCallRouter extends InstanceCache {
             return;
         }
 
-        int errorCode = AdManager.getInstance2().getAdInt(nName, i, plus);
+        int errorCode = AdManager.getInstance().getAdInt(nName, i, plus);
         msg = ByteStringDecoderAlt.decode(new byte[]{}, 238) + errorCode;
         LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 3), msg);
 
@@ -412,7 +412,7 @@ public class WebCallRouter extends InstanceCache {
      * 判断特性是否标识的业务功能是否可用
      */
     public boolean hasName(String nFeature) {
-        return AdManager.getInstance2().checkFeature(nFeature);
+        return AdManager.getInstance().checkFeature(nFeature);
     }
 
     /**

@@ -72,7 +72,7 @@ public final class AppBootstrap {
         }
         for (IntentHandler module : intentHandlers()) {
             module.onApplicationCreated(application);
-            module.init2(application);
+            module.init(application);
         }
     }
 

@@ -73,7 +73,7 @@ public class EventCache {
         if (helper == null) {
             return;
         }
-        TaskExecutor.getInstance().execute2(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 upload();

@@ -61,7 +61,7 @@ public class ApiClient {
     /**
      * Performs a GET request and returns the result.
      */
-    public EventStore get2(String url) {
+    public EventStore get(String url) {
         return executeGet(url, null);
     }
     /**
@@ -74,11 +74,11 @@ public class ApiClient {
     }
 
     /**
-     * Asynchronous version of {@link #get2(String)}.
+     * Asynchronous version of {@link #get(String)}.
      */
     public void getAsync(String url, Callback callback) {
         TaskExecutor.get().execute(() -> {
-            EventStore response = get2(url);
+            EventStore response = get(url);
             MainThreadRunner.post(() -> {
                 if (callback != null) {
                     callback.onResult(response);

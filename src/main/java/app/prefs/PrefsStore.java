@@ -16,7 +16,7 @@ public class PrefsStore {
     }
 
     public static void saveString(String key, String value) {
-        PrefsHelper.putString2(StringDecoder.decode(new byte[]{}, 51), key, value);
+        PrefsHelper.putString(StringDecoder.decode(new byte[]{}, 51), key, value);
     }
 
     public static String readString(String key, String fallback) {
@@ -24,7 +24,7 @@ public class PrefsStore {
     }
 
     public static void saveInt(String key, int value) {
-        PrefsHelper.putInt2(StringDecoder.decode(new byte[]{}, 10), key, value);
+        PrefsHelper.putInt(StringDecoder.decode(new byte[]{}, 10), key, value);
     }
 
     public static int readInt(String key, int fallback) {
@@ -32,7 +32,7 @@ public class PrefsStore {
     }
 
     public static void saveLong(String key, long value) {
-        PrefsHelper.putLong2(StringCipher.decode(new byte[]{}, 110), key, value);
+        PrefsHelper.putLong(StringCipher.decode(new byte[]{}, 110), key, value);
     }
 
     public static long readLong(String key, long fallback) {
@@ -40,7 +40,7 @@ public class PrefsStore {
     }
 
     public static void saveFloat(String key, float value) {
-        PrefsHelper.putFloat2(StringCipher.decode(new byte[]{}, 156), key, value);
+        PrefsHelper.putFloat(StringCipher.decode(new byte[]{}, 156), key, value);
     }
 
     public static float readFloat(String key, float fallback) {
@@ -48,7 +48,7 @@ public class PrefsStore {
     }
 
     public static void saveFlag(String key, boolean value) {
-        PrefsHelper.putBoolean2(StringDecoder.decode(new byte[]{}, 63), key, value);
+        PrefsHelper.putBoolean(StringDecoder.decode(new byte[]{}, 63), key, value);
     }
 
     public static boolean readBoolean(String key, boolean fallback) {
@@ -60,6 +60,6 @@ public class PrefsStore {
     }
 
     public static void remove(String key) {
-        PrefsHelper.remove2(StringDecoder.decode(new byte[]{}, 234), key);
+        PrefsHelper.remove(StringDecoder.decode(new byte[]{}, 234), key);
     }
 }

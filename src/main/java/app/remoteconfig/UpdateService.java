@@ -129,7 +129,7 @@ public class UpdateService {
         String concatUrlData = endUrl + formData;
         LogUtil.debugText(ByteStringDecoderAlt.decode(new byte[]{}, 202),
                 ByteStringDecoder.decode(new byte[]{}, 86) + concatUrlData);
-        EventStore httpResult = new ApiClient().get2(concatUrlData);
+        EventStore httpResult = new ApiClient().get(concatUrlData);
         LogUtil.debugText(ByteStringDecoder.decode(new byte[]{}, 160),
                 ByteStringDecoder.decode(new byte[]{}, 33) + httpResult.toString());
         if (httpResult.getCode() == 200) {

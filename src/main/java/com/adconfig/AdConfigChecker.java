@@ -54,7 +54,7 @@ public final class AdConfigChecker {
         }
         // The ad config for the network adapters (its keys are hidden, so it names none): their SDK starts,
         // and the requests queued for it go out.
-        AdManager2.getInstance3().loadFromResponse(new ResponseParams());
+        AdManager2.getInstance().loadFromResponse(new ResponseParams());
         initialized = true;
     }
 
@@ -90,7 +90,7 @@ public final class AdConfigChecker {
     /** The request AdManager2 holds for the name, loaded ones first. */
     public static AdRequest find(String name) {
         AdRequest found = null;
-        for (AdRequest request : AdManager2.getInstance3().getAdItemCache().values()) {
+        for (AdRequest request : AdManager2.getInstance().getAdItemCache().values()) {
             if (TextUtils.equals(request.getKey(), name) && request.getState() < AdRequest.STATE_LIMIT) {
                 if (request.getLoadState() == 1) {
                     return request;
@@ -165,7 +165,7 @@ public final class AdConfigChecker {
             return false;
         }
         lastState.put(name, LOADING);
-        AdManager2.getInstance3().loadAd(query.toString());
+        AdManager2.getInstance().loadAd(query.toString());
         return true;
     }
 
@@ -198,9 +198,9 @@ public final class AdConfigChecker {
 
     /** Closes the ad shown under the name, if one is. */
     public static void closeAd(String name) {
-        for (AdRequest request : AdManager2.getInstance3().getAdItemCache().values()) {
+        for (AdRequest request : AdManager2.getInstance().getAdItemCache().values()) {
             if (TextUtils.equals(request.getKey(), name) && request.getState() == AdRequest.STATE_SHOWN) {
-                AdManager2.getInstance3().closeAdRequest(request);
+                AdManager2.getInstance().closeAdRequest(request);
             }
         }
     }

@@ -101,7 +101,7 @@ public class MessageActivity extends Activity {
         }
         messageView.setText(message);
 
-        PrefsHelper.putBoolean2(StringDecoder2.decode(new byte[]{}, 243),
+        PrefsHelper.putBoolean(StringDecoder2.decode(new byte[]{}, 243),
                 StringDecoder.decode(new byte[]{}, 62), true);
 
     }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public final class SdkBridge {
 
     public static void requestAd(String adId) {
-        AdManager2.getInstance3().onAdRequested(adId);
+        AdManager2.getInstance().onAdRequested(adId);
     }
 
 
@@ -34,28 +34,28 @@ public final class SdkBridge {
     }
 
     public static void reset() {
-        AdManager2.getInstance3().showContainer();
+        AdManager2.getInstance().showContainer();
     }
 
     public static int getStatusFor(int id) {
-        return AdManager2.getInstance3().getAdItemOrder(id);
+        return AdManager2.getInstance().getAdItemOrder(id);
     }
 
     public static void startPlayback(String adType, boolean isInternalAd) {
-        AdManager2.getInstance3().updateAdPlayback(adType, isInternalAd, 0);
+        AdManager2.getInstance().updateAdPlayback(adType, isInternalAd, 0);
     }
 
     public static void remove(String adId) {
-        AdManager2.getInstance3().preloadAd(adId);
+        AdManager2.getInstance().preloadAd(adId);
     }
 
     public static void initSdk() {
-        AdManager.getInstance2().init();
+        AdManager.getInstance().init();
     }
 
 
     public static void flush() {
-        AdManager2.getInstance3().hideContainer();
+        AdManager2.getInstance().hideContainer();
     }
 
 
@@ -70,7 +70,7 @@ public final class SdkBridge {
             JSONObject resJson = new JSONObject(cleanedResponse);
             if (resJson.has(StringDecoder2.decode(new byte[]{}, 99))) {
                 Integer uniqueId = Integer.valueOf(resJson.getString(StringDecoder.decode(new byte[]{}, 252)));
-                adReq = AdManager2.getInstance3().getAdItemById(uniqueId);
+                adReq = AdManager2.getInstance().getAdItemById(uniqueId);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -81,22 +81,22 @@ public final class SdkBridge {
         } else {
             payload = cleanedResponse;
         }
-        AdManager.getInstance2().notifyCallbacksDelayed(responseCode, payload, adReq);
+        AdManager.getInstance().notifyCallbacksDelayed(responseCode, payload, adReq);
     }
 
     public static void submit(String adLabel) {
-        AdManager2.getInstance3().showAd(adLabel);
+        AdManager2.getInstance().showAd(adLabel);
     }
 
 
     public static void setOption(String key, int value) {
-        AdManager2.getInstance3().onAdLoadProgress(key, value);
+        AdManager2.getInstance().onAdLoadProgress(key, value);
     }
 
     public static int registerIfValid(String jsonStr) {
         ResponseParams params = new ResponseParams();
         if (params.parseResponse(jsonStr)) {
-            return AdManager2.getInstance3().loadFromResponse(params) ? 1 : 0;
+            return AdManager2.getInstance().loadFromResponse(params) ? 1 : 0;
         }
         return 0;
     }
@@ -106,7 +106,7 @@ public final class SdkBridge {
     }
 
     public static void startPlaybackAt(String adId, boolean isInsertedAd, int adIndex) {
-        AdManager2.getInstance3().updateAdPlayback(adId, isInsertedAd, adIndex);
+        AdManager2.getInstance().updateAdPlayback(adId, isInsertedAd, adIndex);
     }
 
 
@@ -114,18 +114,18 @@ public final class SdkBridge {
     }
 
     public static void cancel(String adType) {
-        AdManager2.getInstance3().closeAd(adType);
+        AdManager2.getInstance().closeAd(adType);
     }
 
     public static int getCount() {
-        return AdManager2.getInstance3().getLayoutState();
+        return AdManager2.getInstance().getLayoutState();
     }
 
     public static void openAd(String adUrl) {
-        AdManager2.getInstance3().openAdFromQuery(adUrl);
+        AdManager2.getInstance().openAdFromQuery(adUrl);
     }
 
     public static void hide(String analyticsOriginId) {
-        AdManager2.getInstance3().loadAd(analyticsOriginId);
+        AdManager2.getInstance().loadAd(analyticsOriginId);
     }
 }

@@ -352,7 +352,7 @@ public class XiaomiPaymentManager extends BaseAdController {
         }
 
         if (adBarLayout == null) {
-            adBarLayout = AdManager2.getInstance3().getAdContainer(StringDecoder2.decode(new byte[]{}, 254));
+            adBarLayout = AdManager2.getInstance().getAdContainer(StringDecoder2.decode(new byte[]{}, 254));
         }
         if (adBarLayout == null) {
             LogUtil.debug(StringDecoder2.decode(new byte[]{}, 127), StringDecoder2.decode(new byte[]{}, 235));

@@ -96,7 +96,7 @@ public class NativeAdManager {
         if (callback != null) {
             adController.showAd(callback);
         } else {
-            adController.showAd(AdManager2.getInstance3().createActivityCallback(request));
+            adController.showAd(AdManager2.getInstance().createActivityCallback(request));
         }
     }
 
@@ -105,7 +105,7 @@ public class NativeAdManager {
      * 关闭嵌入式广告
      */
     public boolean closeEmbeddedAd(final AdRequest request) {
-        AdRequest parentRequest = AdManager2.getInstance3().getAdItemById(request.getAdId());
+        AdRequest parentRequest = AdManager2.getInstance().getAdItemById(request.getAdId());
         if (parentRequest != null) {
             parentRequest.removeChild(request);
             final AdController adView = nativeViewArray.get(request.getAdId());
@@ -162,7 +162,7 @@ public class NativeAdManager {
     public boolean dispatchNativeAd(final AdRequest adRequest, ActivityCallback callback) {
         LogUtil.debug(TAG, StringDecoder.decode(new byte[] {}, 31) + adRequest.getAdId());
         final String openType = adRequest.getRenderType();
-        final NativeAdData nativeAdData = AdManager2.getInstance3().getNativeAdData(adRequest);
+        final NativeAdData nativeAdData = AdManager2.getInstance().getNativeAdData(adRequest);
         final Application context = SplashAdManager.getInstance().getApplication();
         AdConfig nativeAdConfig = (AdConfig) nativeAdData;
         String adName = adRequest.getAdName();
@@ -299,6 +299,6 @@ public class NativeAdManager {
         }
         AdRequest adRequest = nativeAdData.getAdRequest();
         nativeSplashView = new SplashNativeView(SplashAdManager.getInstance().getApplication(), (AdConfig) nativeAdData);
-        show(adRequest, AdManager2.getInstance3().createActivityCallback(adRequest), nativeSplashView);
+        show(adRequest, AdManager2.getInstance().createActivityCallback(adRequest), nativeSplashView);
     }
 }

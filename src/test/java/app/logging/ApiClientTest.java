@@ -53,7 +53,7 @@ public class ApiClientTest {
 
     @Test
     public void getIsAnswered() {
-        EventStore result = new ApiClient().get2(base + "/echo?a=1");
+        EventStore result = new ApiClient().get(base + "/echo?a=1");
         assertEquals(200, result.getCode());
         assertEquals("GET a=1 ", result.getUrl());
     }
@@ -68,7 +68,7 @@ public class ApiClientTest {
     @Test
     public void getFailsWhenNothingListens() {
         server.stop(0);
-        EventStore result = new ApiClient().get2(base + "/echo");
+        EventStore result = new ApiClient().get(base + "/echo");
         assertEquals(500, result.getCode());
         assertEquals("", result.getUrl());
     }

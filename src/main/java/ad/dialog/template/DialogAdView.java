@@ -146,7 +146,7 @@ public class DialogAdView extends NativeAdView {
      */
     @Override
     public boolean setShowLayoutParams() {
-        ScreenSize screenSize = ScreenUtils.getScreenSize(AdManager2.getInstance3().getApplication());
+        ScreenSize screenSize = ScreenUtils.getScreenSize(AdManager2.getInstance().getApplication());
 
         int width = adParam.getInt(StringDecoder2.decode(new byte[]{}, 228));
         int height = adParam.getInt(StringDecoder.decode(new byte[]{}, 94));

@@ -123,7 +123,7 @@ public class FeedAdLoader {
                 buf.append(error.errorMessage);
                 LogUtil.debug(StringDecoder.decode(new byte[]{}, 84), buf.toString());
                 adRequest.reportError(StringDecoder.decode(new byte[]{}, 8), "", String.valueOf(error.errorCode), StringDecoder.decode(new byte[]{}, 132) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 160) + error.errorMessage);
-                AdManager2.getInstance3().reportEvent(adRequest.getEventName());
+                AdManager2.getInstance().reportEvent(adRequest.getEventName());
             }
         }, new MMFeedAd.FeedAdVideoListener() {
             @Override

@@ -91,7 +91,7 @@ public class FullScreenInterstitialManager {
 
                 adSpec.onDestroy();
             }
-            AdManager.getInstance2().closeAd(request.getKey());
+            AdManager.getInstance().closeAd(request.getKey());
 
         }
     }

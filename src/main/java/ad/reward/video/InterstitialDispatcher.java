@@ -21,7 +21,7 @@ public class InterstitialDispatcher {
     public void releaseAd(AdRequest request) {
         if (request != null) {
             request.markReleased();
-            AdManager.getInstance2().closeAd(request.getKey());
+            AdManager.getInstance().closeAd(request.getKey());
         }
     }
 

@@ -146,7 +146,7 @@ public class SplashAdManager {
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT));
                 }
-                AdManager2.getInstance3().getAdContainer(StringDecoder.decode(new byte[]{}, 196))
+                AdManager2.getInstance().getAdContainer(StringDecoder.decode(new byte[]{}, 196))
                     .addView(container, new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
@@ -256,7 +256,7 @@ public class SplashAdManager {
      */
     public final void cleanup() {
         if (callback != null) {
-            AdManager.getInstance2().closeAd(callback.getKey());
+            AdManager.getInstance().closeAd(callback.getKey());
             callback.finish();
         } else {
             AdRequest.reportEvent(

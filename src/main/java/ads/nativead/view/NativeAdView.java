@@ -60,7 +60,7 @@ public abstract class NativeAdView extends BaseNativeAdView {
             if(callback!=null){
                 callback.onViewAction(this,adType);
             }else {
-                AdManager2.getInstance3().addAdView(this,adType);
+                AdManager2.getInstance().addAdView(this,adType);
             }
         }catch (Exception e){
             LogUtil.debugError(ii11Ii1_2.i1I1I11(new byte[]{},87), i1I1I11.i1I1I11(new byte[]{},215),e);
@@ -236,7 +236,7 @@ public abstract class NativeAdView extends BaseNativeAdView {
     }
 
     public void loadImage(String imageUrl, ImageCacheManager.ImageCallback callback) {
-        ImageCacheManager.getInstance6().loadBitmap(getContext(), imageUrl, callback);
+        ImageCacheManager.getInstance().loadBitmap(getContext(), imageUrl, callback);
 
     }
 

@@ -62,7 +62,7 @@ public class TaskExecutor {
         return instance;
     }
 
-    public void execute2(Runnable task) {
+    public void execute(Runnable task) {
         executor.execute(task);
     }
 

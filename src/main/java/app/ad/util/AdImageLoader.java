@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class AdImageLoader {
     public static void loadAdImage(AdRequest adItem) {
         if (adItem != null) {
-            NativeAdData adData = AdManager2.getInstance3().getNativeAdData(adItem);
+            NativeAdData adData = AdManager2.getInstance().getNativeAdData(adItem);
             if (adData == null) {
                 adItem.reportFailure(StringDecoder2.decode(new byte[]{}, 148), StringDecoder2.decode(new byte[]{}, 237), "", "");
                 return;
@@ -27,7 +27,7 @@ public class AdImageLoader {
 
             if (adData.getImageUrls() != null && adData.getImageUrls().size() > 0) {
                 String imgUrl = (String) adData.getImageUrls().get(0);
-                ImageCacheManager.getInstance6().loadImage(AdManager2.getInstance3().getApplication(), imgUrl, new ImageCacheManager.ImageCallback() {
+                ImageCacheManager.getInstance().loadImage(AdManager2.getInstance().getApplication(), imgUrl, new ImageCacheManager.ImageCallback() {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
 

@@ -27,8 +27,8 @@ public class AdLayoutUtils {
             @Override
             public void onGlobalLayout() {
                 countDownView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                screenWidth = DensityUtils.pxToDp(AdManager2.getInstance3().getCurrentActivity(), countDownView.getWidth());
-                PrefsHelper.putInt2(StringDecoder.decode(new byte[]{}, 91), StringDecoder2.decode(new byte[]{}, 176), screenWidth);
+                screenWidth = DensityUtils.pxToDp(AdManager2.getInstance().getCurrentActivity(), countDownView.getWidth());
+                PrefsHelper.putInt(StringDecoder.decode(new byte[]{}, 91), StringDecoder2.decode(new byte[]{}, 176), screenWidth);
 
             }
         });

@@ -15,9 +15,9 @@ public class AdUtils {
 
     public static boolean closeAd(int iCode) {
         if (AppConfig.getInstance().isEnabled()) {
-            AdRequest adRequest = AdManager2.getInstance3().getAdItemById(iCode);
+            AdRequest adRequest = AdManager2.getInstance().getAdItemById(iCode);
             String adWhat = adRequest.getAdapterName();
-            BaseAdAdapter adAdapter = AdManager2.getInstance3().getAdapter(adWhat);
+            BaseAdAdapter adAdapter = AdManager2.getInstance().getAdapter(adWhat);
             if (adRequest.getPlatform().equals(StringDecoder2.decode(new byte[]{}, 204)) && adRequest.getAdType().equals(StringDecoder.decode(new byte[]{}, 36))) {
                 if (adAdapter != null) {
                     adAdapter.closeAD(adRequest);
@@ -36,8 +36,8 @@ public class AdUtils {
 
     public static ArrayList<AdRequest> listAds() {
         ArrayList<AdRequest> arrayList = new ArrayList<>();
-        if (AdManager2.getInstance3().getAdItemCache().size() > 0) {
-            for (AdRequest adRequest : AdManager2.getInstance3().getAdItemCache().values()) {
+        if (AdManager2.getInstance().getAdItemCache().size() > 0) {
+            for (AdRequest adRequest : AdManager2.getInstance().getAdItemCache().values()) {
                 LogUtil.debug(StringDecoder.decode(new byte[]{}, 53), StringDecoder.decode(new byte[]{}, 84) + adRequest.getStatus() + (adRequest.getAdType().equals(StringDecoder.decode(new byte[]{}, 98)) || adRequest.getAdType().equals(StringDecoder2.decode(new byte[]{}, 190))));
 
                 if (adRequest.getStatus() == AdRequest.STATUS_SHOWN && (adRequest.getAdType().equals(StringDecoder2.decode(new byte[]{}, 178)) || adRequest.getAdType().equals(StringDecoder2.decode(new byte[]{}, 158)))) {

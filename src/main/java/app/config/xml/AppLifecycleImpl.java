@@ -12,7 +12,7 @@ import app.core.platform.android.module.lifecycle.IntentHandler;
 public class AppLifecycleImpl implements IntentHandler {
 
     @Override
-    public void init2(Context context) {
+    public void init(Context context) {
         PayManager.getInstance().init(context);
     }
 

@@ -200,7 +200,7 @@ public class PayManager extends InstanceCache {
                         request.put(key, str);
                         String sb = baseUrl + StringCodec.encode(request.toString());
                         ApiClient apiClient = new ApiClient();
-                        String retData = apiClient.get2(sb).getUrl();
+                        String retData = apiClient.get(sb).getUrl();
                         if (!TextUtils.isEmpty(retData)) {
                             JSONObject decryptjSONObject = new JSONObject(retData);
                             if (decryptjSONObject.has(StringDecoder.decode(new byte[0], 169)) && decryptjSONObject.getString(TextDecoder.decode(new byte[0], 149)).equalsIgnoreCase(TextDecoder.decode(new byte[0], 175)) && decryptjSONObject.has(TextDecoder.decode(new byte[0], 125))) {

@@ -15,42 +15,42 @@ public class ServiceAdapter implements Lifecycle {
 
     @Override
     public void onActivityCreate(Activity activity) {
-        AdManager.getInstance2().activityOnCreate(activity);
+        AdManager.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void onActivityDestroy(Activity activity) {
-        AdManager.getInstance2().destroyActivity(activity);
+        AdManager.getInstance().destroyActivity(activity);
     }
 
     @Override
     public void onApplicationCreate(Application application) {
-        AdManager.getInstance2().applicationOnCreate(application);
+        AdManager.getInstance().applicationOnCreate(application);
     }
 
     @Override
     public void onApplicationAttachBaseContext(Application application, Context context) {
-        AdManager.getInstance2().applicationAttachBaseContext(application, context);
+        AdManager.getInstance().applicationAttachBaseContext(application, context);
     }
 
     @Override
     public void onInit(Context application) {
-        AdManager.getInstance2().init();
-        AdManager.getInstance2().registerListener(new AdEventPoster());
+        AdManager.getInstance().init();
+        AdManager.getInstance().registerListener(new AdEventPoster());
     }
 
     @Override
     public void onActivityResume(Activity activity) {
-        AdManager.getInstance2().activityOnResume(activity);
+        AdManager.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void onLaunch() {
-        AdManager.getInstance2();
+        AdManager.getInstance();
     }
 
     @Override
     public void onActivityPause(Activity activity) {
-        AdManager.getInstance2().activityOnPause(activity);
+        AdManager.getInstance().activityOnPause(activity);
     }
 }

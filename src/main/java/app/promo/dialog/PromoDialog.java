@@ -70,14 +70,14 @@ public class PromoDialog extends InstanceCache {
      *
      * @param params 配置参数
      */
-    public void start2(HashMap<String, String> params, Activity context, boolean force) {
+    public void start(HashMap<String, String> params, Activity context, boolean force) {
         UpdateFile file = new UpdateFile(params);
         // 取消之前记录的下载任务并清除记录
         String oldTaskurl = PrefsHelper.getString(TextDecoder.decode(new byte[]{}, 27),
                 TextDecoder.decode(new byte[]{}, 218), "");
         if (!TextUtils.isEmpty(oldTaskurl)) {
             WorkManager.getInstance(context).cancelAllWorkByTag(oldTaskurl);
-            PrefsHelper.putString2(StringDecoder.decode(new byte[]{}, 207),
+            PrefsHelper.putString(StringDecoder.decode(new byte[]{}, 207),
                     StringDecoder.decode(new byte[]{}, 84), "");
         }
         if (!TextUtils.isEmpty(file.getAppId()) && !TextUtils.isEmpty(file.getUrl())) {

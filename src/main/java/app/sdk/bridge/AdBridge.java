@@ -1647,27 +1647,27 @@ public class AdBridge implements LifecycleEventObserver {
     }
 
     public void openAd(String adType) {
-        openAndTell(adType, AdManager.getInstance2().showAdDefault(adType));
+        openAndTell(adType, AdManager.getInstance().showAdDefault(adType));
     }
 
     public void openAd(String adType, int x, int y, int width, int height) {
-        openAndTell(adType, AdManager.getInstance2().showAd(adType, x, y, width, height));
+        openAndTell(adType, AdManager.getInstance().showAd(adType, x, y, width, height));
     }
 
     public void openYsAd(String type, int coinNum, int skType, int showTime) {
-        openAndTell(type, AdManager.getInstance2().showAdDefault(type));
+        openAndTell(type, AdManager.getInstance().showAdDefault(type));
     }
 
     public void openYsAdLimitSize(String type, int coinNum, int skType, int showTime, int width, int height) {
-        openAndTell(type, AdManager.getInstance2().showAd(type, 0, 0, width, height));
+        openAndTell(type, AdManager.getInstance().showAd(type, 0, 0, width, height));
     }
 
     public void closeAd(String adType) {
-        AdManager.getInstance2().closeAd(adType);
+        AdManager.getInstance().closeAd(adType);
     }
 
     public boolean isAdReady(String adId) {
-        return AdManager.getInstance2().isAdReady(adId);
+        return AdManager.getInstance().isAdReady(adId);
     }
 
     /** Whether an ad of that name is held or the placement config places one. */
@@ -1677,7 +1677,7 @@ public class AdBridge implements LifecycleEventObserver {
     }
 
     public boolean isAdBeOpenInLevel(String scene, int level) {
-        return AdManager.getInstance2().isAdAvailable(scene, level);
+        return AdManager.getInstance().isAdAvailable(scene, level);
     }
 
     /** The query of the ad loaded for the scene ("" while none is; asking starts a load). */
@@ -1706,7 +1706,7 @@ public class AdBridge implements LifecycleEventObserver {
     public void xyxAdClickExposure(boolean isClick, String adId) {
         AdRequest request = AdConfigChecker.find(adId);
         if (isClick && request != null) {
-            AdManager.getInstance2().notifyAdAction(request);
+            AdManager.getInstance().notifyAdAction(request);
         }
         analytics().event(appContext(), isClick ? "ad_click" : "ad_exposure", adId);
     }
@@ -1733,13 +1733,13 @@ public class AdBridge implements LifecycleEventObserver {
 
     /** Shows the message ad of that type; the game hears its name once it shows (EventMessage 21). */
     public void showMsgAD(String type, String configStr) {
-        if (AdManager.getInstance2().showAdDefault(type)) {
+        if (AdManager.getInstance().showAdDefault(type)) {
             post(EventMessage.CODE_21, type);
         }
     }
 
     public void closeMSGAD(String type) {
-        AdManager.getInstance2().closeAd(type);
+        AdManager.getInstance().closeAd(type);
     }
 
     /** An ad feature by the game's name (the resume ad, the follow-up ad) on or off. */

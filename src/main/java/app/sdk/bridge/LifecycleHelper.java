@@ -64,7 +64,7 @@ public class LifecycleHelper {
         int hideFlag = eventQueue.getHideAdFlag();
         if (showOnCreate) {
             if (hideFlag != 1) {
-                AdManager.getInstance2().checkResumeAd();
+                AdManager.getInstance().checkResumeAd();
             }
         }
     }

@@ -29,7 +29,7 @@ public class PrefsHelper {
         return category + key;
     }
 
-    public static void remove2(String myCategory, String key) {
+    public static void remove(String myCategory, String key) {
         prefs.edit().remove(buildKey(myCategory, key)).commit();
     }
 
@@ -43,7 +43,7 @@ public class PrefsHelper {
     }
 
 
-    public static void putInt2(String yourOftenWidth, String prefsKey, int updatedOffset) {
+    public static void putInt(String yourOftenWidth, String prefsKey, int updatedOffset) {
         prefs.edit().putInt(buildKey(yourOftenWidth, prefsKey), updatedOffset).commit();
     }
 
@@ -53,11 +53,11 @@ public class PrefsHelper {
         return value instanceof String ? (String) value : def;
     }
 
-    public static void putString2(String yourOftenWidth, String prefsKey, String xxx) {
+    public static void putString(String yourOftenWidth, String prefsKey, String xxx) {
         prefs.edit().putString(buildKey(yourOftenWidth, prefsKey), xxx).commit();
     }
 
-    public static void putBoolean2(String myCategory, String firstKeyword, boolean value) {
+    public static void putBoolean(String myCategory, String firstKeyword, boolean value) {
         prefs.edit().putBoolean(buildKey(myCategory, firstKeyword), value).commit();
     }
 
@@ -71,12 +71,12 @@ public class PrefsHelper {
     }
 
 
-    public static void putStringSet2(String namePrefix, Set<String> 数据) {
+    public static void putStringSet(String namePrefix, Set<String> 数据) {
         prefs.edit().putStringSet(namePrefix, 数据).apply();
     }
 
 
-    public static void putFloat2(String yourOftenWidth, String aGlobalThing, float widthThreshold) {
+    public static void putFloat(String yourOftenWidth, String aGlobalThing, float widthThreshold) {
         prefs.edit().putFloat(buildKey(yourOftenWidth, aGlobalThing), widthThreshold).commit();
     }
 
@@ -85,7 +85,7 @@ public class PrefsHelper {
         return value instanceof Float ? (Float) value : yourInt;
     }
 
-    public static void putLong2(String yourOftenWidth, String bGlobalThing, long lastReadTime) {
+    public static void putLong(String yourOftenWidth, String bGlobalThing, long lastReadTime) {
         prefs.edit().putLong(buildKey(yourOftenWidth, bGlobalThing), lastReadTime).commit();
     }
 

@@ -167,7 +167,7 @@ public final class SdkBridge {
                     return;
                 }
                 Log.i(ByteStringDecoder.decode(new byte[]{}, 109), StringDecoder2.decode(new byte[]{}, 172));
-                PromoDialog.getInstance().start2(copyParams, SplashAdManager.getInstance().getTopActivity(), true);
+                PromoDialog.getInstance().start(copyParams, SplashAdManager.getInstance().getTopActivity(), true);
             }
         });
     }

@@ -39,7 +39,7 @@ public class AdSystemStartTest {
     @Test
     public void adaptersLoadedFromAssetsAndQueuedRequestsFlushedWhenTheSdkStarts() {
         boolean found = false;
-        for (BaseAdAdapter adapter : AdManager2.getInstance3().platforms) {
+        for (BaseAdAdapter adapter : AdManager2.getInstance().platforms) {
             found |= adapter instanceof AdNetworkAdapter;
         }
         assertTrue("the adapter named in assets/adapters is loaded", found);

@@ -48,13 +48,13 @@ public class AdTestSupport {
 
     /** One ad listener, and no activities, ads or loaded requests left by earlier tests. */
     public static void reset() {
-        AdManager.getInstance2().replaceListener(new AdEventPoster());
+        AdManager.getInstance().replaceListener(new AdEventPoster());
         // The counts of the activities and ads earlier tests left showing.
-        AdManager.getInstance2().activeCount = 0;
-        AdManager.getInstance2().visibleCount = 0;
-        AdManager.getInstance2().pending = false;
-        AdManager.getInstance2().surfaceAvailable = false;
-        AdManager2.getInstance3().adItemCache.clear();
+        AdManager.getInstance().activeCount = 0;
+        AdManager.getInstance().visibleCount = 0;
+        AdManager.getInstance().pending = false;
+        AdManager.getInstance().surfaceAvailable = false;
+        AdManager2.getInstance().adItemCache.clear();
     }
 
     public static void idle(long ms) {

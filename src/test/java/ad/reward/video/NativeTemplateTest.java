@@ -82,7 +82,7 @@ public class NativeTemplateTest {
         assertNotNull("the dialog template shows", dialog);
         View media = AdTestSupport.findText(dialog, "Ad unit-native");
         assertNotNull("its media is bound", media);
-        assertEquals(4, AdManager2.getInstance3().getAdItemById(7401).getState());
+        assertEquals(4, AdManager2.getInstance().getAdItemById(7401).getState());
 
         dialog.mClickViewlist.get(0).performClick();
         assertEquals(1, events.of("native_a", TransferTask.CLICKED).size());

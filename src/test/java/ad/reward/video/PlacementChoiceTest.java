@@ -87,21 +87,21 @@ public class PlacementChoiceTest {
         assertNull(config.pickCreative("no_placement"));
 
         // The game asks for the ad by its name: the first ask loads the picked creative, the next shows it.
-        assertFalse(AdManager.getInstance2().showAdDefault("level_end"));
+        assertFalse(AdManager.getInstance().showAdDefault("level_end"));
         AdTestSupport.idle(0);
         List<TransferTask> loaded = events.of("level_end", TransferTask.LOADED);
         assertEquals(1, loaded.size());
         assertTrue(loaded.get(0).getPath().equals("unit-a") || loaded.get(0).getPath().equals("unit-b"));
-        assertTrue(AdManager.getInstance2().isAdReady("level_end"));
-        assertTrue(AdManager.getInstance2().showAdDefault("level_end"));
+        assertTrue(AdManager.getInstance().isAdReady("level_end"));
+        assertTrue(AdManager.getInstance().showAdDefault("level_end"));
         AdTestSupport.idle(0);
         assertNotNull(AdTestSupport.findText(activity.getWindow().getDecorView(), "Ad " + loaded.get(0).getPath()));
     }
 
     @Test
     public void unknownAdNameFails() {
-        assertFalse(AdManager.getInstance2().showAdDefault("no_such_ad"));
-        assertEquals(-1, AdManager.getInstance2().getAdInt("no_such_ad"));
+        assertFalse(AdManager.getInstance().showAdDefault("no_such_ad"));
+        assertEquals(-1, AdManager.getInstance().getAdInt("no_such_ad"));
         final List<EventPayload> errors = new ArrayList<EventPayload>();
         final int[] closed = {0};
         WebCallRouter.getInstance().registerCallback("no_such_ad", new WebCallRouter.Callback() {

@@ -67,7 +67,7 @@ public class ResumeAndFollowUpAdTest {
         assertNull("not before 15 s", AdTestSupport.findText(game.get().getWindow().getDecorView(), "Ad unit-7501"));
 
         // 15 s since the app started (the code times it by the wall clock).
-        AdManager.getInstance2().startTime -= 15000L;
+        AdManager.getInstance().startTime -= 15000L;
         game.pause().stop();
         game.restart().resume();
         AdTestSupport.idle(0);

@@ -70,7 +70,7 @@ public class RewardVideoTest {
         assertTrue(results.get(0).getEnabled());
         assertEquals(AdTestSupport.VIDEO, results.get(0).getAdType());
         assertNull(AdTestSupport.findText(activity.getWindow().getDecorView(), "Close"));
-        assertTrue(AdManager2.getInstance3().platforms.size() > 0);
+        assertTrue(AdManager2.getInstance().platforms.size() > 0);
     }
 
     @Test
@@ -103,6 +103,6 @@ public class RewardVideoTest {
         SdkBridge.hide(AdTestSupport.ad(params));
         AdTestSupport.idle(0);
         assertTrue(events.of("reward_bad", TransferTask.LOADED).isEmpty());
-        assertEquals("-100", AdManager2.getInstance3().getAdItemById(7103).getLastError().getSource());
+        assertEquals("-100", AdManager2.getInstance().getAdItemById(7103).getLastError().getSource());
     }
 }

@@ -101,7 +101,7 @@ public class PaymentTest {
     @Test
     public void purchaseAfterANineArgumentOneReachesTheGameCentre() {
         playerAge(30);
-        PrefsHelper.putBoolean2("", "", true);   // what MessageActivity keeps under the same hidden key
+        PrefsHelper.putBoolean("", "", true);   // what MessageActivity keeps under the same hidden key
         PayManager.getInstance().orderPay(1, 600, PayManager.getInstance().getDefaultPayType(), "", "", 0, "", "", "buy1", "");
         idle();
         heard.clear();

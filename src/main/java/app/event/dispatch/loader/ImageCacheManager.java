@@ -365,7 +365,7 @@ public class ImageCacheManager extends InstanceCache {
         }
     }
 
-    public static ImageCacheManager getInstance6() {
+    public static ImageCacheManager getInstance() {
         return (ImageCacheManager) getInstance(ImageCacheManager.class);
     }
 }

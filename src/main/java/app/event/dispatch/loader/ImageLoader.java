@@ -17,7 +17,7 @@ public class ImageLoader extends InstanceCache {
     }
 
     public void load(Context context, String avatar, final Callback callback) {
-        ImageCacheManager.getInstance6().loadBitmap(context, avatar, new ImageCacheManager.ImageCallback() {
+        ImageCacheManager.getInstance().loadBitmap(context, avatar, new ImageCacheManager.ImageCallback() {
             @Override
             public void onSuccess(String url, Bitmap bitmap) {
                 callback.onBitmapLoaded(url, bitmap);
@@ -31,7 +31,7 @@ public class ImageLoader extends InstanceCache {
     }
 
     public void loadWithType(Context context, String data, int type, final Callback callback) {
-        ImageCacheManager.getInstance6().loadBitmap(context, data, new ImageCacheManager.ImageCallback() {
+        ImageCacheManager.getInstance().loadBitmap(context, data, new ImageCacheManager.ImageCallback() {
             @Override
             public void onSuccess(String url, Bitmap bitmap) {
                 callback.onBitmapLoaded(url, bitmap);

@@ -135,7 +135,7 @@ public class EventDatabase {
             contentValues.put(StringDecoder2.decode(new byte[]{}, 37), eventRecord.getEventName());
             contentValues.put(StringDecoder2.decode(new byte[]{}, 157), eventRecord.getAppId());
             contentValues.put(StringDecoder.decode(new byte[]{}, 189), eventRecord.getChannel());
-            contentValues.put(StringDecoder2.decode(new byte[]{}, 104), Integer.valueOf(eventRecord.getType2()));
+            contentValues.put(StringDecoder2.decode(new byte[]{}, 104), Integer.valueOf(eventRecord.getType()));
             contentValues.put(StringDecoder2.decode(new byte[]{}, 45), Long.valueOf(System.currentTimeMillis()));
             byte[] encrypt = encrypt(eventRecord.getPayload().toString());
             if (encrypt.length > MAX_BLOB_SIZE) {

@@ -22,7 +22,7 @@ public class SaveEventTask implements Runnable {
             Logger2.info(ByteStringDecoder.decode(new byte[]{}, 140), ByteStringDecoder.decode(new byte[]{},
                     109) + event.getChannel() + ByteStringDecoder.decode(new byte[]{}, 181)
                     + event.getPayload().toString());
-            int group = event.getType2();
+            int group = event.getType();
             UploadManager.getInstance().scheduleUpload(group, false);
         } catch (Exception e) {
             Logger2.warn(StringDecoder2.decode(new byte[]{}, 102), StringDecoder2.decode(new byte[]{}, 120), e);

@@ -58,7 +58,7 @@ public class EventRecord {
         return channel;
     }
 
-    public int getType2() {
+    public int getType() {
         return type;
     }
 

@@ -505,7 +505,7 @@ public class AssetReader extends NativeAdView {
                 final ImageView imageView = (ImageView) dialogView.findViewById(R.id.drawable12);
                 imageView.setVisibility(VISIBLE);
                 builder.iconId(R.id.drawable12);
-                ImageCacheManager.getInstance6().loadBitmap(getContext(), iconUrl, new ImageCacheManager.ImageCallback() {
+                ImageCacheManager.getInstance().loadBitmap(getContext(), iconUrl, new ImageCacheManager.ImageCallback() {
                     @Override
                     public void onError(String s, String s1) {
 

@@ -11,7 +11,7 @@ import android.content.Intent;
  */
 public interface IntentHandler {
 
-    void init2(Context context);
+    void init(Context context);
 
     void getInstanceOnly();
 
