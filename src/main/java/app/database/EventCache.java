@@ -12,7 +12,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import I1i1ii1.iIiii1iI;
+import okhttp3.Response;
+
 import analytics.device.network.ConfigStore;
 import analytics.device.network.HttpClientHolder;
 import analytics.device.network.TaskExecutor;
@@ -106,8 +107,8 @@ public class EventCache {
             if (lastId < 0) {
                 return;
             }
-            iIiii1iI response = HttpClientHolder.getInstance().executeWithBody(url, ConfigStore.getInstance().compress(batch.toString()));
-            int code = response == null ? -1 : response.iiIIIiii();
+            Response response = HttpClientHolder.getInstance().executeWithBody(url, ConfigStore.getInstance().compress(batch.toString()));
+            int code = response == null ? -1 : response.code();
             if (code >= 200 && code < 300) {
                 helper.getWritableDatabase().delete(TABLE, "id <= ?", new String[]{String.valueOf(lastId)});
             }

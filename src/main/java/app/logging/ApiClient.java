@@ -1,12 +1,12 @@
 package app.logging;
 
-import I1i1ii1.I11I1I11;
-import I1i1ii1.i11IIiiI;
-import I1i1ii1.i1IIiii;
-import I1i1ii1.iIiii1iI;
-import I1i1ii1.ii1iiI1;
-import I1i1ii1.iiIi11Ii;
-import I1i1ii1.iiIi1iiI;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import app.strings.ByteStringDecoder;
 import app.strings.ByteStringDecoderAlt;
 import app.task.TaskExecutor;
@@ -33,7 +33,7 @@ public class ApiClient {
     }
 
     public RequestConfig config;
-    public iiIi1iiI httpClient;
+    public OkHttpClient httpClient;
     /**
      * Default constructor using default request configuration.
      */
@@ -69,7 +69,7 @@ public class ApiClient {
      */
     public EventStore postString(String url, String body) {
         String contentType = ByteStringDecoder.decode(new byte[]{}, 127);
-        iiIi11Ii requestBody = iiIi11Ii.iIi1iiiI(I11I1I11.iIi1iiiI(contentType), body);
+        RequestBody requestBody = RequestBody.create(body, MediaType.parse(contentType));
         return executeRequest(url, requestBody);
     }
 
@@ -104,21 +104,21 @@ public class ApiClient {
     /**
      * Builds the request headers from the configured headers plus one fixed header.
      */
-    public i11IIiiI buildHeaders() {
-        i11IIiiI.ii11Ii1_2 builder = new i11IIiiI.ii11Ii1_2();
+    public Headers buildHeaders() {
+        Headers.Builder builder = new Headers.Builder();
         // Add configured headers
         for (String key : config.getHeaders().keySet()) {
             String value = config.getHeaders().get(key);
-            builder.ii11Ii1(key, value);
+            builder.add(key, value);
         }
 
         // Fixed header added to every request
-        if (!ByteStringDecoder.decode(new byte[]{}, 38).isEmpty()) builder.ii11Ii1(
+        if (!ByteStringDecoder.decode(new byte[]{}, 38).isEmpty()) builder.add(
                 ByteStringDecoder.decode(new byte[]{}, 38),
                 ByteStringDecoderAlt.decode(new byte[]{}, 185)
         );
 
-        return builder.i111iiII();
+        return builder.build();
     }
 
     /**
@@ -129,16 +129,16 @@ public class ApiClient {
         if (params == null) {
             params = new HashMap<>();
         }
-        i1IIiii.ii11Ii1_2 formBuilder = new i1IIiii.ii11Ii1_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         // Add each non-empty parameter to the form body
         for (Map.Entry<String, String> entry : params.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
             if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                formBuilder.i1I1I11(key, value);
+                formBuilder.add(key, value);
             }
         }
-        return executeRequest(url, formBuilder.ii11Ii1());
+        return executeRequest(url, formBuilder.build());
     }
 
     /**
@@ -146,7 +146,7 @@ public class ApiClient {
      */
     public EventStore postBytes(String url, String content) {
         String contentType = ByteStringDecoderAlt.decode(new byte[]{}, 64);
-        iiIi11Ii requestBody = iiIi11Ii.iiiI1I1(I11I1I11.iIi1iiiI(contentType), content.getBytes());
+        RequestBody requestBody = RequestBody.create(content.getBytes(), MediaType.parse(contentType));
         return executeRequest(url, requestBody);
     }
 
@@ -155,7 +155,7 @@ public class ApiClient {
      */
     public EventStore postBody(String url, String body) {
         String contentType = ByteStringDecoder.decode(new byte[]{}, 137);
-        iiIi11Ii requestBody = iiIi11Ii.iIi1iiiI(I11I1I11.iIi1iiiI(contentType), body);
+        RequestBody requestBody = RequestBody.create(body, MediaType.parse(contentType));
         return executeRequest(url, requestBody);
     }
 
@@ -241,22 +241,22 @@ public class ApiClient {
         return urlBuilder.toString();
     }
 
-    public final EventStore executeRequest(String url, iiIi11Ii requestBody) {
+    public final EventStore executeRequest(String url, RequestBody requestBody) {
         String debugMsg = ByteStringDecoder.decode(new byte[]{}, 242) + url
                 + ByteStringDecoder.decode(new byte[]{}, 28) + requestBody.toString();
         Log.i(ByteStringDecoderAlt.decode(new byte[]{}, 33), debugMsg);
 
-        ii1iiI1.ii11Ii1_2 requestBuilder = new ii1iiI1.ii11Ii1_2();
-        requestBuilder.i1IIiii(url);
-        requestBuilder.iiiI11I(buildHeaders());
-        requestBuilder.iiIIIiii(requestBody);
-        ii1iiI1 request = requestBuilder.iiI1IiI1();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.headers(buildHeaders());
+        requestBuilder.post(requestBody);
+        Request request = requestBuilder.build();
         EventStore result = new EventStore();
         try {
-            iIiii1iI response = httpClient.i11IIiiI(request).iiiI1I1();
-            result.setCode(response.iiIIIiii());
-            result.setMessage(response.iI11IIIi());
-            result.setUrl(response.iiiI11I().i1Ii1iI1());
+            Response response = httpClient.newCall(request).execute();
+            result.setCode(response.code());
+            result.setMessage(response.message());
+            result.setUrl(response.body().string());
 
         } catch (Exception e) {
         }
@@ -267,17 +267,17 @@ public class ApiClient {
 
     public EventStore executeGet(String url, Map<String, String> params) {
         String fullUrl = buildUrl(url, params);
-        ii1iiI1.ii11Ii1_2 requestBuilder = new ii1iiI1.ii11Ii1_2();
-        requestBuilder.i1IIiii(fullUrl);
-        requestBuilder.iiiI11I(buildHeaders());
-        requestBuilder.ii1Ii11();
-        ii1iiI1 request = requestBuilder.iiI1IiI1();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(fullUrl);
+        requestBuilder.headers(buildHeaders());
+        requestBuilder.get();
+        Request request = requestBuilder.build();
         EventStore result = new EventStore();
         try {
-            iIiii1iI response = httpClient.i11IIiiI(request).iiiI1I1();
-            result.setCode(response.iiIIIiii());
-            result.setMessage(response.iI11IIIi());
-            result.setUrl(response.iiiI11I().i1Ii1iI1());
+            Response response = httpClient.newCall(request).execute();
+            result.setCode(response.code());
+            result.setMessage(response.message());
+            result.setUrl(response.body().string());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -285,12 +285,12 @@ public class ApiClient {
     }
 
     public final void buildClient(){
-        iiIi1iiI.ii11Ii1_2 builder = new iiIi1iiI.ii11Ii1_2();
-        builder.ii11Ii1(config.connectTimeout,  TimeUnit.SECONDS);
-        builder.ii1Ii11(config.writeTimeout, TimeUnit.SECONDS);
-        builder.i1Ii1IIi(config.readTimeout, TimeUnit.SECONDS);
-        builder.iiI1IiI1(Proxy.NO_PROXY);
-        this.httpClient = builder.i1I1I11();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(config.connectTimeout,  TimeUnit.SECONDS);
+        builder.writeTimeout(config.writeTimeout, TimeUnit.SECONDS);
+        builder.readTimeout(config.readTimeout, TimeUnit.SECONDS);
+        builder.proxy(Proxy.NO_PROXY);
+        this.httpClient = builder.build();
     }
 
 }

@@ -4,14 +4,14 @@ import app.strings.ii11Ii1_2;
 import app.strings.i1I1I11;
 import app.storage.util.LogUtil;
 
-import I1i1ii1.I11I1I11;
-import I1i1ii1.I1II1II_2;
-import I1i1ii1.i111iiII_2;
-import I1i1ii1.i1IIiii;
-import I1i1ii1.iIiii1iI;
-import I1i1ii1.ii1iiI1;
-import I1i1ii1.iiIi11Ii;
-import I1i1ii1.iiIi1iiI;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import android.text.TextUtils;
 
@@ -26,7 +26,7 @@ public class HttpClientManager{
 
     public static String logTag = "HttpClientManager";
     public RequestConfig config;
-    public iiIi1iiI client;
+    public OkHttpClient client;
 
     public static HttpClientManager instance;
     public static ReentrantLock instanceLock = new ReentrantLock();
@@ -36,12 +36,12 @@ public class HttpClientManager{
         try{
             config = new RequestConfig();
 
-            iiIi1iiI.ii11Ii1_2 builder = new iiIi1iiI.ii11Ii1_2();
-            builder.ii11Ii1(config.connectTimeout, TimeUnit.SECONDS);
-            builder.ii1Ii11(config.writeTimeout, TimeUnit.SECONDS);
-            builder.i1Ii1IIi(config.readTimeout, TimeUnit.SECONDS);
-            builder.iiI1IiI1(Proxy.NO_PROXY);
-            client = builder.i1I1I11();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(config.connectTimeout, TimeUnit.SECONDS);
+            builder.writeTimeout(config.writeTimeout, TimeUnit.SECONDS);
+            builder.readTimeout(config.readTimeout, TimeUnit.SECONDS);
+            builder.proxy(Proxy.NO_PROXY);
+            client = builder.build();
         }catch(Exception e){
             // client stays null if setup fails
         }
@@ -66,29 +66,29 @@ public class HttpClientManager{
     //异步接口 get请求
     public void getAsync(String path, Map<String, String> params, final ApiClient.Callback callback, String tag){
         try{
-            ii1iiI1.ii11Ii1_2 builder = new ii1iiI1.ii11Ii1_2();
-            builder.i1IIiii(buildUrl(path, params));
-            builder.iI1IiIII(tag);
-            builder.ii1Ii11();
-            ii1iiI1 request = builder.iiI1IiI1();
+            Request.Builder builder = new Request.Builder();
+            builder.url(buildUrl(path, params));
+            builder.tag(tag);
+            builder.get();
+            Request request = builder.build();
 
             final EventStore store = new EventStore();
-            i111iiII_2 call = client.i11IIiiI(request);
-            call.ii11Ii1(new I1II1II_2() {
+            Call call = client.newCall(request);
+            call.enqueue(new Callback() {
                 @Override
-                public void i1I1I11(i111iiII_2 httpCall, iIiii1iI httpResponse)
+                public void onResponse(Call httpCall, Response httpResponse)
                         throws IOException {
                     LogUtil.debug(getLogTag(), ii11Ii1_2.i1I1I11(new byte[]{}, 187)+httpResponse.toString());
                     if(callback != null){
-                        store.setCode(httpResponse.iiIIIiii());
-                        store.setMessage(httpResponse.iI11IIIi());
-                        store.setBody(httpResponse.iiiI11I().iiI1i1ii());
+                        store.setCode(httpResponse.code());
+                        store.setMessage(httpResponse.message());
+                        store.setBody(httpResponse.body().bytes());
                         callback.onResult(store);
                     }
                 }
 
                 @Override
-                public void ii11Ii1(i111iiII_2 httpCall, IOException e) {
+                public void onFailure(Call httpCall, IOException e) {
                 	LogUtil.debug(getLogTag(), i1I1I11.i1I1I11(new byte[]{}, 223)+e.toString());
 
                 	if(callback != null){
@@ -106,29 +106,29 @@ public class HttpClientManager{
 
     public void getAsyncRaw(String path, Map<String, String> params, final ApiClient.Callback callback, String tag){
         try{
-            ii1iiI1.ii11Ii1_2 builder = new ii1iiI1.ii11Ii1_2();
-            builder.i1IIiii(buildUrl(path, params));
-            builder.iI1IiIII(tag);
-            builder.ii1Ii11();
-            ii1iiI1 request = builder.iiI1IiI1();
+            Request.Builder builder = new Request.Builder();
+            builder.url(buildUrl(path, params));
+            builder.tag(tag);
+            builder.get();
+            Request request = builder.build();
 
             final EventStore store = new EventStore();
-            i111iiII_2 call = client.i11IIiiI(request);
-            call.ii11Ii1(new I1II1II_2() {
+            Call call = client.newCall(request);
+            call.enqueue(new Callback() {
                 @Override
-                public void i1I1I11(i111iiII_2 httpCall, iIiii1iI httpResponse)
+                public void onResponse(Call httpCall, Response httpResponse)
                         throws IOException {
                     LogUtil.debug(getLogTag(), i1I1I11.i1I1I11(new byte[]{}, 77)+httpResponse.toString());
                     if(callback != null){
-                        store.setCode(httpResponse.iiIIIiii());
-                        store.setMessage(httpResponse.iI11IIIi());
-                        store.setUrl(httpResponse.iiiI11I().i1Ii1iI1());
+                        store.setCode(httpResponse.code());
+                        store.setMessage(httpResponse.message());
+                        store.setUrl(httpResponse.body().string());
                         callback.onResult(store);
                     }
                 }
 
                 @Override
-                public void ii11Ii1(i111iiII_2 httpCall, IOException e) {
+                public void onFailure(Call httpCall, IOException e) {
                     LogUtil.debug(getLogTag(), ii11Ii1_2.i1I1I11(new byte[]{}, 35)+e.toString());
 
                     if(callback != null){
@@ -146,14 +146,14 @@ public class HttpClientManager{
     //异步接口 取消请求
     public void cancelByTag(String tag){
     	if(!TextUtils.isEmpty(tag)){
-	    	for(i111iiII_2 call : client.I1i1ii1().ii1Ii11()){
-	    		if(tag.equals(call.i1I1I11().iiIIIiii())){
+	    	for(Call call : client.dispatcher().queuedCalls()){
+	    		if(tag.equals(call.request().tag())){
 	    			call.cancel();
 	    			LogUtil.debug(logTag, i1I1I11.i1I1I11(new byte[]{}, 14) + tag);
 	    		}
 	        }
-	    	for(i111iiII_2 call : client.I1i1ii1().iiI1IiI1()){
-	    		if(tag.equals(call.i1I1I11().iiIIIiii())){
+	    	for(Call call : client.dispatcher().runningCalls()){
+	    		if(tag.equals(call.request().tag())){
 	    			call.cancel();
 	    			LogUtil.debug(logTag, i1I1I11.i1I1I11(new byte[]{}, 46) + tag);
 	    		}
@@ -166,52 +166,52 @@ public class HttpClientManager{
         if(params == null){
             params = new HashMap<String, String>();
         }
-        i1IIiii.ii11Ii1_2 formBody = new i1IIiii.ii11Ii1_2();
+        FormBody.Builder formBody = new FormBody.Builder();
         for(Map.Entry<String, String> entry : params.entrySet()){
             String key = entry.getKey();
             String val = entry.getValue();
             if(!TextUtils.isEmpty(key) && !TextUtils.isEmpty(val)){
-                formBody.i1I1I11(key, val);
+                formBody.add(key, val);
             }
         }
-        iiIi11Ii requestBody = formBody.ii11Ii1();
+        RequestBody requestBody = formBody.build();
 
         return executeSync(path, requestBody);
     }
 
     //同步接口 post文本
     public EventStore postSyncText(String path, String text){
-        iiIi11Ii body = iiIi11Ii.iIi1iiiI(I11I1I11.iIi1iiiI(i1I1I11.i1I1I11(new byte[]{}, 230)), text);
+        RequestBody body = RequestBody.create(text, MediaType.parse(i1I1I11.i1I1I11(new byte[]{}, 230)));
         return executeSync(path, body);
     }
 
     //同步接口 post字符串
     public EventStore postSyncString(String path, String text){
-        iiIi11Ii body = iiIi11Ii.iIi1iiiI(I11I1I11.iIi1iiiI(i1I1I11.i1I1I11(new byte[]{}, 7)), text);
+        RequestBody body = RequestBody.create(text, MediaType.parse(i1I1I11.i1I1I11(new byte[]{}, 7)));
         return executeSync(path, body);
     }
 
     //同步接口 post字节
     public EventStore postSyncBytes(String path, byte[] bytes){
-        iiIi11Ii body = iiIi11Ii.iiiI1I1(I11I1I11.iIi1iiiI(ii11Ii1_2.i1I1I11(new byte[]{}, 165)), bytes);
+        RequestBody body = RequestBody.create(bytes, MediaType.parse(ii11Ii1_2.i1I1I11(new byte[]{}, 165)));
         return executeSync(path, body);
     }
 
     //同步接口 post
-    public final EventStore executeSync(String path, iiIi11Ii body){
+    public final EventStore executeSync(String path, RequestBody body){
         LogUtil.debug(logTag, i1I1I11.i1I1I11(new byte[]{}, 190)+path+i1I1I11.i1I1I11(new byte[]{}, 128)+body.toString());
-        ii1iiI1.ii11Ii1_2 builder = new ii1iiI1.ii11Ii1_2();
-        builder.i1IIiii(path);
-        builder.iiIIIiii(body);
-        ii1iiI1 request = builder.iiI1IiI1();
+        Request.Builder builder = new Request.Builder();
+        builder.url(path);
+        builder.post(body);
+        Request request = builder.build();
 
         EventStore store = new EventStore();
         try{
-            iIiii1iI response = client.i11IIiiI(request).iiiI1I1();
+            Response response = client.newCall(request).execute();
 
-            store.setCode(response.iiIIIiii());
-            store.setMessage(response.iI11IIIi());
-            store.setUrl(response.iiiI11I().i1Ii1iI1());
+            store.setCode(response.code());
+            store.setMessage(response.message());
+            store.setUrl(response.body().string());
         }catch (Exception e){
             LogUtil.debugText(logTag, e.getMessage());
         }
@@ -226,18 +226,18 @@ public class HttpClientManager{
 
     //同步接口 get带map的参数的请求
     public EventStore getSyncWithMapParams(String path, Map<String, String> params){
-        ii1iiI1.ii11Ii1_2 builder = new ii1iiI1.ii11Ii1_2();
-        builder.i1IIiii(buildUrl(path, params));
-        builder.ii1Ii11();
-        ii1iiI1 request = builder.iiI1IiI1();
+        Request.Builder builder = new Request.Builder();
+        builder.url(buildUrl(path, params));
+        builder.get();
+        Request request = builder.build();
 
         EventStore store = new EventStore();
         try{
-            iIiii1iI response = client.i11IIiiI(request).iiiI1I1();
+            Response response = client.newCall(request).execute();
 
-            store.setCode(response.iiIIIiii());
-            store.setMessage(response.iI11IIIi());
-            store.setBody(response.iiiI11I().iiI1i1ii());
+            store.setCode(response.code());
+            store.setMessage(response.message());
+            store.setBody(response.body().bytes());
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -252,18 +252,18 @@ public class HttpClientManager{
 
     //同步接口 get带params参数的get请求
     public EventStore getSyncWithParams(String path, Map<String, String> params){
-        ii1iiI1.ii11Ii1_2 builder = new ii1iiI1.ii11Ii1_2();
-        builder.i1IIiii(buildUrl(path, params));
-        builder.ii1Ii11();
-        ii1iiI1 request = builder.iiI1IiI1();
+        Request.Builder builder = new Request.Builder();
+        builder.url(buildUrl(path, params));
+        builder.get();
+        Request request = builder.build();
 
         EventStore store = new EventStore();
         try{
-            iIiii1iI response = client.i11IIiiI(request).iiiI1I1();
+            Response response = client.newCall(request).execute();
 
-            store.setCode(response.iiIIIiii());
-            store.setMessage(response.iI11IIIi());
-            store.setUrl(response.iiiI11I().i1Ii1iI1());
+            store.setCode(response.code());
+            store.setMessage(response.message());
+            store.setUrl(response.body().string());
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -274,46 +274,46 @@ public class HttpClientManager{
 
     //异步接口 post字符串
     public void postAsyncString(String path, String text, final ApiClient.Callback callback, String tag){
-        iiIi11Ii body = iiIi11Ii.iIi1iiiI(I11I1I11.iIi1iiiI(i1I1I11.i1I1I11(new byte[]{}, 47)), text);
+        RequestBody body = RequestBody.create(text, MediaType.parse(i1I1I11.i1I1I11(new byte[]{}, 47)));
 
         postAsyncRequest(path, body, callback, tag);
     }
 
     //异步接口 post字符串
     public void postAsyncBytes(String path, String text, final ApiClient.Callback callback, String tag){
-        iiIi11Ii body = iiIi11Ii.iIi1iiiI(I11I1I11.iIi1iiiI(ii11Ii1_2.i1I1I11(new byte[]{}, 52)), text);
+        RequestBody body = RequestBody.create(text, MediaType.parse(ii11Ii1_2.i1I1I11(new byte[]{}, 52)));
 
         postAsyncRequest(path, body, callback, tag);
     }
 
     //异步接口 post
-    public final void postAsyncRequest(String path, iiIi11Ii body, final ApiClient.Callback callback, String tag){
+    public final void postAsyncRequest(String path, RequestBody body, final ApiClient.Callback callback, String tag){
     	LogUtil.debug(logTag, i1I1I11.i1I1I11(new byte[]{}, 232)+path+ii11Ii1_2.i1I1I11(new byte[]{}, 37)+body.toString());
         try{
-            ii1iiI1.ii11Ii1_2 builder = new ii1iiI1.ii11Ii1_2();
-            builder.i1IIiii(path);
-            builder.iiIIIiii(body);
-            builder.iI1IiIII(tag);
-            ii1iiI1 request = builder.iiI1IiI1();
+            Request.Builder builder = new Request.Builder();
+            builder.url(path);
+            builder.post(body);
+            builder.tag(tag);
+            Request request = builder.build();
 
             final EventStore store = new EventStore();
-            i111iiII_2 call = client.i11IIiiI(request);
-            call.ii11Ii1(new I1II1II_2() {
+            Call call = client.newCall(request);
+            call.enqueue(new Callback() {
                 @Override
-                public void i1I1I11(i111iiII_2 httpCall, iIiii1iI httpResponse)
+                public void onResponse(Call httpCall, Response httpResponse)
                         throws IOException {
                 	LogUtil.debug(getLogTag(), i1I1I11.i1I1I11(new byte[]{}, 29)+httpResponse.toString());
                     if(callback != null){
-                        store.setCode(httpResponse.iiIIIiii());
-                        store.setMessage(httpResponse.iI11IIIi());
-                        store.setUrl(httpResponse.iiiI11I().i1Ii1iI1());
+                        store.setCode(httpResponse.code());
+                        store.setMessage(httpResponse.message());
+                        store.setUrl(httpResponse.body().string());
 
                         callback.onResult(store);
                     }
                 }
 
                 @Override
-                public void ii11Ii1(i111iiII_2 httpCall, IOException e) {
+                public void onFailure(Call httpCall, IOException e) {
                 	LogUtil.debug(getLogTag(), i1I1I11.i1I1I11(new byte[]{}, 139)+e.toString());
 
                 	if(callback != null){

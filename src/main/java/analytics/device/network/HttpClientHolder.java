@@ -4,11 +4,11 @@ import app.storage.util.LogUtil;
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
 
-import I1i1ii1.I11I1I11;
-import I1i1ii1.iIiii1iI;
-import I1i1ii1.ii1iiI1;
-import I1i1ii1.iiIi11Ii;
-import I1i1ii1.iiIi1iiI;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 public class HttpClientHolder {
     public static final String logTag = null;
     public static HttpClientHolder instance;
-    public iiIi1iiI client;
+    public OkHttpClient client;
 
     public static HttpClientHolder getInstance() {
         if (instance == null) {
@@ -27,12 +27,12 @@ public class HttpClientHolder {
 
     public HttpClientHolder() {
         try {
-            iiIi1iiI.ii11Ii1_2 builder = new iiIi1iiI().ii1iIIi1();
-            builder.ii11Ii1(15L, TimeUnit.SECONDS);
-            builder.ii1Ii11(15L, TimeUnit.SECONDS);
-            builder.i1Ii1IIi(15L, TimeUnit.SECONDS);
-            builder.iiI1IiI1(Proxy.NO_PROXY);
-            client = builder.i1I1I11();
+            OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+            builder.connectTimeout(15L, TimeUnit.SECONDS);
+            builder.writeTimeout(15L, TimeUnit.SECONDS);
+            builder.readTimeout(15L, TimeUnit.SECONDS);
+            builder.proxy(Proxy.NO_PROXY);
+            client = builder.build();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -41,17 +41,17 @@ public class HttpClientHolder {
     public String postRequest(String params) {
         String response = "";
         try {
-            ii1iiI1.ii11Ii1_2 builder = new ii1iiI1.ii11Ii1_2();
-            builder.i1IIiii(params);
-            builder.ii1Ii11();
-            ii1iiI1 request = builder.iiI1IiI1();
-            iIiii1iI responseOne = client.i11IIiiI(request).iiiI1I1();
-            int code = responseOne.iiIIIiii();
+            Request.Builder builder = new Request.Builder();
+            builder.url(params);
+            builder.get();
+            Request request = builder.build();
+            Response responseOne = client.newCall(request).execute();
+            int code = responseOne.code();
             if (code < 300 && code >= 200) {
-                response = responseOne.iiiI11I().i1Ii1iI1();
+                response = responseOne.body().string();
                 LogUtil.debugText(StringDecoder2.decode(new byte[]{}, 193), ByteStringDecoder.decode(new byte[]{}, 69) + response);
             }
-            LogUtil.debugText(StringDecoder2.decode(new byte[]{}, 244), ByteStringDecoder.decode(new byte[]{}, 34) + code + ByteStringDecoder.decode(new byte[]{}, 150) + responseOne.iI11IIIi());
+            LogUtil.debugText(StringDecoder2.decode(new byte[]{}, 244), ByteStringDecoder.decode(new byte[]{}, 34) + code + ByteStringDecoder.decode(new byte[]{}, 150) + responseOne.message());
 
         } catch (Throwable e) {
             e.printStackTrace();
@@ -64,15 +64,15 @@ public class HttpClientHolder {
     /**
      * Sends the body to the given path and returns the raw response, or null on failure.
      */
-    public iIiii1iI executeWithBody(String path, byte[] body) {
-        iIiii1iI execute = null;
+    public Response executeWithBody(String path, byte[] body) {
+        Response execute = null;
         try {
-            iiIi11Ii create = iiIi11Ii.iiiI1I1(I11I1I11.iIi1iiiI(StringDecoder2.decode(new byte[]{}, 233)), body);
-            ii1iiI1.ii11Ii1_2 builder = new ii1iiI1.ii11Ii1_2();
-            builder.i1IIiii(path);
-            builder.iiIIIiii(create);
-            ii1iiI1 request = builder.iiI1IiI1();
-            execute = client.i11IIiiI(request).iiiI1I1();
+            RequestBody create = RequestBody.create(body, MediaType.parse(StringDecoder2.decode(new byte[]{}, 233)));
+            Request.Builder builder = new Request.Builder();
+            builder.url(path);
+            builder.post(create);
+            Request request = builder.build();
+            execute = client.newCall(request).execute();
         } catch (Throwable e) {
             e.printStackTrace();
             LogUtil.debugMessage(StringDecoder2.decode(new byte[]{}, 229), ByteStringDecoder.decode(new byte[]{}, 141) + e);

@@ -8,11 +8,11 @@ import app.strings.StringDecoder;
 import app.strings.TextDecoder;
 import app.task.TaskExecutor;
 
-import I1i1ii1.I1II1II_2;
-import I1i1ii1.i111iiII_2;
-import I1i1ii1.iIiii1iI;
-import I1i1ii1.ii1iiI1;
-import I1i1ii1.iiIi1iiI;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -33,7 +33,7 @@ public class ImageCacheManager extends InstanceCache {
 
     public LruCache<String, String> memoryCache;
     private final static int MAX_USEMEMORY_SIZE = 500;
-    public iiIi1iiI httpClient = new iiIi1iiI();
+    public OkHttpClient httpClient = new OkHttpClient();
     public ConcurrentHashMap<String, Set<ImageCallback>> pendingCallbacks;
     public interface ImageCallback {
         void onSuccess(String url, Bitmap bitmap);
@@ -81,27 +81,27 @@ public class ImageCacheManager extends InstanceCache {
             return;
         }
         try {
-            ii1iiI1.ii11Ii1_2 builder = new ii1iiI1.ii11Ii1_2();
-            builder.ii1Ii11();
-            builder.i1IIiii(key);
-            ii1iiI1 request = builder.iiI1IiI1();
+            Request.Builder builder = new Request.Builder();
+            builder.get();
+            builder.url(key);
+            Request request = builder.build();
             LogUtil.debug(StringDecoder.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 224) + key);
             Set<ImageCallback> callbacks = new HashSet<>();
             callbacks.add(callback);
             pendingCallbacks.put(key, callbacks);
 
             // 发起请求
-            httpClient.i11IIiiI(request)
-                    .ii11Ii1(new I1II1II_2() {
+            httpClient.newCall(request)
+                    .enqueue(new Callback() {
                         @Override
-                        public void ii11Ii1(i111iiII_2 call, IOException e) {
+                        public void onFailure(Call call, IOException e) {
                             deliverFailure(key, StringDecoder.decode(new byte[]{}, 205) + e.getMessage());
                         }
 
                         @Override
-                        public void i1I1I11(i111iiII_2 call, iIiii1iI response) {
+                        public void onResponse(Call call, Response response) {
                             try {
-                                byte[] imageData = response.iiiI11I().iiI1i1ii();
+                                byte[] imageData = response.body().bytes();
 
                                 // 先解码边界
                                 BitmapFactory.Options boundsOpts = new BitmapFactory.Options();
