@@ -7,13 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
+
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
-public abstract class WebViewFragment extends iIi1iiiI.iIIIii.iiiI1I1.iiiI1I1_2 {
+public abstract class WebViewFragment extends Fragment {
 
     public static final String TAG = null;
     public WebView webView = null;
