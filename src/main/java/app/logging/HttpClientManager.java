@@ -166,15 +166,15 @@ public class HttpClientManager{
         if(params == null){
             params = new HashMap<String, String>();
         }
-        FormBody.Builder formBody = new FormBody.Builder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for(Map.Entry<String, String> entry : params.entrySet()){
             String key = entry.getKey();
             String val = entry.getValue();
             if(!TextUtils.isEmpty(key) && !TextUtils.isEmpty(val)){
-                formBody.add(key, val);
+                formBuilder.add(key, val);
             }
         }
-        RequestBody requestBody = formBody.build();
+        RequestBody requestBody = formBuilder.build();
 
         return executeSync(path, requestBody);
     }

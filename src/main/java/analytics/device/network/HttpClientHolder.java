@@ -38,46 +38,46 @@ public class HttpClientHolder {
         }
     }
 
-    public String postRequest(String params) {
-        String response = "";
+    public String postRequest(String url) {
+        String responseBody = "";
         try {
             Request.Builder builder = new Request.Builder();
-            builder.url(params);
+            builder.url(url);
             builder.get();
             Request request = builder.build();
-            Response responseOne = client.newCall(request).execute();
-            int code = responseOne.code();
+            Response response = client.newCall(request).execute();
+            int code = response.code();
             if (code < 300 && code >= 200) {
-                response = responseOne.body().string();
-                LogUtil.debugText(StringDecoder2.decode(new byte[]{}, 193), ByteStringDecoder.decode(new byte[]{}, 69) + response);
+                responseBody = response.body().string();
+                LogUtil.debugText(StringDecoder2.decode(new byte[]{}, 193), ByteStringDecoder.decode(new byte[]{}, 69) + responseBody);
             }
-            LogUtil.debugText(StringDecoder2.decode(new byte[]{}, 244), ByteStringDecoder.decode(new byte[]{}, 34) + code + ByteStringDecoder.decode(new byte[]{}, 150) + responseOne.message());
+            LogUtil.debugText(StringDecoder2.decode(new byte[]{}, 244), ByteStringDecoder.decode(new byte[]{}, 34) + code + ByteStringDecoder.decode(new byte[]{}, 150) + response.message());
 
         } catch (Throwable e) {
             e.printStackTrace();
             LogUtil.debugMessage(StringDecoder2.decode(new byte[]{}, 161), StringDecoder2.decode(new byte[]{}, 127) + e);
         }
 
-        return response;
+        return responseBody;
     }
 
     /**
      * Sends the body to the given path and returns the raw response, or null on failure.
      */
     public Response executeWithBody(String path, byte[] body) {
-        Response execute = null;
+        Response response = null;
         try {
-            RequestBody create = RequestBody.create(body, MediaType.parse(StringDecoder2.decode(new byte[]{}, 233)));
+            RequestBody requestBody = RequestBody.create(body, MediaType.parse(StringDecoder2.decode(new byte[]{}, 233)));
             Request.Builder builder = new Request.Builder();
             builder.url(path);
-            builder.post(create);
+            builder.post(requestBody);
             Request request = builder.build();
-            execute = client.newCall(request).execute();
+            response = client.newCall(request).execute();
         } catch (Throwable e) {
             e.printStackTrace();
             LogUtil.debugMessage(StringDecoder2.decode(new byte[]{}, 229), ByteStringDecoder.decode(new byte[]{}, 141) + e);
         }
-        return execute;
+        return response;
     }
 
 }

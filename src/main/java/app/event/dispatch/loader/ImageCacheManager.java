@@ -51,8 +51,8 @@ public class ImageCacheManager extends InstanceCache {
         new LruCache<String, String>(MAX_USEMEMORY_SIZE);
         pendingCallbacks=new ConcurrentHashMap<String, Set<ImageCallback>>();
     }
-    public void load(Context context, String imageView, int point, final ImageCallback callback){
-        loadBitmap(context, imageView, callback);
+    public void load(Context context, String url, int point, final ImageCallback callback){
+        loadBitmap(context, url, callback);
     }
     public final boolean isInMemory(String key){
         return memoryCache.get(key) != null;
@@ -207,42 +207,42 @@ public class ImageCacheManager extends InstanceCache {
         }
         return bitmap;
     }
-    public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
-        final int gcd = computeSampleSize(options, reqWidth, reqHeight);
-        if (gcd <= 8) {
-            int x = 1;
-            while (x < gcd) {
-                x <<= 1;
+    public static int calculateInSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels) {
+        final int initialSize = computeSampleSize(options, minSideLength, maxNumOfPixels);
+        if (initialSize <= 8) {
+            int roundedSize = 1;
+            while (roundedSize < initialSize) {
+                roundedSize <<= 1;
             }
-            return x;
+            return roundedSize;
         } else {
-            return (gcd + 7) / 8 * 8;
+            return (initialSize + 7) / 8 * 8;
         }
-    }public static int computeSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight){
+    }public static int computeSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels){
 
-        final double w = (double) options.outWidth;
-        final double h = (double) options.outHeight;
+        final double w = options.outWidth;
+        final double h = options.outHeight;
 
-        final int wr = (reqHeight == -1) ? 1 : (int) Math.ceil(Math.sqrt((double) (w * h / reqHeight)));
-        final int hr = (reqWidth == -1) ? 128 : (int) Math.min(
-                Math.floor(w / reqWidth),
-                Math.floor(h / reqWidth)
+        final int lowerBound = (maxNumOfPixels == -1) ? 1 : (int) Math.ceil(Math.sqrt(w * h / maxNumOfPixels));
+        final int upperBound = (minSideLength == -1) ? 128 : (int) Math.min(
+                Math.floor(w / minSideLength),
+                Math.floor(h / minSideLength)
         );
 
-        if (hr < wr) {
-            return wr;
+        if (upperBound < lowerBound) {
+            return lowerBound;
         }
 
-        if (reqHeight == -1 && reqWidth == -1) {
+        if (maxNumOfPixels == -1 && minSideLength == -1) {
             return 1;
         }
 
-        if (reqWidth == -1) {
-            return wr;
+        if (minSideLength == -1) {
+            return lowerBound;
         }
-        return hr;
+        return upperBound;
     }
-    public final void saveBytesToDisk(Context context, String key, byte[] compress) {
+    public final void saveBytesToDisk(Context context, String key, byte[] bytes) {
 
         File cacheDirectory = context.getDir(StringDecoder.decode(new byte[]{}, 252), Context.MODE_PRIVATE);
         prepareDirectory(cacheDirectory);
@@ -251,7 +251,7 @@ public class ImageCacheManager extends InstanceCache {
             File file = new File(cacheDirectory.getAbsolutePath(), HashUtil.hashString(key));
             LogUtil.debug(StringDecoder.decode(new byte[]{}, 105), TextDecoder.decode(new byte[]{}, 82) + file.getAbsolutePath());
             fos = new FileOutputStream(file);
-            fos.write(compress);
+            fos.write(bytes);
 
             LogUtil.debug(TextDecoder.decode(new byte[]{}, 165), TextDecoder.decode(new byte[]{}, 40) + formatSize(file.length()));
             fos.flush();
