@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.xiaomi.onetrack.util.ConfigRegistry;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 public final class ActionReceiver extends BroadcastReceiver {
     @Override
@@ -15,7 +15,7 @@ public final class ActionReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action.equals(StringDecoder2.decode(new byte[]{}, 61))
                 || (action.equals(StringDecoder2.decode(new byte[]{}, 174)))) {
-            Logger2.info(StringDecoder2.decode(new byte[]{}, 255),
+            Logger.info(StringDecoder2.decode(new byte[]{}, 255),
                     StringDecoder2.decode(new byte[]{}, 55));
             ConfigRegistry.execute(new ActionTask(this, action));
         }

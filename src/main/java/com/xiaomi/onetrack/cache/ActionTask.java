@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.cache;
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 public class ActionTask implements Runnable {
     public final ActionReceiver receiver;
@@ -21,7 +21,7 @@ public class ActionTask implements Runnable {
         if (action.equals(StringDecoder2.decode(new byte[]{}, 19))) {
             group = 0;
         }
-        Logger2.info(ByteStringDecoder.decode(new byte[]{}, 140), ByteStringDecoder.decode(new byte[]{},
+        Logger.info(ByteStringDecoder.decode(new byte[]{}, 140), ByteStringDecoder.decode(new byte[]{},
                 174) + group);
         UploadManager.getInstance().scheduleUpload(group, false);
     }

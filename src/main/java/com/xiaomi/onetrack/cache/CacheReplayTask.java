@@ -4,7 +4,7 @@ import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
 
 import com.xiaomi.onetrack.api.EventTracker;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.Iterator;
 import java.util.List;
@@ -33,7 +33,7 @@ public final class CacheReplayTask implements Runnable {
             }
             LogFileStore.clearLogs(true);
         } catch (Exception e) {
-            Logger2.warn(StringDecoder2.decode(new byte[]{}, 69),
+            Logger.warn(StringDecoder2.decode(new byte[]{}, 69),
                     ByteStringDecoder.decode(new byte[]{}, 96) + e.toString());
         }
         LogFileStore.setUploading(false);

@@ -4,7 +4,7 @@ import app.strings.StringDecoder2;
 
 import com.xiaomi.onetrack.config.ReportConfig;
 import com.xiaomi.onetrack.network.NetworkUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 public class CheckTask implements Runnable {
     public final NetworkStateReceiver receiver;
@@ -16,7 +16,7 @@ public class CheckTask implements Runnable {
     @Override
     public void run() {
         boolean hasNetwork = NetworkUtils.isNetworkAvailable();
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 121), StringDecoder2.decode(new byte[]{}, 130) + hasNetwork);
+        Logger.log(StringDecoder2.decode(new byte[]{}, 121), StringDecoder2.decode(new byte[]{}, 130) + hasNetwork);
         if (hasNetwork) {
             int[] events = {0, 1, 2};
             for (int event : events) {

@@ -20,7 +20,7 @@ import com.xiaomi.onetrack.crypto.DigestUtil;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.event2.EventRecord;
 import com.xiaomi.onetrack.util.ConfigPrefs;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 
@@ -103,7 +103,7 @@ public class EventDatabase {
     private void clearAll() {
         try {
             this.dbHelper.getWritableDatabase().delete(StringDecoder2.decode(new byte[]{}, 106), null, null);
-            Logger2.info(StringDecoder.decode(new byte[]{}, 220), StringDecoder.decode(new byte[]{}, 157));
+            Logger.info(StringDecoder.decode(new byte[]{}, 220), StringDecoder.decode(new byte[]{}, 157));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -127,7 +127,7 @@ public class EventDatabase {
     private void insert(EventRecord eventRecord) {
         synchronized (this.dbHelper) {
             if (!eventRecord.isValid()) {
-                Logger2.error(StringDecoder.decode(new byte[]{}, 222), StringDecoder.decode(new byte[]{}, 231) + eventRecord.getChannel());
+                Logger.error(StringDecoder.decode(new byte[]{}, 222), StringDecoder.decode(new byte[]{}, 231) + eventRecord.getChannel());
                 return;
             }
             SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
@@ -139,14 +139,14 @@ public class EventDatabase {
             contentValues.put(StringDecoder2.decode(new byte[]{}, 45), Long.valueOf(System.currentTimeMillis()));
             byte[] encrypt = encrypt(eventRecord.getPayload().toString());
             if (encrypt.length > MAX_BLOB_SIZE) {
-                Logger2.warn(StringDecoder.decode(new byte[]{}, 22), StringDecoder2.decode(new byte[]{}, 6));
+                Logger.warn(StringDecoder.decode(new byte[]{}, 22), StringDecoder2.decode(new byte[]{}, 6));
             } else {
                 contentValues.put(StringDecoder2.decode(new byte[]{}, 211), encrypt);
                 long insert = writableDatabase.insert(StringDecoder.decode(new byte[]{}, 138), null, contentValues);
-                Logger2.info(StringDecoder2.decode(new byte[]{}, 24), StringDecoder.decode(new byte[]{}, 180) + insert);
+                Logger.info(StringDecoder2.decode(new byte[]{}, 24), StringDecoder.decode(new byte[]{}, 180) + insert);
                 if (insert != -1) {
-                    if (Logger2.debugEnabled) {
-                        Logger2.info(StringDecoder2.decode(new byte[]{}, 152), StringDecoder2.decode(new byte[]{}, 251) + count());
+                    if (Logger.debugEnabled) {
+                        Logger.info(StringDecoder2.decode(new byte[]{}, 152), StringDecoder2.decode(new byte[]{}, 251) + count());
                     }
                     long currentTimeMillis = System.currentTimeMillis();
                     if (StringDecoder.decode(new byte[]{}, 84).equals(eventRecord.getChannel())) {
@@ -191,7 +191,7 @@ public class EventDatabase {
                 if (firstRow) {
                     int rowPriority = cursor.getInt(priorityIndex);
                     if (rowPriority > maxPriority) {
-                        Logger2.info(StringDecoder2.decode(new byte[]{}, 67), StringDecoder.decode(new byte[]{}, 249) + maxPriority + StringDecoder.decode(new byte[]{}, 105) + rowPriority);
+                        Logger.info(StringDecoder2.decode(new byte[]{}, 67), StringDecoder.decode(new byte[]{}, 249) + maxPriority + StringDecoder.decode(new byte[]{}, 105) + rowPriority);
                         return null;
                     }
                     firstRow = false;
@@ -202,18 +202,18 @@ public class EventDatabase {
                     ids.add(Long.valueOf(id));
                     eventCount++;
                 } catch (Exception e) {
-                    Logger2.warn(StringDecoder.decode(new byte[]{}, 116), StringDecoder.decode(new byte[]{}, 192), e);
+                    Logger.warn(StringDecoder.decode(new byte[]{}, 116), StringDecoder.decode(new byte[]{}, 192), e);
                 }
                 totalLength += json.length();
                 if (totalLength >= MAX_BATCH_SIZE) {
-                    Logger2.info(StringDecoder.decode(new byte[]{}, 125), StringDecoder2.decode(new byte[]{}, 103) + totalLength);
+                    Logger.info(StringDecoder.decode(new byte[]{}, 125), StringDecoder2.decode(new byte[]{}, 103) + totalLength);
                     break;
                 }
             }
             if (ids.size() > 0) {
                 boolean lastBatch;
                 if (cursor.isAfterLast()) {
-                    Logger2.info(StringDecoder.decode(new byte[]{}, 0), StringDecoder.decode(new byte[]{}, 223));
+                    Logger.info(StringDecoder.decode(new byte[]{}, 0), StringDecoder.decode(new byte[]{}, 223));
                     lastBatch = true;
                 } else if (cursor.getInt(priorityIndex) <= maxPriority) {
                     lastBatch = false;
@@ -224,11 +224,11 @@ public class EventDatabase {
             }
             return null;
         } catch (SQLiteBlobTooBigException e) {
-            Logger2.warn(StringDecoder2.decode(new byte[]{}, 31), StringDecoder2.decode(new byte[]{}, 70), e);
+            Logger.warn(StringDecoder2.decode(new byte[]{}, 31), StringDecoder2.decode(new byte[]{}, 70), e);
             clearAll();
             return null;
         } catch (Exception e) {
-            Logger2.info(StringDecoder2.decode(new byte[]{}, 82), "", e);
+            Logger.info(StringDecoder2.decode(new byte[]{}, 82), "", e);
             return null;
         } finally {
             if (cursor != null) {
@@ -253,13 +253,13 @@ public class EventDatabase {
                         }
                         sb.append(StringDecoder.decode(new byte[]{}, 141));
                         int delete = writableDatabase.delete(StringDecoder2.decode(new byte[]{}, 218), sb.toString(), null);
-                        Logger2.info(StringDecoder2.decode(new byte[]{}, 159), StringDecoder2.decode(new byte[]{}, 15) + delete);
+                        Logger.info(StringDecoder2.decode(new byte[]{}, 159), StringDecoder2.decode(new byte[]{}, 15) + delete);
                         long count = getInstance().count();
                         ReportConfig.setEnabled(count == 0);
-                        Logger2.info(StringDecoder.decode(new byte[]{}, 250), StringDecoder2.decode(new byte[]{}, 249) + count);
+                        Logger.info(StringDecoder.decode(new byte[]{}, 250), StringDecoder2.decode(new byte[]{}, 249) + count);
                         return delete;
                     } catch (Exception e) {
-                        Logger2.warn(StringDecoder.decode(new byte[]{}, 195), StringDecoder.decode(new byte[]{}, 196) + e);
+                        Logger.warn(StringDecoder.decode(new byte[]{}, 195), StringDecoder.decode(new byte[]{}, 196) + e);
                     }
                 }
             }

@@ -8,7 +8,7 @@ import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.crypto.Codec;
 import com.xiaomi.onetrack.util.ConfigRegistry;
 import com.xiaomi.onetrack.util.IoUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -100,7 +100,7 @@ public class LogFileStore {
             bw.newLine();
             hasData = true;
         } catch (Exception e) {
-            Logger2.warn(StringDecoder2.decode(new byte[]{}, 17),
+            Logger.warn(StringDecoder2.decode(new byte[]{}, 17),
                     ByteStringDecoder.decode(new byte[]{}, 196) + e.toString());
             e.printStackTrace();
         } finally {
@@ -153,7 +153,7 @@ public class LogFileStore {
                 hasData = false;
             }
         } catch (Exception e) {
-            Logger2.warn(ByteStringDecoder.decode(new byte[]{}, 121),
+            Logger.warn(ByteStringDecoder.decode(new byte[]{}, 121),
                     StringDecoder2.decode(new byte[]{}, 57) + e.toString());
             e.printStackTrace();
         }
@@ -182,7 +182,7 @@ public class LogFileStore {
                 eventList.add(json);
             }
         } catch (Exception e) {
-            Logger2.warn(ByteStringDecoder.decode(new byte[]{}, 87),
+            Logger.warn(ByteStringDecoder.decode(new byte[]{}, 87),
                     ByteStringDecoder.decode(new byte[]{}, 196) + e.toString());
             e.printStackTrace();
         } finally {
@@ -217,7 +217,7 @@ public class LogFileStore {
                 }
             }
         } catch (IOException e) {
-            Logger2.warn(ByteStringDecoder.decode(new byte[]{}, 86),
+            Logger.warn(ByteStringDecoder.decode(new byte[]{}, 86),
                     StringDecoder2.decode(new byte[]{}, 70) + flag
                             + StringDecoder2.decode(new byte[]{}, 206),
                     e);

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.xiaomi.onetrack.config.ReportConfig;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.Calendar;
 
@@ -42,15 +42,15 @@ public class OldRecordCleaner implements Runnable {
                         ByteStringDecoder.decode(new byte[]{}, 35));
                 if (c.getCount() != 0) {
                     int deleted = db.delete(ByteStringDecoder.decode(new byte[]{}, 52), where, whereArgs);
-                    Logger2.info(ByteStringDecoder.decode(new byte[]{}, 254),
+                    Logger.info(ByteStringDecoder.decode(new byte[]{}, 254),
                             StringDecoder2.decode(new byte[]{}, 183) + deleted);
                 }
                 long count = EventDatabase.getInstance().count();
                 ReportConfig.setEnabled(count == 0);
-                Logger2.info(ByteStringDecoder.decode(new byte[]{}, 114),
+                Logger.info(ByteStringDecoder.decode(new byte[]{}, 114),
                         ByteStringDecoder.decode(new byte[]{}, 52) + count);
             } catch (Exception e) {
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 100),
+                Logger.debug(StringDecoder2.decode(new byte[]{}, 100),
                         StringDecoder2.decode(new byte[]{}, 145) + e);
             } finally {
                 if (c != null) {

@@ -13,7 +13,7 @@ import android.os.Message;
 import com.xiaomi.onetrack.config.ReportConfig;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.util.ConfigRegistry;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -54,17 +54,17 @@ public class RetryHandler extends Handler {
             if (current > max) {
                 this.retryDelay = max;
             }
-            Logger2.log(ByteStringDecoder.decode(new byte[]{}, 127), ByteStringDecoder.decode(new byte[]{}, 199) + this.retryDelay);
+            Logger.log(ByteStringDecoder.decode(new byte[]{}, 127), ByteStringDecoder.decode(new byte[]{}, 199) + this.retryDelay);
             sendEmptyMessageDelayed(this.retryWhat, this.retryDelay);
             return;
         }
         this.retryDelay = this.initialRetryDelay;
-        Logger2.log(ByteStringDecoder.decode(new byte[]{}, 176), ByteStringDecoder.decode(new byte[]{}, 238));
+        Logger.log(ByteStringDecoder.decode(new byte[]{}, 176), ByteStringDecoder.decode(new byte[]{}, 238));
     }
 
     private void scheduleMessage(int eventType, long delayMillis) {
         removeMessages(eventType);
-        Logger2.log(ByteStringDecoder.decode(new byte[]{}, 60), StringDecoder2.decode(new byte[]{}, 41) + eventType + ByteStringDecoder.decode(new byte[]{}, 153) + delayMillis);
+        Logger.log(ByteStringDecoder.decode(new byte[]{}, 60), StringDecoder2.decode(new byte[]{}, 41) + eventType + ByteStringDecoder.decode(new byte[]{}, 153) + delayMillis);
         sendEmptyMessageDelayed(eventType, delayMillis);
     }
 
@@ -75,7 +75,7 @@ public class RetryHandler extends Handler {
                 intentFilter.addAction(StringDecoder2.decode(new byte[]{}, 179));
                 context.registerReceiver(this.networkReceiver, intentFilter, null, this);
             } catch (Exception e) {
-                Logger2.log(ByteStringDecoder.decode(new byte[]{}, 74), StringDecoder2.decode(new byte[]{}, 230) + e);
+                Logger.log(ByteStringDecoder.decode(new byte[]{}, 74), StringDecoder2.decode(new byte[]{}, 230) + e);
             }
         }
     }
@@ -88,7 +88,7 @@ public class RetryHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (!ReportConfig.hasPendingConfig() || !ReportConfig.isSupported() || ReportConfig.isEnabled()) {
-            Logger2.log(ByteStringDecoder.decode(new byte[]{}, 24), ByteStringDecoder.decode(new byte[]{}, 98) + ReportConfig.hasPendingConfig() + ByteStringDecoder.decode(new byte[]{}, 186) + ReportConfig.isSupported() + StringDecoder2.decode(new byte[]{}, 223) + ReportConfig.isEnabled());
+            Logger.log(ByteStringDecoder.decode(new byte[]{}, 24), ByteStringDecoder.decode(new byte[]{}, 98) + ReportConfig.hasPendingConfig() + ByteStringDecoder.decode(new byte[]{}, 186) + ReportConfig.isSupported() + StringDecoder2.decode(new byte[]{}, 223) + ReportConfig.isEnabled());
             return;
         }
         int eventType = msg.what;
@@ -97,19 +97,19 @@ public class RetryHandler extends Handler {
             return;
         }
         boolean uploadResult = UploadManager.getInstance().upload(eventType);
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 82), ByteStringDecoder.decode(new byte[]{}, 23) + uploadResult + StringDecoder2.decode(new byte[]{}, 193) + eventType);
+        Logger.log(StringDecoder2.decode(new byte[]{}, 82), ByteStringDecoder.decode(new byte[]{}, 23) + uploadResult + StringDecoder2.decode(new byte[]{}, 193) + eventType);
         if (!uploadResult) {
-            Logger2.log(ByteStringDecoder.decode(new byte[]{}, 175), StringDecoder2.decode(new byte[]{}, 184));
+            Logger.log(ByteStringDecoder.decode(new byte[]{}, 175), StringDecoder2.decode(new byte[]{}, 184));
             if (!hasMessages(this.retryWhat)) {
                 sendEmptyMessageDelayed(this.retryWhat, this.retryDelay);
-                Logger2.log(StringDecoder2.decode(new byte[]{}, 63), StringDecoder2.decode(new byte[]{}, 58) + this.retryDelay);
+                Logger.log(StringDecoder2.decode(new byte[]{}, 63), StringDecoder2.decode(new byte[]{}, 58) + this.retryDelay);
             }
         }
     }
 
     public void scheduleUpload(int eventType, boolean immediateUpload) {
         if (hasMessages(this.retryWhat)) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 27), StringDecoder2.decode(new byte[]{}, 231) + eventType);
+            Logger.log(StringDecoder2.decode(new byte[]{}, 27), StringDecoder2.decode(new byte[]{}, 231) + eventType);
             return;
         }
         if (immediateUpload) {
@@ -120,7 +120,7 @@ public class RetryHandler extends Handler {
             if (!immediateUpload) {
                 delay = ReportConfig.getInterval(eventType);
             }
-            Logger2.log(ByteStringDecoder.decode(new byte[]{}, 49), StringDecoder2.decode(new byte[]{}, 133) + eventType + ByteStringDecoder.decode(new byte[]{}, 158) + delay);
+            Logger.log(ByteStringDecoder.decode(new byte[]{}, 49), StringDecoder2.decode(new byte[]{}, 133) + eventType + ByteStringDecoder.decode(new byte[]{}, 158) + delay);
             scheduleMessage(eventType, delay);
         }
     }

@@ -4,7 +4,7 @@ import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
 
 import com.xiaomi.onetrack.event2.EventRecord;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 public class SaveEventTask implements Runnable {
     public final EventDatabase cache;
@@ -19,13 +19,13 @@ public class SaveEventTask implements Runnable {
     public void run() {
         try {
             EventDatabase.insertEvent(cache, event);
-            Logger2.info(ByteStringDecoder.decode(new byte[]{}, 140), ByteStringDecoder.decode(new byte[]{},
+            Logger.info(ByteStringDecoder.decode(new byte[]{}, 140), ByteStringDecoder.decode(new byte[]{},
                     109) + event.getChannel() + ByteStringDecoder.decode(new byte[]{}, 181)
                     + event.getPayload().toString());
             int group = event.getType();
             UploadManager.getInstance().scheduleUpload(group, false);
         } catch (Exception e) {
-            Logger2.warn(StringDecoder2.decode(new byte[]{}, 102), StringDecoder2.decode(new byte[]{}, 120), e);
+            Logger.warn(StringDecoder2.decode(new byte[]{}, 102), StringDecoder2.decode(new byte[]{}, 120), e);
         }
     }
 }

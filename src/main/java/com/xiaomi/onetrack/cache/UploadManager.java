@@ -12,7 +12,7 @@ import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.network.HttpClient;
 import com.xiaomi.onetrack.util.AppInfo;
 import com.xiaomi.onetrack.util.IoUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class UploadManager {
         if (handler != null) {
             handler.scheduleUpload(type, append);
         } else {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 18)
+            Logger.error(StringDecoder.decode(new byte[]{}, 18)
                     , StringDecoder2.decode(new byte[]{}, 92));
         }
     }
@@ -71,21 +71,21 @@ public class UploadManager {
             JSONObject json = new JSONObject(responseStr);
             int code = json.optInt(StringDecoder2.decode(new byte[]{}, 245));
             if (code == 0) {
-                Logger2.info(StringDecoder2.decode(new byte[]{},
+                Logger.info(StringDecoder2.decode(new byte[]{},
                         49), StringDecoder2.decode(new byte[]{}, 128));
                 finished = true;
             } else if (code == -3) {
-                Logger2.error(StringDecoder.decode(new byte[]{}, 48),
+                Logger.error(StringDecoder.decode(new byte[]{}, 48),
                         StringDecoder.decode(new byte[]{}, 91));
                 // 服务端返回 -3 时重新拉取配置
                 ConfigManager.getInstance().fetchConfig();
             } else {
-                Logger2.error(StringDecoder2.decode(new byte[]{},
+                Logger.error(StringDecoder2.decode(new byte[]{},
                         153), StringDecoder.decode(new byte[]{}, 71)
                         + code);
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{},
+            Logger.error(StringDecoder2.decode(new byte[]{},
                     214), StringDecoder.decode(new byte[]{}, 96), e);
         }
         return finished;
@@ -98,19 +98,19 @@ public class UploadManager {
      * false 还有事件待上传
      */
     public boolean upload(int type) {
-        Logger2.info(StringDecoder.decode(new byte[]{},
+        Logger.info(StringDecoder.decode(new byte[]{},
                 151), StringDecoder.decode(new byte[]{}, 73));
         while (true) {
             EventBatch batch = EventDatabase.getInstance().queryEvents(type);
             if (batch == null) {
-                Logger2.info(StringDecoder.decode(new byte[]{},
+                Logger.info(StringDecoder.decode(new byte[]{},
                         253), StringDecoder.decode(new byte[]{}, 210) + type);
                 return true;
             }
             ArrayList<Long> ids = batch.ids;
             // 把读取到的事件批量上传到服务器
             boolean success = uploadBatch(batch.events);
-            Logger2.info(StringDecoder.decode(new byte[]{},
+            Logger.info(StringDecoder.decode(new byte[]{},
                     47), StringDecoder.decode(new byte[]{}, 163)
                     + success);
             if (!success) {
@@ -118,7 +118,7 @@ public class UploadManager {
             }
             int deleteRows = EventDatabase.getInstance().deleteEvents(ids);
             if (deleteRows == 0) {
-                Logger2.error(StringDecoder2.decode(new byte[]{},
+                Logger.error(StringDecoder2.decode(new byte[]{},
                         189), StringDecoder.decode(new byte[]{}, 216)
                         , new Throwable());
                 return true;
@@ -127,7 +127,7 @@ public class UploadManager {
                 break;
             }
         }
-        Logger2.info(StringDecoder.decode(new byte[]{},
+        Logger.info(StringDecoder.decode(new byte[]{},
                 223), StringDecoder.decode(new byte[]{}, 211) + type);
         return true;
     }
@@ -137,25 +137,25 @@ public class UploadManager {
         try {
             String appId = AppInfo.getInstance().getKey();
             String eventsStr = jsonArray.toString();
-            Logger2.info(StringDecoder2.decode(new byte[]
+            Logger.info(StringDecoder2.decode(new byte[]
                             {-37, -85, -57, -88, -55, -83, -56, -70, -1, -111, -10, -97, -15, -108}, 142),
                     StringDecoder.decode(new byte[]{}, 16) + eventsStr);
             byte[] gzipBytes = gzip(eventsStr);
             byte[] encryptBytes = encryptPayload(gzipBytes);
-            Logger2.info(StringDecoder2.decode(new byte[]{},
+            Logger.info(StringDecoder2.decode(new byte[]{},
                     33), StringDecoder.decode(new byte[]{}, 130)
                     + eventsStr.length()
                     + StringDecoder2.decode(new byte[]{}, 159)
                     + encryptBytes.length);
             String responseStr = HttpClient.postBytes(appId, encryptBytes);
-            Logger2.info(StringDecoder2.decode(new byte[]
+            Logger.info(StringDecoder2.decode(new byte[]
                             {72, 56, 84, 59, 90, 62, 91, 41, 108, 2, 101, 12, 98, 7},
                     29), StringDecoder2.decode(new byte[]{}, 16) + responseStr);
             if (!TextUtils.isEmpty(responseStr)) {
                 uploadSuccess = handleResponse(responseStr);
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{},
+            Logger.error(StringDecoder2.decode(new byte[]{},
                     26), StringDecoder.decode(new byte[]{}, 76)
                     , e);
         }
@@ -173,7 +173,7 @@ public class UploadManager {
             gzipOutputStream.finish();
             bytes = arrayOutputStream.toByteArray();
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 118)
+            Logger.error(StringDecoder2.decode(new byte[]{}, 118)
                     , StringDecoder2.decode(new byte[]{}, 31) + e.toString());
         } finally {
             IoUtils.close(arrayOutputStream);
@@ -185,7 +185,7 @@ public class UploadManager {
     private byte[] encryptPayload(byte[] gzipBytes) {
         if (gzipBytes == null) {
             //压缩失败，不发送数据
-            Logger2.error(StringDecoder.decode(new byte[]{},
+            Logger.error(StringDecoder.decode(new byte[]{},
                     102), StringDecoder.decode(new byte[]{}, 179));
             return null;
         }

@@ -13,7 +13,7 @@ import com.xiaomi.onetrack.util.AppInfo;
 import com.xiaomi.onetrack.util.ConfigRegistry;
 import com.xiaomi.onetrack.util.DeviceInfo2;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import java.util.ArrayList;
@@ -64,14 +64,14 @@ public class CloudConfigLoader {
                 list.add(eventNam);
                 requestConfig(list);
             } else {
-                Logger2.i(ByteStringDecoder.decode(new byte[]{}, 108),
+                Logger.i(ByteStringDecoder.decode(new byte[]{}, 108),
                         StringDecoder2.decode(new byte[]{}, 13));
             }
     }
 
     private static boolean isConfigExpired(String eventName) {
         if (!NetworkUtils.isNetworkAvailable()) {
-            Logger2.i(ByteStringDecoder.decode(new byte[]{}, 47),
+            Logger.i(ByteStringDecoder.decode(new byte[]{}, 47),
                     ByteStringDecoder.decode(new byte[]{}, 12));
             return false;
         }
@@ -110,9 +110,9 @@ public class CloudConfigLoader {
             params.put(StringDecoder2.decode(new byte[]{}, 237), ByteStringDecoder.decode(new byte[]{}, 192));
 
             String url = AppInfo.getInstance().getBaseUrl();
-            Logger2.i(ByteStringDecoder.decode(new byte[]{}, 51), StringDecoder2.decode(new byte[]{}, 186) + url);
+            Logger.i(ByteStringDecoder.decode(new byte[]{}, 51), StringDecoder2.decode(new byte[]{}, 186) + url);
             String response = HttpClient.postForm(url, params, true);
-            Logger2.i(ByteStringDecoder.decode(new byte[]{}, 92), StringDecoder2.decode(new byte[]{}, 215) + response);
+            Logger.i(ByteStringDecoder.decode(new byte[]{}, 92), StringDecoder2.decode(new byte[]{}, 215) + response);
             handleResponse(response, eventList);
         } catch(Exception ex) {
             ex.printStackTrace();
@@ -149,13 +149,13 @@ public class CloudConfigLoader {
             cacheItem.extra = mergeCachedConfig(cacheItem.key, configEntry);
             cacheItems.add(cacheItem);
         } else {
-            Logger2.i(ByteStringDecoder.decode(new byte[]{}, 255),
+            Logger.i(ByteStringDecoder.decode(new byte[]{}, 255),
                     ByteStringDecoder.decode(new byte[]{}, 53));
         }
         if (!cacheItems.isEmpty()) {
             ConfigManager2.getInstance().saveItemsAsync(cacheItems);
         } else {
-            Logger2.i(StringDecoder2.decode(new byte[]{}, 27), StringDecoder2.decode(new byte[]{}, 4));
+            Logger.i(StringDecoder2.decode(new byte[]{}, 27), StringDecoder2.decode(new byte[]{}, 4));
         }
     }
 
@@ -172,7 +172,7 @@ public class CloudConfigLoader {
                 processConfigArray(regionList, eventList);
             }
         } catch (Exception e) {
-            Logger2.i(ByteStringDecoder.decode(new byte[]{}, 135), StringDecoder2.decode(new byte[]{}, 220) + e.toString());
+            Logger.i(ByteStringDecoder.decode(new byte[]{}, 135), StringDecoder2.decode(new byte[]{}, 220) + e.toString());
         }
     }
 
@@ -190,7 +190,7 @@ public class CloudConfigLoader {
                 } else if (status == STATUS_LIMITED) {
                     cacheConfigEntry(configEntry, expirationDate);
                 } else {
-                    Logger2.i(StringDecoder2.decode(new byte[]{}, 226),
+                    Logger.i(StringDecoder2.decode(new byte[]{}, 226),
                             ByteStringDecoder.decode(new byte[]{}, 245));
                 }
                 if (!TextUtils.isEmpty(eventName)) {
@@ -219,7 +219,7 @@ public class CloudConfigLoader {
         if (!cacheItems.isEmpty()) {
             ConfigManager2.getInstance().saveItemsAsync(cacheItems);
         } else {
-            Logger2.i(ByteStringDecoder.decode(new byte[]{}, 82),
+            Logger.i(ByteStringDecoder.decode(new byte[]{}, 82),
                     StringDecoder2.decode(new byte[]{}, 199));
         }
     }
@@ -232,7 +232,7 @@ public class CloudConfigLoader {
                 sampleRate = MAX_RATE;
             }
         } catch (Exception e) {
-            Logger2.i(ByteStringDecoder.decode(new byte[]{}, 85),
+            Logger.i(ByteStringDecoder.decode(new byte[]{}, 85),
                     ByteStringDecoder.decode(new byte[]{}, 1) + e.getMessage());
         }
         return sampleRate;
@@ -250,7 +250,7 @@ public class CloudConfigLoader {
             configEntry.put(ByteStringDecoder.decode(new byte[]{}, 180), finalArray);
             return configEntry;
         } catch (Exception e) {
-            Logger2.e(StringDecoder2.decode(new byte[]{}, 39),
+            Logger.e(StringDecoder2.decode(new byte[]{}, 39),
                     ByteStringDecoder.decode(new byte[]{}, 81) + e.toString());
         }
         return null;
@@ -282,7 +282,7 @@ public class CloudConfigLoader {
                 i++;
             }
         } catch (Exception e) {
-            Logger2.e(ByteStringDecoder.decode(new byte[]{}, 248), ByteStringDecoder.decode(new byte[]{}, 144) + e.toString());
+            Logger.e(ByteStringDecoder.decode(new byte[]{}, 248), ByteStringDecoder.decode(new byte[]{}, 144) + e.toString());
         }
         return regionJa;
     }
@@ -294,7 +294,7 @@ public class CloudConfigLoader {
                 cacheDefaultEntries(eventList, expireTime);
             }
         } catch (Exception e) {
-            Logger2.e(StringDecoder2.decode(new byte[]{}, 202),
+            Logger.e(StringDecoder2.decode(new byte[]{}, 202),
                     StringDecoder2.decode(new byte[]{}, 124) + e.toString());
         }
     }
@@ -311,7 +311,7 @@ public class CloudConfigLoader {
             }
             ConfigManager2.getInstance().saveItemsAsync(cacheItems);
         } catch (Exception e) {
-            Logger2.e(ByteStringDecoder.decode(new byte[]{}, 58),
+            Logger.e(ByteStringDecoder.decode(new byte[]{}, 58),
                     StringDecoder2.decode(new byte[]{}, 252) + e.toString());
         }
     }

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.xiaomi.onetrack.cache.BackgroundWorker;
 import com.xiaomi.onetrack.event2.AppContext;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class ConfigManager2 {
             db.setTransactionSuccessful();
             committed = true;
         } catch (Exception e){
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 210), ByteStringDecoder.decode(new byte[]{}, 26), e);
+            Logger.error(StringDecoder2.decode(new byte[]{}, 210), ByteStringDecoder.decode(new byte[]{}, 26), e);
             failureLogged = true;
         } finally {
             if(db != null){
@@ -96,11 +96,11 @@ public class ConfigManager2 {
                 } catch (Exception e){
                     // each outcome of the transaction logs its own message
                     if(committed){
-                        Logger2.error(StringDecoder2.decode(new byte[]{}, 17), ByteStringDecoder.decode(new byte[]{}, 50) + e);
+                        Logger.error(StringDecoder2.decode(new byte[]{}, 17), ByteStringDecoder.decode(new byte[]{}, 50) + e);
                     } else if(failureLogged){
-                        Logger2.error(StringDecoder2.decode(new byte[]{}, 238), ByteStringDecoder.decode(new byte[]{}, 113) + e);
+                        Logger.error(StringDecoder2.decode(new byte[]{}, 238), ByteStringDecoder.decode(new byte[]{}, 113) + e);
                     } else {
-                        Logger2.error(StringDecoder2.decode(new byte[]{}, 249), ByteStringDecoder.decode(new byte[]{}, 92) + e);
+                        Logger.error(StringDecoder2.decode(new byte[]{}, 249), ByteStringDecoder.decode(new byte[]{}, 92) + e);
                     }
                 }
             }
@@ -135,13 +135,13 @@ public class ConfigManager2 {
         try {
             JSONObject itemObj = findItemObject(appId, event);
             if(itemObj == null){
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 173), StringDecoder2.decode(new byte[]{}, 174));
+                Logger.debug(StringDecoder2.decode(new byte[]{}, 173), StringDecoder2.decode(new byte[]{}, 174));
                 return defaultValue;
             } else {
                 return itemObj.getBoolean(column);
             }
         } catch (Exception e){
-            Logger2.error(ByteStringDecoder.decode(new byte[]{}, 122), ByteStringDecoder.decode(new byte[]{}, 71) + e.toString());
+            Logger.error(ByteStringDecoder.decode(new byte[]{}, 122), ByteStringDecoder.decode(new byte[]{}, 71) + e.toString());
             return defaultValue;
         }
     }
@@ -162,13 +162,13 @@ public class ConfigManager2 {
         try {
             JSONObject itemObj = findItemObject(appId, event);
             if(itemObj == null){
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 11), StringDecoder2.decode(new byte[]{}, 233));
+                Logger.debug(StringDecoder2.decode(new byte[]{}, 11), StringDecoder2.decode(new byte[]{}, 233));
                 return defaultValue;
             } else {
                 return itemObj.getString(column);
             }
         } catch (Exception e){
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 199), ByteStringDecoder.decode(new byte[]{}, 29) + e.toString());
+            Logger.error(StringDecoder2.decode(new byte[]{}, 199), ByteStringDecoder.decode(new byte[]{}, 29) + e.toString());
             return defaultValue;
         }
     }
@@ -176,13 +176,13 @@ public class ConfigManager2 {
         try {
             JSONObject itemObj = findItemObject(appId, event);
             if(itemObj == null){
-                Logger2.debug(ByteStringDecoder.decode(new byte[]{}, 159), StringDecoder2.decode(new byte[]{}, 31));
+                Logger.debug(ByteStringDecoder.decode(new byte[]{}, 159), StringDecoder2.decode(new byte[]{}, 31));
                 return defaultValue;
             } else {
                 return itemObj.getInt(column);
             }
         } catch (Exception e){
-            Logger2.error(ByteStringDecoder.decode(new byte[]{}, 169), ByteStringDecoder.decode(new byte[]{}, 205) + e.toString());
+            Logger.error(ByteStringDecoder.decode(new byte[]{}, 169), ByteStringDecoder.decode(new byte[]{}, 205) + e.toString());
             return defaultValue;
         }
     }
@@ -191,13 +191,13 @@ public class ConfigManager2 {
         try{
             JSONObject itemObj = findItemObject(appId, event);
             if(itemObj == null){
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 53), StringDecoder2.decode(new byte[]{}, 199));
+                Logger.debug(StringDecoder2.decode(new byte[]{}, 53), StringDecoder2.decode(new byte[]{}, 199));
                 return defaultValue;
             } else {
                 return itemObj.getLong(column);
             }
         } catch (Exception e){
-            Logger2.error(ByteStringDecoder.decode(new byte[]{}, 71), ByteStringDecoder.decode(new byte[]{}, 179) + e.toString());
+            Logger.error(ByteStringDecoder.decode(new byte[]{}, 71), ByteStringDecoder.decode(new byte[]{}, 179) + e.toString());
             return defaultValue;
         }
     }
@@ -216,12 +216,12 @@ public class ConfigManager2 {
                 cache.put(key, record);
 
                 dirty.set(false);
-                if(Logger2.enabled){
-                    Logger2.debug(ByteStringDecoder.decode(new byte[]{}, 105), ByteStringDecoder.decode(new byte[]{}, 187) +key + ByteStringDecoder.decode(new byte[]{}, 142) +record.toString());
+                if(Logger.enabled){
+                    Logger.debug(ByteStringDecoder.decode(new byte[]{}, 105), ByteStringDecoder.decode(new byte[]{}, 187) +key + ByteStringDecoder.decode(new byte[]{}, 142) +record.toString());
                 }
             }
         }catch (Exception e){
-            Logger2.error(ByteStringDecoder.decode(new byte[]{}, 39), StringDecoder2.decode(new byte[]{}, 191) +e.toString());
+            Logger.error(ByteStringDecoder.decode(new byte[]{}, 39), StringDecoder2.decode(new byte[]{}, 191) +e.toString());
         }
     }
 
@@ -229,13 +229,13 @@ public class ConfigManager2 {
         try{
             JSONObject itemObj = findItemObject(appId, event);
             if(itemObj == null){
-                Logger2.debug(ByteStringDecoder.decode(new byte[]{}, 27), ByteStringDecoder.decode(new byte[]{}, 37));
+                Logger.debug(ByteStringDecoder.decode(new byte[]{}, 27), ByteStringDecoder.decode(new byte[]{}, 37));
                 return defaultValue;
             } else {
                 return itemObj.getDouble(column);
             }
         } catch (Exception e){
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 137), StringDecoder2.decode(new byte[]{}, 46) + e.toString());
+            Logger.error(StringDecoder2.decode(new byte[]{}, 137), StringDecoder2.decode(new byte[]{}, 46) + e.toString());
             return defaultValue;
         }
     }
@@ -249,7 +249,7 @@ public class ConfigManager2 {
             if(config != null && config.extra != null && config.extra.has(event))
                 return config.extra.optBoolean(event);
         } catch (Exception e){
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 52), StringDecoder2.decode(new byte[]{}, 204) + e.toString());
+            Logger.error(StringDecoder2.decode(new byte[]{}, 52), StringDecoder2.decode(new byte[]{}, 204) + e.toString());
         }
         return false;
     }
@@ -277,8 +277,8 @@ public class ConfigManager2 {
                     for(int i=0; i<aryItems.length(); i++){
                         JSONObject itemObj = aryItems.getJSONObject(i);
                         if (TextUtils.equals(itemKey, itemObj.optString(StringDecoder2.decode(new byte[]{}, 76)))) {
-                            if(Logger2.enabled){
-                                Logger2.debug(StringDecoder2.decode(new byte[]{}, 238), ByteStringDecoder.decode(new byte[]{}, 76) + (itemObj == null ? "" : itemObj.toString()));
+                            if(Logger.enabled){
+                                Logger.debug(StringDecoder2.decode(new byte[]{}, 238), ByteStringDecoder.decode(new byte[]{}, 76) + (itemObj == null ? "" : itemObj.toString()));
                             }
                             return itemObj;
                         }
@@ -305,7 +305,7 @@ public class ConfigManager2 {
                 priority = value;
             }
         } catch (Exception e){
-            Logger2.debug(StringDecoder2.decode(new byte[]{}, 124), ByteStringDecoder.decode(new byte[]{}, 163) + e.getMessage());
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 124), ByteStringDecoder.decode(new byte[]{}, 163) + e.getMessage());
         }
         return priority;
     }
@@ -325,18 +325,18 @@ public class ConfigManager2 {
                     StoredRecord item = cache.get(appId);
                     if(item != null){
                         expireTime = item.version;
-                        Logger2.debug(StringDecoder2.decode(new byte[]{}, 118), ByteStringDecoder.decode(new byte[]{}, 179) + item.version);
+                        Logger.debug(StringDecoder2.decode(new byte[]{}, 118), ByteStringDecoder.decode(new byte[]{}, 179) + item.version);
                         return expireTime;
                     }
                 }
                 expireTime = interval;
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 128), StringDecoder2.decode(new byte[]{}, 9) + expireTime);
+                Logger.debug(StringDecoder2.decode(new byte[]{}, 128), StringDecoder2.decode(new byte[]{}, 9) + expireTime);
                 return expireTime;
             }
         } catch (Exception e){
-            Logger2.error(ByteStringDecoder.decode(new byte[]{}, 117), ByteStringDecoder.decode(new byte[]{}, 218) + e.toString());
+            Logger.error(ByteStringDecoder.decode(new byte[]{}, 117), ByteStringDecoder.decode(new byte[]{}, 218) + e.toString());
         }
-        Logger2.debug(ByteStringDecoder.decode(new byte[]{}, 209), ByteStringDecoder.decode(new byte[]{}, 207));
+        Logger.debug(ByteStringDecoder.decode(new byte[]{}, 209), ByteStringDecoder.decode(new byte[]{}, 207));
         return MAX_PRIORITY;
     }
 

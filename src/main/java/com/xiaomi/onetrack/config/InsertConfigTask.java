@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.config;
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 
@@ -18,8 +18,8 @@ public class InsertConfigTask implements Runnable {
 
     @Override
     public void run() {
-        if(Logger2.enabled){
-            Logger2.debug(ByteStringDecoder.decode(new byte[]{}, 209), StringDecoder2.decode(new byte[]{}, 36)+ this.items);
+        if(Logger.enabled){
+            Logger.debug(ByteStringDecoder.decode(new byte[]{}, 209), StringDecoder2.decode(new byte[]{}, 36)+ this.items);
         }
         ConfigManager2.writeItems(this.manager, this.items);
     }

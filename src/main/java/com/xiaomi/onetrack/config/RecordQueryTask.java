@@ -6,7 +6,7 @@ import app.strings.StringDecoder2;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.concurrent.Callable;
 
@@ -46,14 +46,14 @@ public class RecordQueryTask implements Callable {
                 }
             } catch (Exception e) {
                 failed = true;
-                Logger2.log(StringDecoder.decode(new byte[]{}, 211), e.getMessage());
+                Logger.log(StringDecoder.decode(new byte[]{}, 211), e.getMessage());
             }
         } catch (Throwable th) {
             if (cursor != null) {
                 try {
                     cursor.close();
                 } catch (Exception e) {
-                    Logger2.log(StringDecoder.decode(new byte[]{}, 22), StringDecoder.decode(new byte[]{}, 160));
+                    Logger.log(StringDecoder.decode(new byte[]{}, 22), StringDecoder.decode(new byte[]{}, 160));
                 }
             }
             throw th;
@@ -64,11 +64,11 @@ public class RecordQueryTask implements Callable {
             } catch (Exception e) {
                 // Each outcome (failure, found, not found) logs its own close error
                 if (failed) {
-                    Logger2.log(StringDecoder2.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 109));
+                    Logger.log(StringDecoder2.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 109));
                 } else if (storedRecord != null) {
-                    Logger2.log(StringDecoder.decode(new byte[]{}, 185), StringDecoder.decode(new byte[]{}, 79));
+                    Logger.log(StringDecoder.decode(new byte[]{}, 185), StringDecoder.decode(new byte[]{}, 79));
                 } else {
-                    Logger2.log(StringDecoder2.decode(new byte[]{}, 42), StringDecoder2.decode(new byte[]{}, 28));
+                    Logger.log(StringDecoder2.decode(new byte[]{}, 42), StringDecoder2.decode(new byte[]{}, 28));
                 }
             }
         }

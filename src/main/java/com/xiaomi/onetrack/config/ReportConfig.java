@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.DeviceInfo2;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 public class ReportConfig {
     private static String TAG = StringDecoder2.decode(new byte[]{}, 95);
@@ -26,7 +26,7 @@ public class ReportConfig {
                 z = true;
             }
         } catch (Exception e) {
-            Logger2.log(TAG, StringDecoder2.decode(new byte[]{}, 96), e);
+            Logger.log(TAG, StringDecoder2.decode(new byte[]{}, 96), e);
         }
         return z;
     }
@@ -44,8 +44,8 @@ public class ReportConfig {
     }
 
     public static int getInterval(int i) {
-        if (Logger2.debugMode) {
-            Logger2.log(TAG, StringDecoder2.decode(new byte[]{}, 224));
+        if (Logger.debugMode) {
+            Logger.log(TAG, StringDecoder2.decode(new byte[]{}, 224));
             return 0;
         }
         try {
@@ -53,7 +53,7 @@ public class ReportConfig {
         } catch (Exception e) {
             i = 60000;
         }
-        Logger2.log(TAG, StringDecoder2.decode(new byte[]{}, 247) + i);
+        Logger.log(TAG, StringDecoder2.decode(new byte[]{}, 247) + i);
         return i;
     }
 

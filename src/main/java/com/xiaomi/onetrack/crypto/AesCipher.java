@@ -6,7 +6,7 @@ import app.strings.ii11Ii1_2;
 import android.util.Base64;
 
 import com.xiaomi.onetrack.util.IoUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -23,7 +23,7 @@ public class AesCipher {
             keyGenerator = KeyGenerator.getInstance(ii11Ii1_2.i1I1I11(new byte[]{}, 95));
             keyGenerator.init(128);
         } catch (Exception e) {
-            Logger2.error(Logger2.makeTag(i1I1I11.i1I1I11(new byte[]{}, 229)), i1I1I11.i1I1I11(new byte[]{}, 226), e);
+            Logger.error(Logger.makeTag(i1I1I11.i1I1I11(new byte[]{}, 229)), i1I1I11.i1I1I11(new byte[]{}, 226), e);
         }
         keySalt = ii11Ii1_2.i1I1I11(new byte[]{}, 240);
         cipherTransform = i1I1I11.i1I1I11(new byte[]{}, 22);
@@ -41,8 +41,8 @@ public class AesCipher {
             decryptCipher.init(2, keySpec);
             return decryptCipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(i1I1I11.i1I1I11(new byte[]{}, 252), ii11Ii1_2.i1I1I11(new byte[]{}, 207), e);
-            Logger2.error(i1I1I11.i1I1I11(new byte[]{}, 133), i1I1I11.i1I1I11(new byte[]{}, 172) + data.length + ii11Ii1_2.i1I1I11(new byte[]{}, 34) + key.length);
+            Logger.error(i1I1I11.i1I1I11(new byte[]{}, 252), ii11Ii1_2.i1I1I11(new byte[]{}, 207), e);
+            Logger.error(i1I1I11.i1I1I11(new byte[]{}, 133), i1I1I11.i1I1I11(new byte[]{}, 172) + data.length + ii11Ii1_2.i1I1I11(new byte[]{}, 34) + key.length);
             return null;
         }
     }
@@ -90,7 +90,7 @@ public class AesCipher {
             encryptCipher.init(1, keySpec);
             return encryptCipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(Logger2.makeTag(i1I1I11.i1I1I11(new byte[]{}, 141)), i1I1I11.i1I1I11(new byte[]{}, 159), e);
+            Logger.error(Logger.makeTag(i1I1I11.i1I1I11(new byte[]{}, 141)), i1I1I11.i1I1I11(new byte[]{}, 159), e);
             return null;
         }
     }
@@ -106,7 +106,7 @@ public class AesCipher {
             decryptCipher.init(2, keySpec);
             return decryptCipher.doFinal(encryText);
         } catch (Exception e) {
-            Logger2.error(Logger2.makeTag(i1I1I11.i1I1I11(new byte[]{}, 230)), i1I1I11.i1I1I11(new byte[]{}, 88), e);
+            Logger.error(Logger.makeTag(i1I1I11.i1I1I11(new byte[]{}, 230)), i1I1I11.i1I1I11(new byte[]{}, 88), e);
             return null;
         }
     }
@@ -127,7 +127,7 @@ public class AesCipher {
             }
             return DigestUtil.toHexDigest(new String(keyCopy));
         } catch (Exception e) {
-            Logger2.error(ii11Ii1_2.i1I1I11(new byte[]{}, 71), result + i1I1I11.i1I1I11(new byte[]{}, 63));
+            Logger.error(ii11Ii1_2.i1I1I11(new byte[]{}, 71), result + i1I1I11.i1I1I11(new byte[]{}, 63));
             return result;
         }
     }

@@ -11,7 +11,7 @@ import com.xiaomi.onetrack.network.HttpClient;
 import com.xiaomi.onetrack.util.AppInfo;
 import com.xiaomi.onetrack.util.ConfigPrefs;
 import com.xiaomi.onetrack.util.DeviceInfo2;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,11 +57,11 @@ public class ConfigManager {
 
 
     private void logHosts() {
-        if (Logger2.enabled) {
+        if (Logger.enabled) {
             if (!TextUtils.isEmpty(hosts[0]) && !TextUtils.isEmpty(hosts[1])) {
-                Logger2.debug(ByteStringDecoder.decode(new byte[]{}, 79), StringDecoder2.decode(new byte[]{}, 254));
+                Logger.debug(ByteStringDecoder.decode(new byte[]{}, 79), StringDecoder2.decode(new byte[]{}, 254));
             } else {
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 227), StringDecoder2.decode(new byte[]{}, 138));
+                Logger.debug(StringDecoder2.decode(new byte[]{}, 227), StringDecoder2.decode(new byte[]{}, 138));
             }
         }
     }
@@ -145,7 +145,7 @@ public class ConfigManager {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 122), new StringBuilder().append(ByteStringDecoder.decode(new byte[]{}, 118)).append(e.toString()).toString());
+            Logger.error(StringDecoder2.decode(new byte[]{}, 122), new StringBuilder().append(ByteStringDecoder.decode(new byte[]{}, 118)).append(e.toString()).toString());
 
         }
         return this.cachedConfig;

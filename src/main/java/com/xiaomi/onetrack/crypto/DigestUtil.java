@@ -5,7 +5,7 @@ import app.strings.ii11Ii1_2;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
@@ -40,7 +40,7 @@ public class DigestUtil {
                 d.update(originalBytes);
                 digest = String.format(i1I1I11.i1I1I11(new byte[]{}, 131), new BigInteger(1, d.digest()));
             } catch (Exception e) {
-                Logger2.error(ii11Ii1_2.i1I1I11(new byte[]{}, 160), i1I1I11.i1I1I11(new byte[]{}, 209) + e);
+                Logger.error(ii11Ii1_2.i1I1I11(new byte[]{}, 160), i1I1I11.i1I1I11(new byte[]{}, 209) + e);
             }
         }
         return digest.toLowerCase();

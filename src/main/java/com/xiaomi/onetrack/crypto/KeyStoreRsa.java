@@ -9,7 +9,7 @@ import android.os.Build;
 import android.security.KeyPairGeneratorSpec;
 import android.util.Base64;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -73,7 +73,7 @@ public class KeyStoreRsa {
             str = new String(new byte[0], ii11Ii1_2.i1I1I11(new byte[]{}, 146));
         } catch (Exception e) {
             str = "";
-            Logger2.error(i1I1I11.i1I1I11(new byte[]{}, 228), e.getMessage());
+            Logger.error(i1I1I11.i1I1I11(new byte[]{}, 228), e.getMessage());
         }
         return str;
     }
@@ -91,7 +91,7 @@ public class KeyStoreRsa {
                 }
             }
         } catch (Throwable th) {
-            Logger2.error(ii11Ii1_2.i1I1I11(new byte[]{}, 1), ii11Ii1_2.i1I1I11(new byte[]{}, 249), th);
+            Logger.error(ii11Ii1_2.i1I1I11(new byte[]{}, 1), ii11Ii1_2.i1I1I11(new byte[]{}, 249), th);
         }
     }
 

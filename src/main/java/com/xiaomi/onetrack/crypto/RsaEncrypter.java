@@ -5,7 +5,7 @@ import app.strings.StringDecoder2;
 
 import android.os.Build;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.security.KeyFactory;
 import java.security.interfaces.RSAPublicKey;
@@ -31,7 +31,7 @@ public class RsaEncrypter {
             cipher.init(1, publicKey);
             result = cipher.doFinal(bytes);
         } catch (Exception e) {
-            Logger2.error(Logger2.tag(ByteStringDecoder.decode(new byte[]{}, 56)),
+            Logger.error(Logger.tag(ByteStringDecoder.decode(new byte[]{}, 56)),
                     ByteStringDecoder.decode(new byte[]{}, 6), e);
         }
         return result;
@@ -49,7 +49,7 @@ public class RsaEncrypter {
             cipher.init(1, publicKey);
             result = cipher.doFinal(bytes);
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 233),
+            Logger.error(StringDecoder2.decode(new byte[]{}, 233),
                     StringDecoder2.decode(new byte[]{}, 74), e);
         }
 

@@ -4,7 +4,7 @@ import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
 
 import com.xiaomi.onetrack.config.ConfigManager2;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ public class EventRecord extends com.xiaomi.onetrack.event2.EventRecord {
             setPayload(new JSONObject(eventValue));
             setType(ConfigManager2.getInstance().getInt(appId, channel, ByteStringDecoder.decode(new byte[]{}, 52), 1));
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 38), new StringBuilder().append(ByteStringDecoder.decode(new byte[]{}, 60)).append(e.toString()).toString());
+            Logger.error(StringDecoder2.decode(new byte[]{}, 38), new StringBuilder().append(ByteStringDecoder.decode(new byte[]{}, 60)).append(e.toString()).toString());
         }
     }
 }

@@ -7,7 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 public final class ActionReceiver extends BroadcastReceiver {
     @Override
@@ -15,7 +15,7 @@ public final class ActionReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action.equals(StringDecoder2.decode(new byte[]{}, 251)) || action.equals(StringDecoder2.decode(new byte[]{}, 151))) {
             String dumpName = action.equals(StringDecoder.decode(new byte[]{}, 233)) ? StringDecoder.decode(new byte[]{}, 109) : StringDecoder2.decode(new byte[]{}, 158);
-            Logger2.log(StringDecoder.decode(new byte[]{}, 119), dumpName);
+            Logger.log(StringDecoder.decode(new byte[]{}, 119), dumpName);
         }
     }
 }

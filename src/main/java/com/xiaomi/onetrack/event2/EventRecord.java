@@ -13,7 +13,7 @@ import com.xiaomi.onetrack.util.ConfigPrefs;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.DeviceInfo2;
 import com.xiaomi.onetrack.util.EventConfigs;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.SdkInfo;
 import com.xiaomi.onetrack.util.ValueUtil;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
@@ -78,7 +78,7 @@ public class EventRecord {
                     && !TextUtils.isEmpty(eventName)
                     && !TextUtils.isEmpty(appId);
         } catch (Exception e) {
-            Logger2.logError(StringDecoder2.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 142), e);
+            Logger.logError(StringDecoder2.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 142), e);
         }
         return false;
     }
@@ -165,7 +165,7 @@ public class EventRecord {
         String runMode = mode.getType();
         jsonBody.put(EventParams.KEY_MODE, runMode);
         jsonBody.put(EventParams.KEY_USER_AGENT, ValueUtil.normalize(ConfigPrefs.getUserAgent()));
-        if (Logger2.debugMode) {
+        if (Logger.debugMode) {
             jsonBody.put(EventParams.KEY_DEBUG, true);
         }
         jsonBody.put(EventParams.KEY_CONFIG, configs.getConfigs());

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.event2;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.cache.EventDatabase;
 import com.xiaomi.onetrack.util.EventConfigs;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.Iterator;
 
@@ -34,7 +34,7 @@ public class ReportEventTask implements Runnable {
             }
             EventDatabase.getInstance().enqueue(new com.xiaomi.onetrack.event.EventRecord(eventName, appId, channel, body.toString()));
         } catch (Exception e) {
-            Logger2.warn("ReportEventTask", "event not queued: " + e);
+            Logger.warn("ReportEventTask", "event not queued: " + e);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.xiaomi.onetrack.crypto.DigestUtil;
 import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.util.IoUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -58,7 +58,7 @@ import java.util.Map;
     }
 
     public static String postBytes(String str, byte[] bArr) throws IOException {
-        Logger2.i(TAG, StringDecoder2.decode(new byte[]{}, 42) + str + StringDecoder.decode(new byte[]{}, 212) + bArr.length);
+        Logger.i(TAG, StringDecoder2.decode(new byte[]{}, 42) + str + StringDecoder.decode(new byte[]{}, 212) + bArr.length);
         HttpURLConnection httpURLConnection = null;
         InputStream inputStream = null;
         OutputStream outputStream = null;
@@ -75,18 +75,18 @@ import java.util.Map;
             httpURLConnection.setRequestProperty(StringDecoder.decode(new byte[]{}, 127), NetworkUtils.getNetworkType(AppContext.getContext()).toString());
             httpURLConnection.setRequestProperty(StringDecoder.decode(new byte[]{}, 161), AppContext.getAppId());
             httpURLConnection.setRequestProperty(StringDecoder.decode(new byte[]{}, 168), StringDecoder.decode(new byte[]{}, 243));
-            Logger2.i(TAG, StringDecoder2.decode(new byte[]{}, 85) + str2);
+            Logger.i(TAG, StringDecoder2.decode(new byte[]{}, 85) + str2);
             outputStream = httpURLConnection.getOutputStream();
             outputStream.write(bArr, 0, bArr.length);
             outputStream.flush();
             int responseCode = httpURLConnection.getResponseCode();
             inputStream = httpURLConnection.getInputStream();
             byte[] readBytes = IoUtils.readBytes(inputStream);
-            Logger2.i(TAG, String.format(StringDecoder.decode(new byte[]{}, 122), str, Integer.valueOf(responseCode)));
+            Logger.i(TAG, String.format(StringDecoder.decode(new byte[]{}, 122), str, Integer.valueOf(responseCode)));
             String str3 = new String(readBytes, StringDecoder.decode(new byte[]{}, 77));
             return str3;
         } catch (IOException e) {
-            Logger2.e(TAG, String.format(StringDecoder2.decode(new byte[]{}, 207), str, e.getMessage()));
+            Logger.e(TAG, String.format(StringDecoder2.decode(new byte[]{}, 207), str, e.getMessage()));
             return null;
         } finally {
             IoUtils.closeQuietly(inputStream);
@@ -147,11 +147,11 @@ import java.util.Map;
             int responseCode = httpURLConnection.getResponseCode();
             inputStream = httpURLConnection.getInputStream();
             byte[] readBytes = IoUtils.readBytes(inputStream);
-            Logger2.i(TAG, String.format(StringDecoder2.decode(new byte[]{}, 156), str2, Integer.valueOf(responseCode)));
+            Logger.i(TAG, String.format(StringDecoder2.decode(new byte[]{}, 156), str2, Integer.valueOf(responseCode)));
             String str4 = new String(readBytes, StringDecoder2.decode(new byte[]{}, 127));
             return str4;
         } catch (Exception e) {
-            Logger2.e(TAG, StringDecoder.decode(new byte[]{}, 67), e);
+            Logger.e(TAG, StringDecoder.decode(new byte[]{}, 67), e);
             return null;
         } finally {
             IoUtils.closeQuietly(inputStream);
@@ -185,7 +185,7 @@ import java.util.Map;
                 sb.append(URLEncoder.encode(signParams, StringDecoder2.decode(new byte[]{}, 112)));
             }
         } catch (UnsupportedEncodingException e) {
-            Logger2.e(TAG, StringDecoder2.decode(new byte[]{}, 239));
+            Logger.e(TAG, StringDecoder2.decode(new byte[]{}, 239));
         }
         return sb.toString();
     }

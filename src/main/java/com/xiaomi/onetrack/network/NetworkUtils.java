@@ -10,7 +10,7 @@ import android.net.NetworkInfo;
 
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.event2.AppContext;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 @SuppressWarnings({"rawtypes", "unchecked"})  public class NetworkUtils {
 
@@ -36,7 +36,7 @@ import com.xiaomi.onetrack.util.Logger2;
                 }
                 return false;
             } catch (Exception unused) {
-                Logger2.i(StringDecoder.decode(new byte[]{}, 91), StringDecoder.decode(new byte[]{}, 100));
+                Logger.i(StringDecoder.decode(new byte[]{}, 91), StringDecoder.decode(new byte[]{}, 100));
             }
         }
         return false;
@@ -88,7 +88,7 @@ import com.xiaomi.onetrack.util.Logger2;
                 return netType;
             }
         } catch (Exception e) {
-            Logger2.e(StringDecoder.decode(new byte[]{}, 116), StringDecoder.decode(new byte[]{}, 225), e);
+            Logger.e(StringDecoder.decode(new byte[]{}, 116), StringDecoder.decode(new byte[]{}, 225), e);
             return netType;
         }
     }
