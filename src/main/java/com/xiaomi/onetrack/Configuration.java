@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack;
 
-import com.xiaomi.onetrack.util.DeviceInfo2;
+import com.xiaomi.onetrack.util.DeviceInfo;
 
 /** What an event is reported under: the app's id and channel, and the pipeline's mode. */
 public class Configuration {
@@ -25,7 +25,7 @@ public class Configuration {
     }
 
     public boolean isInternational() {
-        return DeviceInfo2.isInternational();
+        return DeviceInfo.isInternational();
     }
 
     public OneTrack.Mode getMode() {

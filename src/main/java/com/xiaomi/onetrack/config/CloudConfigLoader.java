@@ -11,7 +11,7 @@ import com.xiaomi.onetrack.network.HttpClient;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.AppInfo;
 import com.xiaomi.onetrack.util.ConfigRegistry;
-import com.xiaomi.onetrack.util.DeviceInfo2;
+import com.xiaomi.onetrack.util.DeviceInfo;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
@@ -84,7 +84,7 @@ public class CloudConfigLoader {
     }
 
     private static void requestConfig(List<String> eventList) {
-        if (DeviceInfo2.isDisabled(StringDecoder2.decode(new byte[]{}, 234))) {
+        if (DeviceInfo.isDisabled(StringDecoder2.decode(new byte[]{}, 234))) {
             return;
         }
         if (requesting) {
@@ -97,14 +97,14 @@ public class CloudConfigLoader {
             Context context = AppContext.getContext();
             String oaidValue = OaidManager.getInstance().getOaid(context);
             params.put(ByteStringDecoder.decode(new byte[]{}, 142), oaidValue);
-            params.put(StringDecoder2.decode(new byte[]{}, 195), DeviceInfo2.getDeviceId());
-            params.put(ByteStringDecoder.decode(new byte[]{}, 147), DeviceInfo2.getBrand());
-            params.put(StringDecoder2.decode(new byte[]{}, 253), DeviceInfo2.isInternational() ? StringDecoder2.decode(new byte[]{}, 108) : ByteStringDecoder.decode(new byte[]{}, 32));
+            params.put(StringDecoder2.decode(new byte[]{}, 195), DeviceInfo.getDeviceId());
+            params.put(ByteStringDecoder.decode(new byte[]{}, 147), DeviceInfo.getBrand());
+            params.put(StringDecoder2.decode(new byte[]{}, 253), DeviceInfo.isInternational() ? StringDecoder2.decode(new byte[]{}, 108) : ByteStringDecoder.decode(new byte[]{}, 32));
             params.put(ByteStringDecoder.decode(new byte[]{}, 66), ByteStringDecoder.decode(new byte[]{}, 1));
             params.put(StringDecoder2.decode(new byte[]{}, 82), AppContext.getAppId());
-            params.put(ByteStringDecoder.decode(new byte[]{}, 197), DeviceInfo2.getLanguage());
+            params.put(ByteStringDecoder.decode(new byte[]{}, 197), DeviceInfo.getLanguage());
             params.put(StringDecoder2.decode(new byte[]{}, 178), DeviceUtil.getDeviceParam());
-            params.put(StringDecoder2.decode(new byte[]{}, 253), DeviceInfo2.getRegionCode());
+            params.put(StringDecoder2.decode(new byte[]{}, 253), DeviceInfo.getRegionCode());
             params.put(StringDecoder2.decode(new byte[]{}, 225), buildEventsJson(eventList));
             params.put(StringDecoder2.decode(new byte[]{}, 254), AppContext.getChannel());
             params.put(StringDecoder2.decode(new byte[]{}, 237), ByteStringDecoder.decode(new byte[]{}, 192));

@@ -11,7 +11,7 @@ import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.util.ConfigPrefs;
 import com.xiaomi.onetrack.util.ConfigRegistry;
-import com.xiaomi.onetrack.util.DeviceInfo2;
+import com.xiaomi.onetrack.util.DeviceInfo;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.AppInfo;
 import com.xiaomi.onetrack.util.Logger;
@@ -94,20 +94,20 @@ public class ConfigManager {
 	}
 
 	private static void fetchConfig() {
-		if (!DeviceInfo2.isBlocked(StringDecoder2.decode(new byte[]{}, 142))) {
+		if (!DeviceInfo.isBlocked(StringDecoder2.decode(new byte[]{}, 142))) {
 			Map<String, String> params = new HashMap();
 
 			try {
 				Context appContext = AppContext.getContext();
 				params.put(ByteStringDecoder.decode(new byte[]{}, 113), OaidManager.getInstance().getOaid(appContext));
-				params.put(StringDecoder2.decode(new byte[]{}, 240), DeviceInfo2.getModel());
-				params.put(ByteStringDecoder.decode(new byte[]{}, 13), DeviceInfo2.getBuildVersion());
-				params.put(ByteStringDecoder.decode(new byte[]{}, 194), DeviceInfo2.isInternational() ? StringDecoder2.decode(new byte[]{}, 116) : ByteStringDecoder.decode(new byte[]{}, 70));
+				params.put(StringDecoder2.decode(new byte[]{}, 240), DeviceInfo.getModel());
+				params.put(ByteStringDecoder.decode(new byte[]{}, 13), DeviceInfo.getBuildVersion());
+				params.put(ByteStringDecoder.decode(new byte[]{}, 194), DeviceInfo.isInternational() ? StringDecoder2.decode(new byte[]{}, 116) : ByteStringDecoder.decode(new byte[]{}, 70));
 				params.put(ByteStringDecoder.decode(new byte[]{}, 125), ByteStringDecoder.decode(new byte[]{}, 221));
 				params.put(StringDecoder2.decode(new byte[]{}, 106), AppContext.getPackageName());
-				params.put(StringDecoder2.decode(new byte[]{}, 250), DeviceInfo2.getOsVersion());
+				params.put(StringDecoder2.decode(new byte[]{}, 250), DeviceInfo.getOsVersion());
 				params.put(StringDecoder2.decode(new byte[]{}, 224), DeviceUtil.getDeviceId());
-				params.put(StringDecoder2.decode(new byte[]{}, 19), DeviceInfo2.getRegion());
+				params.put(StringDecoder2.decode(new byte[]{}, 19), DeviceInfo.getRegion());
 				params.put(ByteStringDecoder.decode(new byte[]{}, 108), StringDecoder2.decode(new byte[]{}, 120));
 				String api = AppInfo.getInstance().getConfigUrl();
 				String response = HttpClient.postForm(api, params, true);

@@ -5,7 +5,7 @@ import app.strings.StringDecoder2;
 import android.text.TextUtils;
 
 import com.xiaomi.onetrack.network.NetworkUtils;
-import com.xiaomi.onetrack.util.DeviceInfo2;
+import com.xiaomi.onetrack.util.DeviceInfo;
 import com.xiaomi.onetrack.util.Logger;
 
 public class ReportConfig {
@@ -21,7 +21,7 @@ public class ReportConfig {
         try {
             String[] hosts = com.xiaomi.onetrack.crypto.ConfigManager.getInstance().getHosts();
             boolean hasHosts = !TextUtils.isEmpty(hosts[0]) && !TextUtils.isEmpty(hosts[1]);
-            boolean restricted = DeviceInfo2.isRestricted(TAG);
+            boolean restricted = DeviceInfo.isRestricted(TAG);
             if (hasHosts && !restricted) {
                 z = true;
             }

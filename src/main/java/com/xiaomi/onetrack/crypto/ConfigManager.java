@@ -10,7 +10,7 @@ import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.network.HttpClient;
 import com.xiaomi.onetrack.util.AppInfo;
 import com.xiaomi.onetrack.util.ConfigPrefs;
-import com.xiaomi.onetrack.util.DeviceInfo2;
+import com.xiaomi.onetrack.util.DeviceInfo;
 import com.xiaomi.onetrack.util.Logger;
 
 import java.util.HashMap;
@@ -106,7 +106,7 @@ public class ConfigManager {
 
         try {
 
-            if (DeviceInfo2.isEmpty(ByteStringDecoder.decode(new byte[]{}, 136))) {
+            if (DeviceInfo.isEmpty(ByteStringDecoder.decode(new byte[]{}, 136))) {
                 return EMPTY_CONFIG;
             }
             byte[] aesKey = AesCipher.generateAesKey();

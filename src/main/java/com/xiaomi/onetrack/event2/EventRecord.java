@@ -11,7 +11,7 @@ import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.ConfigPrefs;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import com.xiaomi.onetrack.util.DeviceInfo2;
+import com.xiaomi.onetrack.util.DeviceInfo;
 import com.xiaomi.onetrack.util.EventConfigs;
 import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.SdkInfo;
@@ -125,7 +125,7 @@ public class EventRecord {
         Context context = AppContext.getContext();
         jsonBody.put(EventParams.KEY_EVENT_NAME, eventName);
         // A device-level setting, when present, takes precedence over the configuration
-        boolean isInternational = DeviceInfo2.hasInternationalOverride() ? DeviceInfo2.isInternationalOverride() : config.isInternational();
+        boolean isInternational = DeviceInfo.hasInternationalOverride() ? DeviceInfo.isInternationalOverride() : config.isInternational();
         if (isInternational) {
             // Generate amid only when it is marked as recommend event and in international version.
             if (eventHook != null && eventHook.isRecommendEvent(eventName)) {
@@ -145,14 +145,14 @@ public class EventRecord {
         jsonBody.put(EventParams.KEY_MODEL, DeviceUtil.getModel());
         jsonBody.put(EventParams.KEY_BRAND, DeviceUtil.getBrand());
         jsonBody.put(EventParams.KEY_OS, StringDecoder.decode(new byte[]{}, 106));
-        jsonBody.put(EventParams.KEY_LOCALE, DeviceInfo2.getLocale());
-        jsonBody.put(EventParams.KEY_NETWORK, DeviceInfo2.getNetworkType());
-        jsonBody.put(EventParams.KEY_TIMEZONE, DeviceInfo2.getTimezone());
+        jsonBody.put(EventParams.KEY_LOCALE, DeviceInfo.getLocale());
+        jsonBody.put(EventParams.KEY_NETWORK, DeviceInfo.getNetworkType());
+        jsonBody.put(EventParams.KEY_TIMEZONE, DeviceInfo.getTimezone());
         jsonBody.put(EventParams.KEY_SESSION_ID, AppContext.getSessionId());
         jsonBody.put(EventParams.KEY_TIMESTAMP, System.currentTimeMillis());
-        jsonBody.put(EventParams.KEY_CARRIER, DeviceInfo2.getCarrier());
+        jsonBody.put(EventParams.KEY_CARRIER, DeviceInfo.getCarrier());
         jsonBody.put(EventParams.KEY_EXTRA_INFO, NetworkUtils.getNetworkType(context).toString());
-        jsonBody.put(EventParams.KEY_ISP, DeviceInfo2.getIsp());
+        jsonBody.put(EventParams.KEY_ISP, DeviceInfo.getIsp());
         jsonBody.put(EventParams.KEY_SDK_TYPE, StringDecoder.decode(new byte[]{}, 134));
         jsonBody.put(EventParams.KEY_APP_ID, config.getAppId());
         jsonBody.put(EventParams.KEY_SDK_INSTANCE, AppContext.getSdkInstance());
@@ -160,7 +160,7 @@ public class EventRecord {
         jsonBody.put(EventParams.KEY_CHANNEL, channel);
         addPluginId(jsonBody, config, pluginId);
         addAppVersion(jsonBody, context);
-        jsonBody.put(EventParams.KEY_REGION_CODE, DeviceInfo2.getRegionCode());
+        jsonBody.put(EventParams.KEY_REGION_CODE, DeviceInfo.getRegionCode());
         OneTrack.Mode mode = config.getMode() != null ? config.getMode() : OneTrack.Mode.APP;
         String runMode = mode.getType();
         jsonBody.put(EventParams.KEY_MODE, runMode);

@@ -6,6 +6,6 @@ public final class RegionCheck {
     }
 
     public static boolean isRestricted() {
-        return DeviceInfo2.isInternational();
+        return DeviceInfo.isInternational();
     }
 }
