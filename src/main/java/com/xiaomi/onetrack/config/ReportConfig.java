@@ -49,7 +49,7 @@ public class ReportConfig {
             return 0;
         }
         try {
-            i = ((Integer) ConfigManager.getIntervals().get(i + 1)).intValue();
+            i = ConfigManager.getIntervals().get(i + 1).intValue();
         } catch (Exception e) {
             i = 60000;
         }

@@ -201,7 +201,7 @@ import java.util.Map;
                 String str = (String) it.next();
                 if (!TextUtils.isEmpty(str)) {
                     sb.append(str);
-                    sb.append((String) params.get(str));
+                    sb.append(params.get(str));
                 }
             }
         }

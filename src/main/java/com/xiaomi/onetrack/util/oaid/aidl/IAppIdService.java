@@ -17,7 +17,7 @@ public interface IAppIdService extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface(StringDecoder.decode(new byte[]{}, 104));
-                return (IAppIdService) (iin != null && iin instanceof IAppIdService ? (IAppIdService) iin : new AppIdProxy(obj));
+                return iin != null && iin instanceof IAppIdService ? (IAppIdService) iin : new AppIdProxy(obj);
             }
         }
 

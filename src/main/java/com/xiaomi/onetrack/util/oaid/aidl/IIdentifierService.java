@@ -29,7 +29,7 @@ public interface IIdentifierService extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface(StringDecoder.decode(new byte[]{}, 125));
-                return (IIdentifierService) (iin != null && iin instanceof IIdentifierService ? (IIdentifierService) iin : new IdentifierProxy(obj));
+                return iin != null && iin instanceof IIdentifierService ? (IIdentifierService) iin : new IdentifierProxy(obj);
             }
         }
 

@@ -18,7 +18,7 @@ public interface IOpenIdService extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface(StringDecoder2.decode(new byte[]{}, 104));
-                return (IOpenIdService) (iin != null && iin instanceof IOpenIdService ? (IOpenIdService) iin : new OpenIdProxy(obj));
+                return iin != null && iin instanceof IOpenIdService ? (IOpenIdService) iin : new OpenIdProxy(obj);
             }
         }
 
