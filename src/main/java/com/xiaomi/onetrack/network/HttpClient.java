@@ -57,15 +57,15 @@ import java.util.Map;
     private HttpClient() {
     }
 
-    public static String postBytes(String str, byte[] bArr) throws IOException {
-        Logger.i(TAG, StringDecoder2.decode(new byte[]{}, 42) + str + StringDecoder.decode(new byte[]{}, 212) + bArr.length);
+    public static String postBytes(String url, byte[] data) throws IOException {
+        Logger.i(TAG, StringDecoder2.decode(new byte[]{}, 42) + url + StringDecoder.decode(new byte[]{}, 212) + data.length);
         HttpURLConnection httpURLConnection = null;
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
-            httpURLConnection.setConnectTimeout(10000);
-            httpURLConnection.setReadTimeout(15000);
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
+            httpURLConnection.setConnectTimeout(CONNECT_TIMEOUT_MS);
+            httpURLConnection.setReadTimeout(READ_TIMEOUT_MS);
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setRequestMethod(StringDecoder2.decode(new byte[]{}, 123));
             httpURLConnection.setRequestProperty(StringDecoder2.decode(new byte[]{}, 22), StringDecoder.decode(new byte[]{}, 219));
@@ -77,16 +77,15 @@ import java.util.Map;
             httpURLConnection.setRequestProperty(StringDecoder.decode(new byte[]{}, 168), StringDecoder.decode(new byte[]{}, 243));
             Logger.i(TAG, StringDecoder2.decode(new byte[]{}, 85) + str2);
             outputStream = httpURLConnection.getOutputStream();
-            outputStream.write(bArr, 0, bArr.length);
+            outputStream.write(data, 0, data.length);
             outputStream.flush();
             int responseCode = httpURLConnection.getResponseCode();
             inputStream = httpURLConnection.getInputStream();
             byte[] readBytes = IoUtils.readBytes(inputStream);
-            Logger.i(TAG, String.format(StringDecoder.decode(new byte[]{}, 122), str, Integer.valueOf(responseCode)));
-            String str3 = new String(readBytes, StringDecoder.decode(new byte[]{}, 77));
-            return str3;
+            Logger.i(TAG, String.format(StringDecoder.decode(new byte[]{}, 122), url, Integer.valueOf(responseCode)));
+            return new String(readBytes, StringDecoder.decode(new byte[]{}, 77));
         } catch (IOException e) {
-            Logger.e(TAG, String.format(StringDecoder2.decode(new byte[]{}, 207), str, e.getMessage()));
+            Logger.e(TAG, String.format(StringDecoder2.decode(new byte[]{}, 207), url, e.getMessage()));
             return null;
         } finally {
             IoUtils.closeQuietly(inputStream);
@@ -95,47 +94,47 @@ import java.util.Map;
         }
     }
 
-    public static String postForm(String str, Map<String, String> map) throws IOException {
-        return postForm(str, map, true);
+    public static String postForm(String url, Map<String, String> params) throws IOException {
+        return postForm(url, params, true);
     }
 
-    public static String postForm(String str, Map<String, String> map, boolean sign) throws IOException {
-        return request(StringDecoder2.decode(new byte[]{}, 29), str, map, sign);
+    public static String postForm(String url, Map<String, String> params, boolean sign) throws IOException {
+        return request(StringDecoder2.decode(new byte[]{}, 29), url, params, sign);
     }
 
-    public static String get(String str) throws IOException {
-        return get(str, null, false);
+    public static String get(String url) throws IOException {
+        return get(url, null, false);
     }
 
-    public static String get(String str, Map<String, String> map) throws IOException {
-        return get(str, map, true);
+    public static String get(String url, Map<String, String> params) throws IOException {
+        return get(url, params, true);
     }
 
-    public static String get(String str, Map<String, String> map, boolean sign) throws IOException {
-        return request(StringDecoder.decode(new byte[]{}, 96), str, map, sign);
+    public static String get(String url, Map<String, String> params, boolean sign) throws IOException {
+        return request(StringDecoder.decode(new byte[]{}, 96), url, params, sign);
     }
 
-    private static String request(String str, String str2, Map<String, String> map, boolean z) {
+    private static String request(String method, String baseUrl, Map<String, String> params, boolean sign) {
         String query;
         HttpURLConnection httpURLConnection = null;
         byte[] bytes;
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
-            if (map == null) {
+            if (params == null) {
                 query = null;
             } else {
-                query = buildQuery(map, z);
+                query = buildQuery(params, sign);
             }
             // For this method the query goes into the URL instead of the body
-            String url = StringDecoder.decode(new byte[]{}, 1).equals(str) && query != null
-                    ? str2 + StringDecoder.decode(new byte[]{}, 131) + query : str2;
+            String url = StringDecoder.decode(new byte[]{}, 1).equals(method) && query != null
+                    ? baseUrl + StringDecoder.decode(new byte[]{}, 131) + query : baseUrl;
             httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
-            httpURLConnection.setConnectTimeout(10000);
-            httpURLConnection.setReadTimeout(15000);
-            if (StringDecoder.decode(new byte[]{}, 190).equals(str)) {
+            httpURLConnection.setConnectTimeout(CONNECT_TIMEOUT_MS);
+            httpURLConnection.setReadTimeout(READ_TIMEOUT_MS);
+            if (StringDecoder.decode(new byte[]{}, 190).equals(method)) {
                 httpURLConnection.setRequestMethod(StringDecoder.decode(new byte[]{}, 190));
-            } else if (StringDecoder.decode(new byte[]{}, 44).equals(str) && query != null) {
+            } else if (StringDecoder.decode(new byte[]{}, 44).equals(method) && query != null) {
                 httpURLConnection.setRequestMethod(StringDecoder2.decode(new byte[]{}, 175));
                 httpURLConnection.setRequestProperty(StringDecoder2.decode(new byte[]{}, 136), StringDecoder.decode(new byte[]{}, 249));
                 httpURLConnection.setDoOutput(true);
@@ -147,9 +146,8 @@ import java.util.Map;
             int responseCode = httpURLConnection.getResponseCode();
             inputStream = httpURLConnection.getInputStream();
             byte[] readBytes = IoUtils.readBytes(inputStream);
-            Logger.i(TAG, String.format(StringDecoder2.decode(new byte[]{}, 156), str2, Integer.valueOf(responseCode)));
-            String str4 = new String(readBytes, StringDecoder2.decode(new byte[]{}, 127));
-            return str4;
+            Logger.i(TAG, String.format(StringDecoder2.decode(new byte[]{}, 156), baseUrl, Integer.valueOf(responseCode)));
+            return new String(readBytes, StringDecoder2.decode(new byte[]{}, 127));
         } catch (Exception e) {
             Logger.e(TAG, StringDecoder.decode(new byte[]{}, 67), e);
             return null;
@@ -165,24 +163,24 @@ import java.util.Map;
         Iterator<Map.Entry<String, String>> it = map.entrySet().iterator();
         try {
             while (it.hasNext()) {
-                Map.Entry<String, String> next = it.next();
-                if (!TextUtils.isEmpty(next.getKey())) {
+                Map.Entry<String, String> entry = it.next();
+                if (!TextUtils.isEmpty(entry.getKey())) {
                     if (sb.length() > 0) {
                         sb.append(StringDecoder.decode(new byte[]{}, 118));
                     }
-                    sb.append(URLEncoder.encode(next.getKey(), StringDecoder.decode(new byte[]{}, 227)));
+                    sb.append(URLEncoder.encode(entry.getKey(), StringDecoder.decode(new byte[]{}, 227)));
                     sb.append(StringDecoder2.decode(new byte[]{}, 250));
-                    sb.append(URLEncoder.encode(next.getValue() == null ? StringDecoder2.decode(new byte[]{}, 58) : next.getValue(), StringDecoder.decode(new byte[]{}, 51)));
+                    sb.append(URLEncoder.encode(entry.getValue() == null ? StringDecoder2.decode(new byte[]{}, 58) : entry.getValue(), StringDecoder.decode(new byte[]{}, 51)));
                 }
             }
             if (signEncoded) {
-                String signParams = signParams(map);
+                String signature = signParams(map);
                 if (sb.length() > 0) {
                     sb.append(StringDecoder.decode(new byte[]{}, 5));
                 }
                 sb.append(URLEncoder.encode(StringDecoder2.decode(new byte[]{}, 217), StringDecoder2.decode(new byte[]{}, 145)));
                 sb.append(StringDecoder2.decode(new byte[]{}, 76));
-                sb.append(URLEncoder.encode(signParams, StringDecoder2.decode(new byte[]{}, 112)));
+                sb.append(URLEncoder.encode(signature, StringDecoder2.decode(new byte[]{}, 112)));
             }
         } catch (UnsupportedEncodingException e) {
             Logger.e(TAG, StringDecoder2.decode(new byte[]{}, 239));
@@ -194,14 +192,14 @@ import java.util.Map;
     public static String signParams(Map<String, String> params) {
         StringBuilder sb = new StringBuilder();
         if (params != null) {
-            List arrayList = new ArrayList(params.keySet());
-            Collections.sort(arrayList);
-            Iterator it = arrayList.iterator();
+            List keys = new ArrayList(params.keySet());
+            Collections.sort(keys);
+            Iterator it = keys.iterator();
             while (it.hasNext()) {
-                String str = (String) it.next();
-                if (!TextUtils.isEmpty(str)) {
-                    sb.append(str);
-                    sb.append(params.get(str));
+                String key = (String) it.next();
+                if (!TextUtils.isEmpty(key)) {
+                    sb.append(key);
+                    sb.append(params.get(key));
                 }
             }
         }
