@@ -58,10 +58,10 @@ public class CloudConfigLoader {
         ConfigRegistry.submit(new FetchTask(eventName));
     }
 
-    public static void fetchConfigIfExpired(String eventNam) {
-            if (isConfigExpired(eventNam)) {
+    public static void fetchConfigIfExpired(String eventName) {
+            if (isConfigExpired(eventName)) {
                 List<String> list = new ArrayList<>();
-                list.add(eventNam);
+                list.add(eventName);
                 requestConfig(list);
             } else {
                 Logger.i(ByteStringDecoder.decode(new byte[]{}, 108),
@@ -79,8 +79,8 @@ public class CloudConfigLoader {
         if (cacheItem == null) {
             return true;
         }
-        long expired = cacheItem.timestamp;
-        return expired < System.currentTimeMillis() || ((expired - System.currentTimeMillis()) > TWO_DAYS_MILLIS);
+        long expireTime = cacheItem.timestamp;
+        return expireTime < System.currentTimeMillis() || ((expireTime - System.currentTimeMillis()) > TWO_DAYS_MILLIS);
     }
 
     private static void requestConfig(List<String> eventList) {

@@ -258,7 +258,6 @@ public class ConfigManager2 {
         if (TextUtils.isEmpty(packageName) || TextUtils.isEmpty(itemKey)) {
             return null;
         }
-        JSONObject object = null;
 
         try {
             /*
@@ -289,7 +288,7 @@ public class ConfigManager2 {
             Log.e(StringDecoder2.decode(new byte[]{}, 0), ByteStringDecoder.decode(new byte[]{}, 141) + e.toString());
         }
 
-        return object;
+        return null;
     }
 
     public static int getPriority(JSONObject config){

@@ -22,7 +22,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public static final String COLUMN_RETRY = null;
 	public static final String COLUMN_EXTRA = null;
 	public DatabaseHelper(Context context) {
-		super(context, ByteStringDecoder.decode(new byte[]{}, 178), null, 1);
+		super(context, ByteStringDecoder.decode(new byte[]{}, 178), null, DB_VERSION);
 	}
 
 	@Override

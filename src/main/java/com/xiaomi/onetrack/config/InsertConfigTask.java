@@ -11,9 +11,9 @@ public class InsertConfigTask implements Runnable {
     public final ConfigManager2 manager;
     public final ArrayList items;
 
-    public InsertConfigTask(ConfigManager2 manager, ArrayList arr) {
+    public InsertConfigTask(ConfigManager2 manager, ArrayList items) {
         this.manager = manager;
-        this.items = arr;
+        this.items = items;
     }
 
     @Override

@@ -16,9 +16,9 @@ public class RecordQueryTask implements Callable {
     public final ConfigManager2 manager;
     public final String recordKey;
 
-    public RecordQueryTask(ConfigManager2 configManager2, String str) {
-        this.manager = configManager2;
-        this.recordKey = str;
+    public RecordQueryTask(ConfigManager2 manager, String recordKey) {
+        this.manager = manager;
+        this.recordKey = recordKey;
     }
 
     public StoredRecord loadRecord() throws Exception {
@@ -28,21 +28,21 @@ public class RecordQueryTask implements Callable {
         try {
             try {
                 cursor = ConfigManager2.getDbHelper(this.manager).getWritableDatabase().query(StringDecoder2.decode(new byte[]{}, 107), null, StringDecoder.decode(new byte[]{}, 202), new String[]{this.recordKey}, null, null, null);
-                int columnIndex = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 48));
-                int columnIndex2 = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 34));
-                int columnIndex3 = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 64));
-                int columnIndex4 = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 133));
+                int keyIndex = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 48));
+                int extraIndex = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 34));
+                int valueIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 64));
+                int timestampIndex = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 133));
                 if (cursor.moveToNext()) {
-                    StoredRecord storedRecord2 = new StoredRecord();
-                    storedRecord2.key = cursor.getString(columnIndex);
-                    String string = cursor.getString(columnIndex2);
-                    if (!TextUtils.isEmpty(string)) {
-                        storedRecord2.extra = new JSONObject(string);
+                    StoredRecord record = new StoredRecord();
+                    record.key = cursor.getString(keyIndex);
+                    String extraJson = cursor.getString(extraIndex);
+                    if (!TextUtils.isEmpty(extraJson)) {
+                        record.extra = new JSONObject(extraJson);
                     }
-                    storedRecord2.version = ConfigManager2.getPriority(storedRecord2.extra);
-                    storedRecord2.value = cursor.getString(columnIndex3);
-                    storedRecord2.timestamp = cursor.getLong(columnIndex4);
-                    storedRecord = storedRecord2;
+                    record.version = ConfigManager2.getPriority(record.extra);
+                    record.value = cursor.getString(valueIndex);
+                    record.timestamp = cursor.getLong(timestampIndex);
+                    storedRecord = record;
                 }
             } catch (Exception e) {
                 failed = true;
