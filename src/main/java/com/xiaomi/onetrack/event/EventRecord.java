@@ -11,14 +11,14 @@ import org.json.JSONObject;
 public class EventRecord extends com.xiaomi.onetrack.event2.EventRecord {
     private static final String TAG = null;
 
-    public EventRecord(String appId, String sourceAppId, String channel, String eventValue) {
+    public EventRecord(String eventName, String appId, String channel, String eventValue) {
         try {
-            setEventName(appId);
+            setEventName(eventName);
             setChannel(channel);
-            setAppId(sourceAppId);
+            setAppId(appId);
             setPriority(System.currentTimeMillis());
             setPayload(new JSONObject(eventValue));
-            setType(ConfigManager2.getInstance().getInt(appId, channel, ByteStringDecoder.decode(new byte[]{}, 52), 1));
+            setType(ConfigManager2.getInstance().getInt(eventName, channel, ByteStringDecoder.decode(new byte[]{}, 52), 1));
         } catch (Exception e) {
             Logger.error(StringDecoder2.decode(new byte[]{}, 38), new StringBuilder().append(ByteStringDecoder.decode(new byte[]{}, 60)).append(e.toString()).toString());
         }
