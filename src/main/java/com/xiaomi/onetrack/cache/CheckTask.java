@@ -18,11 +18,11 @@ public class CheckTask implements Runnable {
         boolean hasNetwork = NetworkUtils.isNetworkAvailable();
         Logger.log(StringDecoder2.decode(new byte[]{}, 121), StringDecoder2.decode(new byte[]{}, 130) + hasNetwork);
         if (hasNetwork) {
-            int[] events = {0, 1, 2};
-            for (int event : events) {
-                int delay = ReportConfig.getInterval(event);
-                if (!this.receiver.handler.hasMessages(event)) {
-                    this.receiver.handler.sendEmptyMessageDelayed(event, delay);
+            int[] groups = {0, 1, 2};
+            for (int group : groups) {
+                int delay = ReportConfig.getInterval(group);
+                if (!this.receiver.handler.hasMessages(group)) {
+                    this.receiver.handler.sendEmptyMessageDelayed(group, delay);
                 }
             }
         }

@@ -57,7 +57,7 @@ public class EventDatabase {
         private static final String TABLE_NAME = null;
 
         public DatabaseHelper(Context context) {
-            super(context, StringDecoder.decode(new byte[]{}, 75), null, 1);
+            super(context, StringDecoder.decode(new byte[]{}, 75), null, DATABASE_VERSION);
         }
 
         @Override // android.database.sqlite.SQLiteOpenHelper
@@ -137,14 +137,14 @@ public class EventDatabase {
             contentValues.put(StringDecoder.decode(new byte[]{}, 189), eventRecord.getChannel());
             contentValues.put(StringDecoder2.decode(new byte[]{}, 104), Integer.valueOf(eventRecord.getType()));
             contentValues.put(StringDecoder2.decode(new byte[]{}, 45), Long.valueOf(System.currentTimeMillis()));
-            byte[] encrypt = encrypt(eventRecord.getPayload().toString());
-            if (encrypt.length > MAX_BLOB_SIZE) {
+            byte[] encrypted = encrypt(eventRecord.getPayload().toString());
+            if (encrypted.length > MAX_BLOB_SIZE) {
                 Logger.warn(StringDecoder.decode(new byte[]{}, 22), StringDecoder2.decode(new byte[]{}, 6));
             } else {
-                contentValues.put(StringDecoder2.decode(new byte[]{}, 211), encrypt);
-                long insert = writableDatabase.insert(StringDecoder.decode(new byte[]{}, 138), null, contentValues);
-                Logger.info(StringDecoder2.decode(new byte[]{}, 24), StringDecoder.decode(new byte[]{}, 180) + insert);
-                if (insert != -1) {
+                contentValues.put(StringDecoder2.decode(new byte[]{}, 211), encrypted);
+                long rowId = writableDatabase.insert(StringDecoder.decode(new byte[]{}, 138), null, contentValues);
+                Logger.info(StringDecoder2.decode(new byte[]{}, 24), StringDecoder.decode(new byte[]{}, 180) + rowId);
+                if (rowId != -1) {
                     if (Logger.debugEnabled) {
                         Logger.info(StringDecoder2.decode(new byte[]{}, 152), StringDecoder2.decode(new byte[]{}, 251) + count());
                     }
@@ -237,27 +237,27 @@ public class EventDatabase {
         }
     }
 
-    public int deleteEvents(ArrayList<Long> arrayList) {
+    public int deleteEvents(ArrayList<Long> ids) {
         synchronized (this.dbHelper) {
-            if (arrayList != null) {
-                if (arrayList.size() != 0) {
+            if (ids != null) {
+                if (ids.size() != 0) {
                     try {
                         SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
-                        StringBuilder sb = new StringBuilder((arrayList.size() * (Long.toString(arrayList.get(0).longValue()).length() + 1)) + 16);
+                        StringBuilder sb = new StringBuilder((ids.size() * (Long.toString(ids.get(0).longValue()).length() + 1)) + 16);
                         sb.append(StringDecoder2.decode(new byte[]{}, 58));
                         sb.append(StringDecoder2.decode(new byte[]{}, 117));
-                        sb.append(arrayList.get(0));
-                        for (int i = 1; i < arrayList.size(); i++) {
+                        sb.append(ids.get(0));
+                        for (int i = 1; i < ids.size(); i++) {
                             sb.append(StringDecoder2.decode(new byte[]{}, 147));
-                            sb.append(arrayList.get(i));
+                            sb.append(ids.get(i));
                         }
                         sb.append(StringDecoder.decode(new byte[]{}, 141));
-                        int delete = writableDatabase.delete(StringDecoder2.decode(new byte[]{}, 218), sb.toString(), null);
-                        Logger.info(StringDecoder2.decode(new byte[]{}, 159), StringDecoder2.decode(new byte[]{}, 15) + delete);
+                        int deleted = writableDatabase.delete(StringDecoder2.decode(new byte[]{}, 218), sb.toString(), null);
+                        Logger.info(StringDecoder2.decode(new byte[]{}, 159), StringDecoder2.decode(new byte[]{}, 15) + deleted);
                         long count = getInstance().count();
                         ReportConfig.setEnabled(count == 0);
                         Logger.info(StringDecoder.decode(new byte[]{}, 250), StringDecoder2.decode(new byte[]{}, 249) + count);
-                        return delete;
+                        return deleted;
                     } catch (Exception e) {
                         Logger.warn(StringDecoder.decode(new byte[]{}, 195), StringDecoder.decode(new byte[]{}, 196) + e);
                     }

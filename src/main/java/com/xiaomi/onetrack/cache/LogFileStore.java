@@ -80,8 +80,7 @@ public class LogFileStore {
         BufferedWriter bw = null;
         try {
             if (!f.exists()) {
-                boolean startsWithSlash = f.getParentFile().exists();
-                if (startsWithSlash) {
+                if (f.getParentFile().exists()) {
                     f.createNewFile();
                 } else {
                     File fa = new File(f.getParentFile().getAbsolutePath());
@@ -174,9 +173,9 @@ public class LogFileStore {
             fr = new FileReader(f);
             br = new BufferedReader(fr);
 
-            String str = null;
-            while ((str = br.readLine()) != null) {
-                byte[] ret = Codec.decode(str);
+            String line = null;
+            while ((line = br.readLine()) != null) {
+                byte[] ret = Codec.decode(line);
                 String decodedStr = EventDatabase.decrypt(ret);
                 JSONObject json = new JSONObject(decodedStr);
                 eventList.add(json);

@@ -33,7 +33,7 @@ public class RetryHandler extends Handler {
         super(looper);
         this.retryWhat = 1000;
         this.initialRetryDelay = 10000;
-        this.maxRetryDelay = 1200000;
+        this.maxRetryDelay = DELAY_MAX;
         this.retryDelay = this.initialRetryDelay;
         this.networkFlag = new AtomicBoolean(false);
         this.networkReceiver = new NetworkStateReceiver(this);
@@ -49,10 +49,8 @@ public class RetryHandler extends Handler {
             removeMessages(this.retryWhat);
             // Exponential backoff, capped at the maximum delay
             this.retryDelay *= 2;
-            int current = this.retryDelay;
-            int max = this.maxRetryDelay;
-            if (current > max) {
-                this.retryDelay = max;
+            if (this.retryDelay > this.maxRetryDelay) {
+                this.retryDelay = this.maxRetryDelay;
             }
             Logger.log(ByteStringDecoder.decode(new byte[]{}, 127), ByteStringDecoder.decode(new byte[]{}, 199) + this.retryDelay);
             sendEmptyMessageDelayed(this.retryWhat, this.retryDelay);

@@ -56,9 +56,9 @@ public class UploadManager {
         startHandlerThread();
     }
 
-    public synchronized void scheduleUpload(int type, boolean append) {
+    public synchronized void scheduleUpload(int type, boolean immediateUpload) {
         if (handler != null) {
-            handler.scheduleUpload(type, append);
+            handler.scheduleUpload(type, immediateUpload);
         } else {
             Logger.error(StringDecoder.decode(new byte[]{}, 18)
                     , StringDecoder2.decode(new byte[]{}, 92));
@@ -135,7 +135,7 @@ public class UploadManager {
     private boolean uploadBatch(JSONArray jsonArray) {
         boolean uploadSuccess = false;
         try {
-            String appId = AppInfo.getInstance().getKey();
+            String uploadUrl = AppInfo.getInstance().getKey();
             String eventsStr = jsonArray.toString();
             Logger.info(StringDecoder2.decode(new byte[]
                             {-37, -85, -57, -88, -55, -83, -56, -70, -1, -111, -10, -97, -15, -108}, 142),
@@ -147,7 +147,7 @@ public class UploadManager {
                     + eventsStr.length()
                     + StringDecoder2.decode(new byte[]{}, 159)
                     + encryptBytes.length);
-            String responseStr = HttpClient.postBytes(appId, encryptBytes);
+            String responseStr = HttpClient.postBytes(uploadUrl, encryptBytes);
             Logger.info(StringDecoder2.decode(new byte[]
                             {72, 56, 84, 59, 90, 62, 91, 41, 108, 2, 101, 12, 98, 7},
                     29), StringDecoder2.decode(new byte[]{}, 16) + responseStr);
