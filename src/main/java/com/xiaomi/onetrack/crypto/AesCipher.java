@@ -38,7 +38,7 @@ public class AesCipher {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(key, ii11Ii1_2.i1I1I11(new byte[]{}, 91));
             Cipher decryptCipher = Cipher.getInstance(i1I1I11.i1I1I11(new byte[]{}, 140));
-            decryptCipher.init(2, keySpec);
+            decryptCipher.init(Cipher.DECRYPT_MODE, keySpec);
             return decryptCipher.doFinal(data);
         } catch (Exception e) {
             Logger.error(i1I1I11.i1I1I11(new byte[]{}, 252), ii11Ii1_2.i1I1I11(new byte[]{}, 207), e);
@@ -72,11 +72,11 @@ public class AesCipher {
     }
 
     public static String encryptToBase64(String text, String password) {
-        return Base64.encodeToString(encryptText(text, password), 10);
+        return Base64.encodeToString(encryptText(text, password), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     public static String decryptFromBase64(String base64, String password) {
-        return new String(decryptWithKeyString(Base64.decode(base64, 10), password));
+        return new String(decryptWithKeyString(Base64.decode(base64, Base64.URL_SAFE | Base64.NO_WRAP), password));
     }
 
     public static String decryptHexString(String hexStr, String password) {
@@ -87,7 +87,7 @@ public class AesCipher {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(key, i1I1I11.i1I1I11(new byte[]{}, 68));
             Cipher encryptCipher = Cipher.getInstance(i1I1I11.i1I1I11(new byte[]{}, 49));
-            encryptCipher.init(1, keySpec);
+            encryptCipher.init(Cipher.ENCRYPT_MODE, keySpec);
             return encryptCipher.doFinal(data);
         } catch (Exception e) {
             Logger.error(Logger.makeTag(i1I1I11.i1I1I11(new byte[]{}, 141)), i1I1I11.i1I1I11(new byte[]{}, 159), e);
@@ -99,12 +99,12 @@ public class AesCipher {
         return IoUtils.toHexString(encryptText(text, password));
     }
 
-    private static byte[] decryptWithKeyString(byte[] encryText, String keyString) {
+    private static byte[] decryptWithKeyString(byte[] encrypted, String keyString) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(toBytes(keyString), ii11Ii1_2.i1I1I11(new byte[]{}, 9));
             Cipher decryptCipher = Cipher.getInstance(i1I1I11.i1I1I11(new byte[]{}, 74));
-            decryptCipher.init(2, keySpec);
-            return decryptCipher.doFinal(encryText);
+            decryptCipher.init(Cipher.DECRYPT_MODE, keySpec);
+            return decryptCipher.doFinal(encrypted);
         } catch (Exception e) {
             Logger.error(Logger.makeTag(i1I1I11.i1I1I11(new byte[]{}, 230)), i1I1I11.i1I1I11(new byte[]{}, 88), e);
             return null;

@@ -46,24 +46,24 @@ public class KeyStoreRsa {
 
     public static synchronized String encryptWithKeyStore(Context context, String plainText) throws Exception {
         Cipher inCipher = Cipher.getInstance(ii11Ii1_2.i1I1I11(new byte[]{}, 161));
-        KeyStore load = KeyStore.getInstance(i1I1I11.i1I1I11(new byte[]{}, 228));
-        load.load(null);
-        ensureKeyPair(context, load);
-        Certificate certificate = load.getCertificate(ii11Ii1_2.i1I1I11(new byte[]{}, 243));
+        KeyStore keyStore = KeyStore.getInstance(i1I1I11.i1I1I11(new byte[]{}, 228));
+        keyStore.load(null);
+        ensureKeyPair(context, keyStore);
+        Certificate certificate = keyStore.getCertificate(ii11Ii1_2.i1I1I11(new byte[]{}, 243));
         if (certificate != null) {
-            inCipher.init(1, certificate.getPublicKey());
-            return Base64.encodeToString(inCipher.doFinal(plainText.getBytes(ii11Ii1_2.i1I1I11(new byte[]{}, 147))), 0);
+            inCipher.init(Cipher.ENCRYPT_MODE, certificate.getPublicKey());
+            return Base64.encodeToString(inCipher.doFinal(plainText.getBytes(ii11Ii1_2.i1I1I11(new byte[]{}, 147))), Base64.DEFAULT);
         }
         return null;
     }
 
     public static synchronized String decryptWithKeyStore(Context context, String encText) throws Exception {
         Cipher outCipher = Cipher.getInstance(i1I1I11.i1I1I11(new byte[]{}, 40));
-        KeyStore load = KeyStore.getInstance(ii11Ii1_2.i1I1I11(new byte[]{}, 99));
-        load.load(null);
-        ensureKeyPair(context, load);
-        outCipher.init(2, (PrivateKey) load.getKey(ii11Ii1_2.i1I1I11(new byte[]{}, 205), null));
-        byte[] decodeBytes = outCipher.doFinal(Base64.decode(encText, 0));
+        KeyStore keyStore = KeyStore.getInstance(ii11Ii1_2.i1I1I11(new byte[]{}, 99));
+        keyStore.load(null);
+        ensureKeyPair(context, keyStore);
+        outCipher.init(Cipher.DECRYPT_MODE, (PrivateKey) keyStore.getKey(ii11Ii1_2.i1I1I11(new byte[]{}, 205), null));
+        byte[] decodeBytes = outCipher.doFinal(Base64.decode(encText, Base64.DEFAULT));
         return new String(decodeBytes, i1I1I11.i1I1I11(new byte[]{}, 145));
     }
 
@@ -81,10 +81,10 @@ public class KeyStoreRsa {
     private static void ensureKeyPair(Context context, KeyStore keyStore) {
         try {
             if (!keyStore.containsAlias(ii11Ii1_2.i1I1I11(new byte[]{}, 77))) {
-                if (Build.VERSION.SDK_INT < 18) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     return;
                 }
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     generateLegacyKeyPair(context);
                 } else {
                     generateKeyPairViaReflection();
@@ -95,11 +95,11 @@ public class KeyStoreRsa {
         }
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private static void generateLegacyKeyPair(Context context) throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
         Calendar start = new GregorianCalendar();
         Calendar end = new GregorianCalendar();
-        end.add(1, 1);
+        end.add(Calendar.YEAR, 1);
         KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(context).setAlias(ii11Ii1_2.i1I1I11(new byte[]{}, 76)).setSubject(new X500Principal(ii11Ii1_2.i1I1I11(new byte[]{}, 246))).setSerialNumber(BigInteger.valueOf(1337)).setStartDate(start.getTime()).setEndDate(end.getTime()).build();
         KeyPairGenerator kpGenerator = KeyPairGenerator.getInstance(ii11Ii1_2.i1I1I11(new byte[]{}, 131), ii11Ii1_2.i1I1I11(new byte[]{}, 29));
         kpGenerator.initialize(spec);
@@ -108,18 +108,18 @@ public class KeyStoreRsa {
 
     // Builds the key pair spec and generator through reflection.
     private static void generateKeyPairViaReflection() throws ClassNotFoundException, NoSuchFieldException, IllegalAccessException, InvocationTargetException, InstantiationException, NoSuchMethodException, InvalidAlgorithmParameterException, NoSuchProviderException, NoSuchAlgorithmException, LinkageError {
-        Class<?> cls = Class.forName(i1I1I11.i1I1I11(new byte[]{}, 92));
-        if (cls != null) {
-            Constructor<?> pbCon = cls.getConstructor(String.class, Integer.TYPE);
-            Class<?> pCls = Class.forName(ii11Ii1_2.i1I1I11(new byte[]{}, 151));
-            Field pPurposeSign = pCls.getDeclaredField(ii11Ii1_2.i1I1I11(new byte[]{}, 117));
-            Field pEnDig = pCls.getDeclaredField(i1I1I11.i1I1I11(new byte[]{}, 71));
-            int purb = pPurposeSign.getInt(null) | pEnDig.getInt(null);
-            Object pb = pbCon.newInstance(ii11Ii1_2.i1I1I11(new byte[]{}, 209), Integer.valueOf(purb));
-            Method method = cls.getMethod(i1I1I11.i1I1I11(new byte[]{}, 31), String[].class);
-            method.invoke(pb, new Object[]{new String[]{(String) pCls.getDeclaredField(i1I1I11.i1I1I11(new byte[]{}, 149)).get(null), (String) pCls.getDeclaredField(i1I1I11.i1I1I11(new byte[]{}, 154)).get(null)}});
-            pb.getClass().getMethod(i1I1I11.i1I1I11(new byte[]{}, 48), String[].class).invoke(pb, new Object[]{new String[]{(String) pCls.getDeclaredField(ii11Ii1_2.i1I1I11(new byte[]{}, 92)).get(null)}});
-            Object spec = pb.getClass().getMethod(ii11Ii1_2.i1I1I11(new byte[]{}, 239), new Class[0]).invoke(pb, new Object[0]);
+        Class<?> builderClass = Class.forName(i1I1I11.i1I1I11(new byte[]{}, 92));
+        if (builderClass != null) {
+            Constructor<?> builderConstructor = builderClass.getConstructor(String.class, Integer.TYPE);
+            Class<?> constantsClass = Class.forName(ii11Ii1_2.i1I1I11(new byte[]{}, 151));
+            Field pPurposeSign = constantsClass.getDeclaredField(ii11Ii1_2.i1I1I11(new byte[]{}, 117));
+            Field pEnDig = constantsClass.getDeclaredField(i1I1I11.i1I1I11(new byte[]{}, 71));
+            int purposes = pPurposeSign.getInt(null) | pEnDig.getInt(null);
+            Object builder = builderConstructor.newInstance(ii11Ii1_2.i1I1I11(new byte[]{}, 209), Integer.valueOf(purposes));
+            Method method = builderClass.getMethod(i1I1I11.i1I1I11(new byte[]{}, 31), String[].class);
+            method.invoke(builder, new Object[]{new String[]{(String) constantsClass.getDeclaredField(i1I1I11.i1I1I11(new byte[]{}, 149)).get(null), (String) constantsClass.getDeclaredField(i1I1I11.i1I1I11(new byte[]{}, 154)).get(null)}});
+            builder.getClass().getMethod(i1I1I11.i1I1I11(new byte[]{}, 48), String[].class).invoke(builder, new Object[]{new String[]{(String) constantsClass.getDeclaredField(ii11Ii1_2.i1I1I11(new byte[]{}, 92)).get(null)}});
+            Object spec = builder.getClass().getMethod(ii11Ii1_2.i1I1I11(new byte[]{}, 239), new Class[0]).invoke(builder, new Object[0]);
             Class<?> clsKeyGenerator = Class.forName(i1I1I11.i1I1I11(new byte[]{}, 98));
             if (clsKeyGenerator != null) {
                 KeyPairGenerator kpGenerator = (KeyPairGenerator) clsKeyGenerator.getMethod(i1I1I11.i1I1I11(new byte[]{}, 180), String.class, String.class).invoke(null, i1I1I11.i1I1I11(new byte[]{}, 191), ii11Ii1_2.i1I1I11(new byte[]{}, 49));

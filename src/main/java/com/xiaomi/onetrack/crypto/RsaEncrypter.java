@@ -28,7 +28,7 @@ public class RsaEncrypter {
 
             Cipher cipher = Cipher.getInstance(StringDecoder2.decode(new byte[]{}, 197),
                     ByteStringDecoder.decode(new byte[]{}, 45));
-            cipher.init(1, publicKey);
+            cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             result = cipher.doFinal(bytes);
         } catch (Exception e) {
             Logger.error(Logger.tag(ByteStringDecoder.decode(new byte[]{}, 56)),
@@ -46,7 +46,7 @@ public class RsaEncrypter {
         try {
             RSAPublicKey publicKey = parsePublicKey(keyBytes);
             Cipher cipher = Cipher.getInstance(StringDecoder2.decode(new byte[]{}, 218));
-            cipher.init(1, publicKey);
+            cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             result = cipher.doFinal(bytes);
         } catch (Exception e) {
             Logger.error(StringDecoder2.decode(new byte[]{}, 233),
@@ -58,6 +58,6 @@ public class RsaEncrypter {
 
     private static RSAPublicKey loadPublicKey(String keyText) throws Exception {
         // Before API 28 the key factory is requested from an explicit provider.
-        return (RSAPublicKey) (Build.VERSION.SDK_INT >= 28 ? KeyFactory.getInstance(ByteStringDecoder.decode(new byte[]{}, 209)) : KeyFactory.getInstance(ByteStringDecoder.decode(new byte[]{}, 180), StringDecoder2.decode(new byte[]{}, 189))).generatePublic(new X509EncodedKeySpec(Codec.decode(keyText)));
+        return (RSAPublicKey) (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? KeyFactory.getInstance(ByteStringDecoder.decode(new byte[]{}, 209)) : KeyFactory.getInstance(ByteStringDecoder.decode(new byte[]{}, 180), StringDecoder2.decode(new byte[]{}, 189))).generatePublic(new X509EncodedKeySpec(Codec.decode(keyText)));
     }
 }
