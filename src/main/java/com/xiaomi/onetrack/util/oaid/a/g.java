@@ -20,14 +20,14 @@ public interface g extends IInterface {
     abstract class a_2 extends Binder implements g {
 
         public static class a_3 implements g {
-            private IBinder a;
+            private IBinder remote;
 
             public a_3(IBinder binder) {
-                this.a = binder;
+                this.remote = binder;
             }
 
             public IBinder asBinder() {
-                return this.a;
+                return this.remote;
             }
 
             public String b() {
@@ -36,7 +36,7 @@ public interface g extends IInterface {
                 String result = null;
                 try {
                     data.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 147));
-                    this.a.transact(3, data, reply, 0);
+                    this.remote.transact(3, data, reply, 0);
                     reply.readException();
                     String value = reply.readString();
                     try {
@@ -59,7 +59,7 @@ public interface g extends IInterface {
                 boolean supported = false;
                 try {
                     data.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 241));
-                    this.a.transact(2, data, reply, 0);
+                    this.remote.transact(2, data, reply, 0);
                     reply.readException();
                     // A reply code of 0 means true.
                     if (reply.readInt() == 0) {
@@ -88,7 +88,7 @@ public interface g extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 231));
-                    this.a.transact(6, data, reply, 0);
+                    this.remote.transact(6, data, reply, 0);
                     reply.readException();
                 } catch (Throwable e) {
                     // Remote call failed; the parcels are released below.

@@ -39,35 +39,35 @@ public interface IIdentifierService extends IInterface {
             switch (code) {
                 case 1:
                     data.enforceInterface(descriptor);
-                    String _result = this.getOaid();
+                    String oaid = this.getOaid();
                     reply.writeNoException();
-                    reply.writeString(_result);
+                    reply.writeString(oaid);
                     return true;
                 case 2:
                     data.enforceInterface(descriptor);
-                    String _result1 = this.getVaid();
+                    String vaid = this.getVaid();
                     reply.writeNoException();
-                    reply.writeString(_result1);
+                    reply.writeString(vaid);
                     return true;
                 case 3:
                     data.enforceInterface(descriptor);
-                    boolean _result12 = this.isLimitEnabled();
+                    boolean limitEnabled = this.isLimitEnabled();
                     reply.writeNoException();
-                    reply.writeInt(_result12 ? 1 : 0);
+                    reply.writeInt(limitEnabled ? 1 : 0);
                     return true;
                 case 4:
                     data.enforceInterface(descriptor);
-                    String _result3 = this.getAaid(data.readString());
+                    String aaid = this.getAaid(data.readString());
                     reply.writeNoException();
-                    reply.writeString(_result3);
+                    reply.writeString(aaid);
                     return true;
                 case 5:
                     data.enforceInterface(descriptor);
-                    String _result2 = this.getUdid(data.readString());
+                    String udid = this.getUdid(data.readString());
                     reply.writeNoException();
-                    reply.writeString(_result2);
+                    reply.writeString(udid);
                     return true;
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(descriptor);
                     return true;
                 default:
