@@ -67,13 +67,13 @@ public class WebCallRouter extends InstanceCache {
      */
     public void openAd(final String nName, final AdRequest nAction, final ActivityCallback nActivityBridge, RequestHandler nHandler) {
 
-        String name_ = AdConfigChecker.VQncCbdtWZEyMRWskaF(nName);
-        String msg = ByteStringDecoderAlt.decode(new byte[]{}, 46) + name_;
+        String name = AdConfigChecker.validName(nName);
+        String msg = ByteStringDecoderAlt.decode(new byte[]{}, 46) + name;
         LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 207), msg);
         msg = ByteStringDecoder.decode(new byte[]{}, 245) + nHandler;
         LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 89), msg);
 
-        if (TextUtils.isEmpty(name_)) {
+        if (TextUtils.isEmpty(name)) {
             if (null!=nHandler) {
                 nHandler.onError(new EventPayload(ByteStringDecoder.decode(new byte[]{}, 3), ByteStringDecoder.decode(new byte[]{}, 89), "", ""));
             }
@@ -87,7 +87,7 @@ public class WebCallRouter extends InstanceCache {
             }
 
             //解析广告渠道
-            String platform = name_.substring(0, name_.indexOf(ByteStringDecoder.decode(new byte[]{}, 47)));
+            String platform = name.substring(0, name.indexOf(ByteStringDecoder.decode(new byte[]{}, 47)));
             msg = ByteStringDecoder.decode(new byte[]{}, 183) + platform;
             LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 107), msg);
 
@@ -198,7 +198,7 @@ public class WebCallRouter extends InstanceCache {
      * 注册广告请求调用处理器
      */
     public void registerHandler(String nName, RequestHandler nHandler) {
-        String key = AdConfigChecker.VQncCbdtWZEyMRWskaF(nName);
+        String key = AdConfigChecker.validName(nName);
         if (!TextUtils.isEmpty(key)) {
             handlersByName.put(key, nHandler);
         }
@@ -244,7 +244,7 @@ public class WebCallRouter extends InstanceCache {
      * 转换名称
      */
     public String transformName(String nName) {
-        return AdConfigChecker.UuXTxFz(nName);
+        return AdConfigChecker.transformName(nName);
     }
 
     //-----------Callback-------------------
@@ -254,10 +254,10 @@ public class WebCallRouter extends InstanceCache {
      */
     public void registerCallback(String nName, Callback nCallback) {
 
-        String name_ = AdConfigChecker.VQncCbdtWZEyMRWskaF(nName);
-        String msg = ByteStringDecoderAlt.decode(new byte[]{}, 251) + name_;
+        String name = AdConfigChecker.validName(nName);
+        String msg = ByteStringDecoderAlt.decode(new byte[]{}, 251) + name;
         LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 47), msg);
-        if (TextUtils.isEmpty(name_)) {
+        if (TextUtils.isEmpty(name)) {
             if (null!=nCallback) {
                 nCallback.onError(new EventPayload(ByteStringDecoderAlt.decode(new byte[]{}, 67), ByteStringDecoder.decode(new byte[]{}, 96), "", ""));
                 nCallback.close();
@@ -295,7 +295,7 @@ public class WebCallRouter extends InstanceCache {
         } else {
             //注册
             if (null!=nCallback) {
-                callbacksByName.put(name_, nCallback);
+                callbacksByName.put(name, nCallback);
                 nCallback.onSuccess();
             }
         }
@@ -339,9 +339,9 @@ public class WebCallRouter extends InstanceCache {
      * 直接注册广告回调，不做检查
      */
     public void putCallback(String nName, Callback nCallback) {
-        String name_ = AdConfigChecker.VQncCbdtWZEyMRWskaF(nName);
-        if (!TextUtils.isEmpty(name_)) {
-            callbacksByName.put(name_, nCallback);
+        String name = AdConfigChecker.validName(nName);
+        if (!TextUtils.isEmpty(name)) {
+            callbacksByName.put(name, nCallback);
         }
     }
 
@@ -350,11 +350,11 @@ public class WebCallRouter extends InstanceCache {
      */
     public void registerAdInt(String nName, Callback nCallback, int i, int plus) {
 
-        String name_ = AdConfigChecker.VQncCbdtWZEyMRWskaF(nName);
-        String msg = ByteStringDecoder.decode(new byte[]{}, 35) + name_;
+        String name = AdConfigChecker.validName(nName);
+        String msg = ByteStringDecoder.decode(new byte[]{}, 35) + name;
         LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 111), msg);
 
-        if (TextUtils.isEmpty(name_)) {
+        if (TextUtils.isEmpty(name)) {
             if (null!=nCallback) {
                 nCallback.onError(new EventPayload(ByteStringDecoder.decode(new byte[]{}, 30), ByteStringDecoderAlt.decode(new byte[]{}, 23), "", ""));
                 nCallback.close();
@@ -392,7 +392,7 @@ public class WebCallRouter extends InstanceCache {
         } else {
             //注册
             if (null!=nCallback) {
-                callbacksByName.put(name_, nCallback);
+                callbacksByName.put(name, nCallback);
                 nCallback.onSuccess();
             }
         }
@@ -404,7 +404,7 @@ public class WebCallRouter extends InstanceCache {
      */
     public void reportEvent(String nAction) {
         if (SplashAdManager.getInstance().isReady()) {
-            AdConfigChecker.PrFzPorKik(nAction);
+            AdConfigChecker.reportEvent(nAction);
         }
     }
 
@@ -431,7 +431,7 @@ public class WebCallRouter extends InstanceCache {
      */
     public boolean checkFeature(String nFeature) {
         if (SplashAdManager.getInstance().isReady()) {
-            return AdConfigChecker.ueKbFsRRAK(nFeature);
+            return AdConfigChecker.checkFeature(nFeature);
         } else {
             return false;
         }

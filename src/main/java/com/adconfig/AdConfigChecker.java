@@ -79,7 +79,7 @@ public final class AdConfigChecker {
         return feature != null && features.contains(feature);
     }
 
-    public static boolean ueKbFsRRAK(String feature) {
+    public static boolean checkFeature(String feature) {
         return isFeatureEnabled(feature);
     }
 
@@ -173,15 +173,15 @@ public final class AdConfigChecker {
         return TAG + ":" + name;
     }
 
-    public static String VQncCbdtWZEyMRWskaF(String name) {
+    public static String validName(String name) {
         return isValid(name) ? name : "";
     }
 
-    public static String UuXTxFz(String name) {
-        return VQncCbdtWZEyMRWskaF(name);
+    public static String transformName(String name) {
+        return validName(name);
     }
 
-    public static void PrFzPorKik(String action) {
+    public static void reportEvent(String action) {
         LogUtil.debug(TAG, "event " + action);
     }
 
