@@ -76,7 +76,7 @@ public final class MmkvStore {
 
     public static void init(Context context) {
         if (!initialized) {
-            if (TextUtils.isEmpty(MMKV.i1Ii1IIi()))
+            if (TextUtils.isEmpty(MMKV.getRootDir()))
                 MMKV.initialize(context);
             migrateLegacy(context);
         }
