@@ -631,7 +631,7 @@ public class AdRequest {
         if (state < STATE_SHOWN) {
             state = STATE_FAILED;
             if (loadListener != null) {
-                loadListener.onFailed(payload.getAppId(), payload.getSessionId());
+                loadListener.onFailed(payload.getCode(), payload.getMessage());
             }
         }
         AdManager.getInstance().dispatchError(this, payload);

@@ -9,37 +9,37 @@ import org.json.JSONObject;
  */
 public class EventPayload {
 
-    public String appId;
-    public String sessionId;
-    public String source;
-    public String extra;
+    public String code;
+    public String message;
+    public String sdkCode;
+    public String sdkMessage;
 
-    public EventPayload(String appId, String sessionId, String source, String extra) {
-        this.appId = appId;
-        this.sessionId = sessionId;
-        this.source = source;
-        this.extra = extra;
+    public EventPayload(String code, String message, String sdkCode, String sdkMessage) {
+        this.code = code;
+        this.message = message;
+        this.sdkCode = sdkCode;
+        this.sdkMessage = sdkMessage;
     }
 
-    public String getAppId() {
-        return appId;
+    public String getCode() {
+        return code;
     }
 
-    public String getSessionId() {
-        return sessionId;
+    public String getMessage() {
+        return message;
     }
 
-    public String getSource() {
-        return source;
+    public String getSdkCode() {
+        return sdkCode;
     }
 
     public String toJson() {
         JSONObject json = new JSONObject();
         try {
-            json.put("code", appId);
-            json.put("message", sessionId);
-            json.put("sdkCode", source);
-            json.put("sdkMessage", extra);
+            json.put("code", code);
+            json.put("message", message);
+            json.put("sdkCode", sdkCode);
+            json.put("sdkMessage", sdkMessage);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -44,9 +44,9 @@ public class BaseController {
         if (adRequest == null) {
             return;
         }
-        LogUtil.debugText(tag, getClass().getSimpleName() + ByteStringDecoder.decode(new byte[]{}, 110) + payload.getAppId() + ByteStringDecoder.decode(new byte[]{}, 179) + payload.getSessionId());
+        LogUtil.debugText(tag, getClass().getSimpleName() + ByteStringDecoder.decode(new byte[]{}, 110) + payload.getCode() + ByteStringDecoder.decode(new byte[]{}, 179) + payload.getMessage());
         adRequest.dispatchPayload(payload);
-        adRequest.updateSource(payload.getSource(), payload.extra);
+        adRequest.updateSource(payload.getSdkCode(), payload.sdkMessage);
     }
 
     public Object getValue(int code) {

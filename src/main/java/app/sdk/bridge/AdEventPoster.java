@@ -45,7 +45,7 @@ public class AdEventPoster implements AdManager.AdListener {
         }
         EventBus.getDefault().post(new TransferTask(request.getKey(), request.getType(), eventType,
                 request.isRewarded() ? 0 : 1, request.getId(), request.getAdUnitId(), request.getPlatformName(),
-                payload != null ? payload.getSource() : "", payload != null ? payload.getSessionId() : "",
+                payload != null ? payload.getSdkCode() : "", payload != null ? payload.getMessage() : "",
                 request.isRewarded()));
     }
 }

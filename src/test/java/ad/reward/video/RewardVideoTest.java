@@ -103,6 +103,6 @@ public class RewardVideoTest {
         SdkBridge.hide(AdTestSupport.ad(params));
         AdTestSupport.idle(0);
         assertTrue(events.of("reward_bad", TransferTask.LOADED).isEmpty());
-        assertEquals("-100", AdManager2.getInstance().getAdItemById(7103).getLastError().getSource());
+        assertEquals("-100", AdManager2.getInstance().getAdItemById(7103).getLastError().getSdkCode());
     }
 }
