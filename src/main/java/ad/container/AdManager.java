@@ -457,7 +457,7 @@ public class AdManager extends InstanceCache {
         }
     }
 
-    public void onAdProgress(AdRequest adItemBase, int progress) {
+    public void onAdProgress(AdRequest request, int event) {
     }
 
     public void onAdShowed(AdRequest request) {
@@ -469,23 +469,23 @@ public class AdManager extends InstanceCache {
         }
     }
 
-    public void onAdStatusChanged(AdRequest status) {
+    public void onAdStatusChanged(AdRequest request) {
         if (this.listeners.size() > 0) {
             for (AdListener listener : this.listeners) {
-                listener.onAdProgress(status, status.getEvent());
+                listener.onAdProgress(request, request.getEvent());
             }
         }
 
-        String message = ByteStringDecoder.decode(new byte[]{}, 207) + status.getEvent();
+        String message = ByteStringDecoder.decode(new byte[]{}, 207) + request.getEvent();
         LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 141), message);
-        if (status.getEvent() == AdRequest.EVENT_CLOSED) {
-            if (status.countsAsVisible() && this.visibleCount > 0) {
+        if (request.getEvent() == AdRequest.EVENT_CLOSED) {
+            if (request.countsAsVisible() && this.visibleCount > 0) {
                 --this.visibleCount;
             }
 
-            WebCallRouter.getInstance().handleRequest(status);
+            WebCallRouter.getInstance().handleRequest(request);
             for (AdSlot slot : this.callbacks) {
-                if (slot != null && status.matchesEntry(slot.getAdEntry())) {
+                if (slot != null && request.matchesEntry(slot.getAdEntry())) {
                     slot.close();
                     return;
                 }
@@ -493,11 +493,11 @@ public class AdManager extends InstanceCache {
             return;
         }
 
-        if (status.getEvent() == AdRequest.EVENT_LOADED) {
-            WebCallRouter.getInstance().completeCallback(status);
+        if (request.getEvent() == AdRequest.EVENT_LOADED) {
+            WebCallRouter.getInstance().completeCallback(request);
             for (AdSlot slot : this.callbacks) {
-                if (slot != null && status.getSlotId().equals("" + slot.getLoadResult())) {
-                    slot.attachEntry(status);
+                if (slot != null && request.getSlotId().equals("" + slot.getLoadResult())) {
+                    slot.attachEntry(request);
                     return;
                 }
             }
@@ -657,8 +657,8 @@ public class AdManager extends InstanceCache {
         return this.showAd(key, 0, 0, 0, 0);
     }
 
-    public boolean showAdWithDefaults(String key, int p2, int p3, int p4) {
-        return this.showAd(key, p2, 0, p3, p4);
+    public boolean showAdWithDefaults(String key, int x, int width, int height) {
+        return this.showAd(key, x, 0, width, height);
     }
 
     public boolean showFetchedAd(AdRequest request, int x, int y, int width, int height) {

@@ -331,11 +331,11 @@ public final class AdManager2 extends InstanceCache {
         return;
     }
 
-    public void updateAdPlayback(final String dataString, boolean flag, int progress) {
+    public void updateAdPlayback(final String dataString, boolean completed, int progress) {
         HashMap<String, String> params = MathJsonUtils.jsonToMap(dataString);
         AdRequest adRequest = getAdItemFromMap(params, false);
         if (adRequest != null) {
-            if (flag) {
+            if (completed) {
                 adRequest.completePlayback();
             } else {
                 adRequest.updateProgress(progress);
@@ -414,23 +414,23 @@ public final class AdManager2 extends InstanceCache {
         platformClassNames.clear();
         try {
             ConfigManager configer = ConfigManager.obtain();
-            String bidDir = configer.getSecret(ByteStringDecoderAlt.decode(new byte[]{}, 102), "adapters/");
-            final String[] files = application.getAssets().list(bidDir);
+            String adapterDir = configer.getSecret(ByteStringDecoderAlt.decode(new byte[]{}, 102), "adapters/");
+            final String[] files = application.getAssets().list(adapterDir);
             if (files != null && files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
                     if (files[i].endsWith(ByteStringDecoderAlt.decode(new byte[]{}, 77))) {
                         InputStream is = application.getAssets()
-                                .open(bidDir + ByteStringDecoderAlt.decode(new byte[]{}, 171) + files[i]);
+                                .open(adapterDir + ByteStringDecoderAlt.decode(new byte[]{}, 171) + files[i]);
                         DocumentBuilder builder = DocumentBuilderFactory.newInstance()
                                 .newDocumentBuilder();
                         Document xmlDoc = builder.parse(is);
                         Element root = xmlDoc.getDocumentElement();
                         if (root != null) {
                             NodeList classNodes = root.getElementsByTagName(ByteStringDecoder.decode(new byte[]{}, 240));
-                            Element className = classNodes.getLength() > 0 ? (Element) classNodes.item(0) : root;
-                            if (className != null) {
-                                if (!platformClassNames.contains(className.getTextContent())) {
-                                    platformClassNames.add(className.getTextContent());
+                            Element classNode = classNodes.getLength() > 0 ? (Element) classNodes.item(0) : root;
+                            if (classNode != null) {
+                                if (!platformClassNames.contains(classNode.getTextContent())) {
+                                    platformClassNames.add(classNode.getTextContent());
                                 }
                             }
                         }
@@ -654,14 +654,14 @@ public final class AdManager2 extends InstanceCache {
                 return layouts.get(layout);
             }
         }
-        FrameLayout _layout = new FrameLayout(activity);
+        FrameLayout container = new FrameLayout(activity);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        _layout.setTag(layout);
-        activity.addContentView(_layout, lp);
-        layouts.put(layout, _layout);
+        container.setTag(layout);
+        activity.addContentView(container, lp);
+        layouts.put(layout, container);
         layoutsByActivity.put(activityId, layouts);
-        return _layout;
+        return container;
     }
 
     /**
@@ -682,8 +682,8 @@ public final class AdManager2 extends InstanceCache {
                 || TextUtils.equals(layout, ByteStringDecoderAlt.decode(new byte[]{}, 113))) {
             try {
                 int position = item.getPosition();
-                FrameLayout layout1 = getAdContainer(ByteStringDecoderAlt.decode(new byte[]{}, 234));
-                FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) layout1
+                FrameLayout container = getAdContainer(ByteStringDecoderAlt.decode(new byte[]{}, 234));
+                FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) container
                         .getLayoutParams();
                 if (position >= 100) {
                     position -= 100;
@@ -692,7 +692,7 @@ public final class AdManager2 extends InstanceCache {
                 } else {
                     lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 }
-                layout1.setLayoutParams(lp);
+                container.setLayoutParams(lp);
             } catch (Exception ex) {
                 LogUtil.debugError(ByteStringDecoder.decode(new byte[]{}, 144),
                         ByteStringDecoder.decode(new byte[]{}, 186), ex);
@@ -733,9 +733,9 @@ public final class AdManager2 extends InstanceCache {
         return adItemCache.get(id);
     }
 
-    public boolean closeEmbedded(AdRequest mInterestingParent) {
+    public boolean closeEmbedded(AdRequest request) {
         return NativeAdProxy.getInstance()
-                .closeEmbeddedAd(mInterestingParent);
+                .closeEmbeddedAd(request);
     }
 
     public NativeAdData getNativeAdData(AdRequest item) {
@@ -815,8 +815,8 @@ public final class AdManager2 extends InstanceCache {
         return false;
     }
 
-    public boolean openAdRequest(final AdRequest requestResult, final ActivityCallback callback) {
-        final AdRequest adItem = getAdItemById(requestResult.getId());
+    public boolean openAdRequest(final AdRequest request, final ActivityCallback callback) {
+        final AdRequest adItem = getAdItemById(request.getId());
         if (adItem == null) {
             LogUtil.debugError(ByteStringDecoder.decode(new byte[]{}, 212),
                     ByteStringDecoderAlt.decode(new byte[]{}, 82), null);
@@ -824,11 +824,11 @@ public final class AdManager2 extends InstanceCache {
         }
         final HashMap<String, String> params = adItem.getParams();
 
-        if (!requestResult.getAdPlace().equals(ByteStringDecoderAlt.decode(new byte[]{}, 161))) {
+        if (!request.getAdPlace().equals(ByteStringDecoderAlt.decode(new byte[]{}, 161))) {
             ConfigSnapshot.setData(params);
         }
 
-        adItem.updateFrom(requestResult);
+        adItem.updateFrom(request);
         final String platformName = adItem.getPlatformName();
         // 检查下当前缓存的广告
         if (adItemCache.size() > 30) {
@@ -854,7 +854,7 @@ public final class AdManager2 extends InstanceCache {
                 || adType.equalsIgnoreCase(ByteStringDecoder.decode(new byte[]{}, 143))) {
             return NativeAdProxy.getInstance().dispatchNativeAd(adItem, callback);
         } else {
-            NativeAdData data = getNativeAdData(requestResult);
+            NativeAdData data = getNativeAdData(request);
             if (data != null) {
                 if (TextUtils.equals(ByteStringDecoder.decode(new byte[]{}, 77), adItem.getAdType())) {
                     return NativeAdProxy.getInstance().dispatchNativeAd(adItem, callback);

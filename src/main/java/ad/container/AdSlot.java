@@ -130,11 +130,11 @@ public class AdSlot {
     /**
      * Set position, size and type
      */
-    public void setLayout(int x, int y, int cx, int cy, int type) {
+    public void setLayout(int x, int y, int width, int height, int type) {
         posX = x;
         posY = y;
-        adWidth = cx;
-        adHeight = cy;
+        adWidth = width;
+        adHeight = height;
         adType = type;
     }
 
@@ -282,7 +282,7 @@ public class AdSlot {
 
     // 广告位事件回调
     public interface AdSlotListener {
-        void onLoadResult(boolean iSuccess);
+        void onLoadResult(boolean success);
 
         void onLoaded();
 
@@ -341,11 +341,11 @@ public class AdSlot {
     /**
      * 设置广告展示区域
      */
-    public void setBounds(int l, int t, int r, int b) {
-        posX = l;
-        posY = t;
-        adWidth = r;
-        adHeight = b;
+    public void setBounds(int x, int y, int width, int height) {
+        posX = x;
+        posY = y;
+        adWidth = width;
+        adHeight = height;
     }
 
     /**
@@ -359,8 +359,8 @@ public class AdSlot {
         // 读取广告加载检查状态
         int result = this.loadResult = AdManager.getInstance().getAdInt(this.adId);
         if (result < 0) {
-            String newMuid = AdConfigChecker.buildQuery(this.adId, this.adWidth, this.adHeight, this.posX, this.posY, this.adType);
-            AdRequest entry = AdManager2.getInstance().createAdItemFromQuery(newMuid);
+            String query = AdConfigChecker.buildQuery(this.adId, this.adWidth, this.adHeight, this.posX, this.posY, this.adType);
+            AdRequest entry = AdManager2.getInstance().createAdItemFromQuery(query);
             if (entry != null && entry.getLoadState() != 1) {
                 handleLoad(entry);
                 return;
@@ -386,8 +386,8 @@ public class AdSlot {
                 listener.onLoadResult(false);
             }
         } else {
-            String newMuid = AdConfigChecker.buildQuery(this.adId, this.adWidth, this.adHeight, this.posX, this.posY, this.adType);
-            AdRequest entry = AdManager2.getInstance().createAdItemFromQuery(newMuid);
+            String query = AdConfigChecker.buildQuery(this.adId, this.adWidth, this.adHeight, this.posX, this.posY, this.adType);
+            AdRequest entry = AdManager2.getInstance().createAdItemFromQuery(query);
             if (entry != null && entry.getLoadState() != 1) {
                 return;
             }

@@ -348,7 +348,7 @@ public class WebCallRouter extends InstanceCache {
     /**
      * 注册广告回调，检查时带两个整数参数
      */
-    public void registerAdInt(String nName, Callback nCallback, int i, int plus) {
+    public void registerAdInt(String nName, Callback nCallback, int first, int second) {
 
         String name = AdConfigChecker.validName(nName);
         String msg = ByteStringDecoder.decode(new byte[]{}, 35) + name;
@@ -362,7 +362,7 @@ public class WebCallRouter extends InstanceCache {
             return;
         }
 
-        int errorCode = AdManager.getInstance().getAdInt(nName, i, plus);
+        int errorCode = AdManager.getInstance().getAdInt(nName, first, second);
         msg = ByteStringDecoderAlt.decode(new byte[]{}, 238) + errorCode;
         LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 3), msg);
 
