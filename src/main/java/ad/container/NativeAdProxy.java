@@ -99,10 +99,10 @@ public class NativeAdProxy {
         return false;
     }
 
-    public void notifyEvent(int eventCode) {
+    public void notifyEvent(int adId) {
         if (bridge != null) {
             try {
-                bridge.eventCallBack(eventCode, Constants.TYPE_SHOW, null);
+                bridge.eventCallBack(adId, Constants.TYPE_CLICK, null);
             } catch (Throwable ignored) {
             }
         }
@@ -138,7 +138,7 @@ public class NativeAdProxy {
     }
 
     public static class Constants {
-        public static final int TYPE_SHOW = 1;
+        public static final int TYPE_CLICK = 1;
     }
 
 

@@ -5,6 +5,7 @@ import app.strings.StringDecoder;
 import ad.container.ActivityCallback;
 import ad.container.AdManager2;
 import ad.container.AdRequest;
+import ad.container.NativeAdProxy;
 import app.core.ad.data.AdConfig;
 import app.core.ad.data.NativeAdData;
 import ad.dialog.template.BannerNativeView;
@@ -48,21 +49,21 @@ public class NativeAdManager {
     private AdController getMsgViewByOpentype(Context context, final AdRequest request, final AdConfig config) {
         BaseNativeAdView adController = null;
         String adType = request.getAdType();
-        final int declarate = request.getTemplateType();
+        final int templateType = request.getTemplateType();
         if (adType.equals(ByteStringDecoder.decode(new byte[] {}, 120))) {
             adController = new FeedNativeView(context, config);
         } else if (adType.equals(StringDecoder.decode(new byte[] {}, 12))) {
             adController = new ImageAdView(context, config);
         } else if (adType.equals(StringDecoder.decode(new byte[] {}, 68))) {
-            if (declarate == 5) {
+            if (templateType == 5) {
                 adController = new BannerNativeView(context, config);
-            } else if (declarate > 5 && declarate < 9) {
+            } else if (templateType > 5 && templateType < 9) {
                 adController = new GifAdView(context, config);
             } else {
                 adController = new NativeAdView(context, config);
             }
         } else if (adType.equals(ByteStringDecoder.decode(new byte[] {}, 254))) {
-            switch (declarate) {
+            switch (templateType) {
                 case 16:
                 case 17:
                 case 18:
@@ -202,10 +203,10 @@ public class NativeAdManager {
     /**
      * 回调事件
      */
-    public void eventCallBack(int adId, int evencode, Object extra) {
+    public void eventCallBack(int adId, int eventCode, Object extra) {
         final AdController nativeView = nativeViewArray.get(adId);
         // 1 表示点击事件
-        if (evencode == 1 && nativeView != null) {
+        if (eventCode == NativeAdProxy.Constants.TYPE_CLICK && nativeView != null) {
             nativeView.onClick();
         }
     }
