@@ -2,9 +2,9 @@ package ad.reward.video;
 
 public final class AdLayoutIds {
     // Android resource id
-    public static final int bannerLayoutId;
+    public static final int defaultLogoId;
 
     static {
-        bannerLayoutId = 2131165455;
+        defaultLogoId = 2131165455;
     }
 }

@@ -110,7 +110,7 @@ public class BannerAdManager {
                     if (v.getId() == request.getId()) {
                         String message = StringDecoder.decode(new byte[]{}, 150) + key;
                         LogUtil.debug(StringDecoder.decode(new byte[]{}, 92), message);
-                        registerAd(v);
+                        closeAd(v);
                     }
                 }
                 ads.clear();
@@ -162,7 +162,7 @@ public class BannerAdManager {
         }
     }
 
-    public void registerAd(AdRequest request) {
+    public void closeAd(AdRequest request) {
         removeAllBanners();
         if (request == null) {
             return;

@@ -52,28 +52,28 @@ public class FeedAdListener implements MMAdFeed.FeedAdListener {
             this.request.setError("", ByteStringDecoder.decode(new byte[]{}, 117));
             return;
         }
-        MMFeedAd nativeUnifiedAd = list.get(0);
+        MMFeedAd feedAd = list.get(0);
         SplashAdManager manager = SplashAdManager.getInstance();
         AdConfig adData = new AdConfig(manager.getApplication(), this.request);
-        adData.setFeedAd(nativeUnifiedAd);
-        adData.setLogo(nativeUnifiedAd.getAdLogo() != null ? nativeUnifiedAd.getAdLogo() : ((BitmapDrawable) this.activity.getResources().getDrawable(AdLayoutIds.bannerLayoutId)).getBitmap());
-        adData.setTitle(nativeUnifiedAd.getTitle());
-        LogUtil.debug(StringDecoder.decode(new byte[]{}, 135), StringDecoder.decode(new byte[]{}, 198) + nativeUnifiedAd.getBrand());
-        adData.setDescription(nativeUnifiedAd.getDescription());
+        adData.setFeedAd(feedAd);
+        adData.setLogo(feedAd.getAdLogo() != null ? feedAd.getAdLogo() : ((BitmapDrawable) this.activity.getResources().getDrawable(AdLayoutIds.defaultLogoId)).getBitmap());
+        adData.setTitle(feedAd.getTitle());
+        LogUtil.debug(StringDecoder.decode(new byte[]{}, 135), StringDecoder.decode(new byte[]{}, 198) + feedAd.getBrand());
+        adData.setDescription(feedAd.getDescription());
         if (TextUtils.isEmpty(adData.getDescription())) {
-            adData.setDescription(nativeUnifiedAd.getTitle());
+            adData.setDescription(feedAd.getTitle());
         }
-        adData.setIconUrl(nativeUnifiedAd.getIcon().getUrl());
+        adData.setIconUrl(feedAd.getIcon().getUrl());
         adData.setActionText(ByteStringDecoder.decode(new byte[]{}, 80));
         List<String> imageUrls = new ArrayList<>();
-        for (MMAdImage mMAdImage : nativeUnifiedAd.getImageList()) {
-            imageUrls.add(mMAdImage.getUrl());
+        for (MMAdImage image : feedAd.getImageList()) {
+            imageUrls.add(image.getUrl());
         }
         adData.setImageUrls(imageUrls);
         this.request.setRetryCallback(new RetryCallback(this));
         adData.setViewCallback(new ViewCallback(this, adData));
         adData.setContainerCallback(new ContainerCallback(this, adData));
-        View videoView = nativeUnifiedAd.getVideoView(this.activity);
+        View videoView = feedAd.getVideoView(this.activity);
         if (videoView != null) {
             adData.attachVideoView(videoView);
         } else if (adData.getVideoView() == null && adData.getImageUrls().size() == 0 && TextUtils.isEmpty(adData.getIconUrl())) {

@@ -28,7 +28,7 @@ import java.util.List;
 
 public class FeedAdLoader {
 
-    public int maxCount;
+    public int adWidth;
     public SparseArray<Integer> requestCodes = new SparseArray<>();
     public SparseArray<AdConfig> feedAds = new SparseArray<>();
     public SparseArray<FrameLayout> adLayouts = new SparseArray<>();
@@ -63,9 +63,9 @@ public class FeedAdLoader {
             int id = adRequest.getId();
             this.requestCodes.remove(id);
             this.feedAds.remove(id);
-            FrameLayout fl = this.adLayouts.get(id);
-            if (fl != null && fl.getParent() != null) {
-                ViewUtils.removeFromParent(fl);
+            FrameLayout layout = this.adLayouts.get(id);
+            if (layout != null && layout.getParent() != null) {
+                ViewUtils.removeFromParent(layout);
                 this.adLayouts.remove(id);
             }
         } catch (Exception e) {
@@ -102,18 +102,18 @@ public class FeedAdLoader {
 
     public final void registerAdViews(Activity activity, final AdRequest adRequest, final AdConfig adConfig, final ViewGroup adContainer, final List<View> clickViews, FrameLayout.LayoutParams adLayoutParams) {
         LogUtil.debugMessage(ByteStringDecoder.decode(new byte[]{}, 208), StringDecoder.decode(new byte[]{}, 239));
-        List<View> mViewList = new ArrayList<>();
-        mViewList.add(adContainer);
-        ((MMFeedAd) adConfig.getFeedAd()).registerView(activity, adContainer, adContainer, mViewList, clickViews, adLayoutParams, new MMFeedAd.FeedAdInteractionListener() {
-            public void onAdShown(MMFeedAd nativeUnifiedAd) {
+        List<View> views = new ArrayList<>();
+        views.add(adContainer);
+        ((MMFeedAd) adConfig.getFeedAd()).registerView(activity, adContainer, adContainer, views, clickViews, adLayoutParams, new MMFeedAd.FeedAdInteractionListener() {
+            public void onAdShown(MMFeedAd feedAd) {
                 adRequest.onShown();
             }
 
-            public void onAdClicked(MMFeedAd nativeUnifiedAd) {
+            public void onAdClicked(MMFeedAd feedAd) {
                 adRequest.onClick();
             }
 
-            public void onAdError(MMFeedAd mmFeedAd, MMAdError error) {
+            public void onAdError(MMFeedAd feedAd, MMAdError error) {
                 StringBuilder buf = new StringBuilder();
                 buf.append(ByteStringDecoder.decode(new byte[]{}, 102));
                 buf.append(error.errorCode);
@@ -127,7 +127,7 @@ public class FeedAdLoader {
             }
         }, new MMFeedAd.FeedAdVideoListener() {
             @Override
-            public void onVideoLoaded(int i) {
+            public void onVideoLoaded(int duration) {
                 if (adConfig.getVideoCallback() != null) {
                     adConfig.getVideoCallback().onVideoLoad();
                 }
@@ -155,7 +155,7 @@ public class FeedAdLoader {
             }
 
             @Override
-            public void onProgressUpdate(long l, long l1) {
+            public void onProgressUpdate(long position, long duration) {
             }
 
             @Override
@@ -174,14 +174,14 @@ public class FeedAdLoader {
         });
     }
 
-    public boolean checkAdCount(String... eventNames) {
+    public boolean initialize(String... params) {
         ScreenSize currentSize = ScreenUtils.getScreenSize(SplashAdManager.getInstance().getApplication());
-        this.maxCount = currentSize.getFirst();
+        this.adWidth = currentSize.getFirst();
         int second = currentSize.getSecond();
-        if (this.maxCount > second) {
-            this.maxCount = second;
+        if (this.adWidth > second) {
+            this.adWidth = second;
         }
-        int count = this.maxCount;
+        int count = this.adWidth;
         if (count > second) {
             int scaled = second * 9 / 10;
         } else {
@@ -196,37 +196,37 @@ public class FeedAdLoader {
 
     public void loadForType(AdRequest adRequest) {
         String adType = adRequest.getAdType();
-        char c = 65535;
+        char branch = 65535;
         // Only the four recognised ad types are loaded
         switch (adType.hashCode()) {
             case -2143881299:
                 if (adType.equals(StringDecoder.decode(new byte[]{}, 203))) {
-                    c = 0;
+                    branch = 0;
                     break;
                 }
                 break;
             case -1733298371:
                 if (adType.equals(ByteStringDecoder.decode(new byte[]{}, 167))) {
-                    c = 1;
+                    branch = 1;
                     break;
                 }
                 break;
             case -1643404568:
                 if (adType.equals(StringDecoder.decode(new byte[]{}, 172))) {
-                    c = 2;
+                    branch = 2;
                     break;
                 }
                 break;
             case 108417:
                 if (adType.equals(ByteStringDecoder.decode(new byte[]{}, 201))) {
-                    c = 3;
+                    branch = 3;
                     break;
                 }
                 break;
             default:
                 break;
         }
-        switch (c) {
+        switch (branch) {
             case 0:
             case 1:
             case 2:

@@ -75,9 +75,9 @@ public class FullScreenInterstitialManager {
     public void destroyAd(AdRequest request) {
         try {
             int key = request.getId();
-            MMFullScreenInterstitialAd adSpec = adMap.get(key);
+            MMFullScreenInterstitialAd ad = adMap.get(key);
             adMap.remove(key);
-            adSpec.onDestroy();
+            ad.onDestroy();
         } catch (Exception ignored) {
 
         }
@@ -86,10 +86,10 @@ public class FullScreenInterstitialManager {
     public void releaseAd(AdRequest request) {
         if (request != null) {
             request.markReleased();
-            MMFullScreenInterstitialAd adSpec = adMap.get(request.getId());
-            if (adSpec != null) {
+            MMFullScreenInterstitialAd ad = adMap.get(request.getId());
+            if (ad != null) {
 
-                adSpec.onDestroy();
+                ad.onDestroy();
             }
             AdManager.getInstance().closeAd(request.getKey());
 
@@ -153,10 +153,10 @@ public class FullScreenInterstitialManager {
             }
 
             @Override
-            public void onAdRenderFail(MMFullScreenInterstitialAd fullScreenInterstitialAd, int i, String s) {
-                String tip = StringDecoder.decode(new byte[0], 182) + i + StringDecoder.decode(new byte[0], 24) + s;
+            public void onAdRenderFail(MMFullScreenInterstitialAd fullScreenInterstitialAd, int errorCode, String errorMessage) {
+                String tip = StringDecoder.decode(new byte[0], 182) + errorCode + StringDecoder.decode(new byte[0], 24) + errorMessage;
                 LogUtil.debug(ByteStringDecoder.decode(new byte[0], 229), tip);
-                request.onRenderError(ByteStringDecoder.decode(new byte[0], 82), "", i + "", s);
+                request.onRenderError(ByteStringDecoder.decode(new byte[0], 82), "", errorCode + "", errorMessage);
                 adMap.remove(request.getId());
                 fullScreenInterstitialAd.onDestroy();
             }

@@ -12,9 +12,9 @@ public class InterstitialAdCache {
     public void destroyAd(AdRequest request) {
         try {
             int key = request.getId();
-            MMInterstitialAd adSpec = interstitialAds.get(key);
+            MMInterstitialAd ad = interstitialAds.get(key);
             interstitialAds.remove(key);
-            adSpec.onDestroy();
+            ad.onDestroy();
         } catch (Exception ignored) {
 
         }

@@ -17,10 +17,10 @@ public class RequestDispatcher {
     public boolean sessionStarted;
     public BannerAdManager bannerHandler;
     public InterstitialAdCache interstitialHandler;
-    public TemplateAdController videoHandler;
+    public TemplateAdController templateHandler;
     public FeedAdLoader nativeHandler;
     public RewardVideoManager rewardHandler;
-    public FullScreenInterstitialManager trackingHandler;
+    public FullScreenInterstitialManager fullScreenHandler;
     public InterstitialDispatcher splashHandler;
     public AdRequest currentRequest;
     public static RequestDispatcher instance;
@@ -39,11 +39,11 @@ public class RequestDispatcher {
         interstitialHandler = new InterstitialAdCache();
         interstitialHandler.isEnabled();
 
-        videoHandler = new TemplateAdController();
-        videoHandler.initialize();
+        templateHandler = new TemplateAdController();
+        templateHandler.initialize();
 
         nativeHandler = new FeedAdLoader();
-        nativeHandler.checkAdCount();
+        nativeHandler.initialize();
 
         splashHandler = new InterstitialDispatcher();
         splashHandler.isEnabled();
@@ -51,8 +51,8 @@ public class RequestDispatcher {
         rewardHandler = new RewardVideoManager();
         rewardHandler.hasPermissions();
 
-        trackingHandler = new FullScreenInterstitialManager();
-        trackingHandler.isEnabled();
+        fullScreenHandler = new FullScreenInterstitialManager();
+        fullScreenHandler.isEnabled();
     }
 
     public void reportEvent(String action, String displayId, String slotId, String platform) {
@@ -74,11 +74,11 @@ public class RequestDispatcher {
     public void handleResult(AdRequest adRequest) {
         bannerHandler.removeAd(adRequest);
         interstitialHandler.destroyAd(adRequest);
-        videoHandler.releaseAdSlot(adRequest);
+        templateHandler.releaseAdSlot(adRequest);
         nativeHandler.removeAdView(adRequest);
         splashHandler.destroyAd(adRequest);
         rewardHandler.destroyAd(adRequest);
-        trackingHandler.destroyAd(adRequest);
+        fullScreenHandler.destroyAd(adRequest);
     }
 
     public boolean trackEvent(String... parameters) {
@@ -172,11 +172,11 @@ public class RequestDispatcher {
                 nativeHandler.onAdClosed(request);
                 break;
             case 3:
-                bannerHandler.registerAd(request);
+                bannerHandler.closeAd(request);
                 break;
             case 4:
             case 9:
-                trackingHandler.releaseAd(request);
+                fullScreenHandler.releaseAd(request);
                 break;
             case 5:
                 splashHandler.releaseAd(request);
@@ -185,7 +185,7 @@ public class RequestDispatcher {
                 rewardHandler.closeAd(request);
                 break;
             case 8:
-                videoHandler.registerAd(request);
+                templateHandler.closeAd(request);
                 break;
             default:
                 break;
@@ -295,7 +295,7 @@ public class RequestDispatcher {
                 return;
             }
             case 8:
-                videoHandler.showAd(request, callback);
+                templateHandler.showAd(request, callback);
                 return;
             case 9:
                 message = ByteStringDecoder.decode(new byte[]{}, 38) + requestKind + ByteStringDecoder.decode(new byte[]{}, 16) + request.getSlotId() + StringDecoder2.decode(new byte[]{}, 209) + request.getRequestId();
@@ -305,7 +305,7 @@ public class RequestDispatcher {
                 return;
         }
         LogUtil.debug(tag, message);
-        trackingHandler.showAd(request, callback);
+        fullScreenHandler.showAd(request, callback);
     }
 
     public void startSession(String appId, String location) {
@@ -430,7 +430,7 @@ public class RequestDispatcher {
                 return;
             }
             case 8:
-                videoHandler.loadAd(request);
+                templateHandler.loadAd(request);
                 return;
             case 9:
                 trackingMessage = StringDecoder2.decode(new byte[]{}, 112) + kind + ByteStringDecoder.decode(new byte[]{}, 51) + request.getSlotId() + ByteStringDecoder.decode(new byte[]{}, 5) + request.getRequestId();
@@ -440,7 +440,7 @@ public class RequestDispatcher {
                 return;
         }
         LogUtil.debug(tag, trackingMessage);
-        trackingHandler.loadAd(request);
+        fullScreenHandler.loadAd(request);
     }
 
     public final void openRequest(AdRequest request, String platform) {

@@ -167,10 +167,10 @@ public class RewardVideoManager {
 
     public void destroyAd(AdRequest adRequest) {
         try {
-            int slotId = adRequest.getId();
-            MMRewardVideoAd mmRewardVideoAd = ads.get(slotId);
+            int id = adRequest.getId();
+            MMRewardVideoAd mmRewardVideoAd = ads.get(id);
             if (mmRewardVideoAd != null) {
-                ads.put(slotId, null);
+                ads.put(id, null);
                 mmRewardVideoAd.destroy();
             }
         } catch (Exception e) {

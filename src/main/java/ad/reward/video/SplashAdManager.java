@@ -29,7 +29,7 @@ public class SplashAdManager {
     public static SplashAdManager instance;
 
     // 当前广告请求回调
-    public AdRequest callback;
+    public AdRequest request;
 
     // 当前广告位ID
     public String slotId;
@@ -55,30 +55,30 @@ public class SplashAdManager {
 
     /**
      * 开屏广告加载成功回调
-     * @param callback 广告回调
+     * @param request 广告回调
      */
-    public void onLoadSuccess(AdRequest callback) {
+    public void onLoadSuccess(AdRequest request) {
     }
 
     /**
      * 请求开屏广告
-     * @param callback 广告请求回调
+     * @param request 广告请求回调
      */
-    public void requestSplash(AdRequest callback) {
-        this.callback = callback;
+    public void requestSplash(AdRequest request) {
+        this.request = request;
         
-        loadSplash(callback.getSlotId(), null);
+        loadSplash(request.getSlotId(), null);
     }
 
     /**
      * 请求开屏广告
-     * @param callback 广告请求回调
+     * @param request 广告请求回调
      * @param activityCallback Activity回调
      */
-    public void requestSplashWithActivity(AdRequest callback, ActivityCallback activityCallback) {
-        this.callback = callback;
+    public void requestSplashWithActivity(AdRequest request, ActivityCallback activityCallback) {
+        this.request = request;
         
-        loadSplash(callback.getSlotId(), activityCallback);
+        loadSplash(request.getSlotId(), activityCallback);
     }
 
     /**
@@ -97,8 +97,8 @@ public class SplashAdManager {
         }
         
         if (activity == null) {
-            if (callback != null) {
-                callback.notifyError(
+            if (request != null) {
+                request.notifyError(
                         StringDecoder.decode(new byte[]{}, 131), 
                         StringDecoder.decode(new byte[]{}, 244),
                         "", "");
@@ -167,8 +167,8 @@ public class SplashAdManager {
                 String dismissedLog = logPrefix + StringDecoder.decode(new byte[]{}, 43);
                 LogUtil.debug(StringDecoder.decode(new byte[]{}, 125), dismissedLog);
                 
-                if (callback != null) {
-                    callback.notifyClose();
+                if (request != null) {
+                    request.notifyClose();
                 }
                 cleanup();
             }
@@ -178,10 +178,10 @@ public class SplashAdManager {
                 String shownLog = logPrefix + SecondaryStringDecoder.decode(new byte[]{}, 189);
                 LogUtil.debug(StringDecoder.decode(new byte[]{}, 30), shownLog);
                 
-                if (callback != null) {
+                if (request != null) {
                     // 通知AdRequest回调
-                    callback.notifyShow();
-                    callback.notifyImpression();
+                    request.notifyShow();
+                    request.notifyImpression();
                 } else {
                     // 单独上报
                     AdRequest.reportEvent(
@@ -200,9 +200,9 @@ public class SplashAdManager {
                 String clickedLog = logPrefix + StringDecoder.decode(new byte[]{}, 14);
                 LogUtil.debug(SecondaryStringDecoder.decode(new byte[]{}, 239), clickedLog);
                 
-                // 通知AdRequest的callback
-                if (callback != null) {
-                    callback.notifyClick();
+                // 通知AdRequest
+                if (request != null) {
+                    request.notifyClick();
                 } else {
                     AdRequest.reportEvent(
                             SecondaryStringDecoder.decode(new byte[]{}, 233),
@@ -216,9 +216,9 @@ public class SplashAdManager {
                 String skippedLog = logPrefix + StringDecoder.decode(new byte[]{}, 76);
                 LogUtil.debug(SecondaryStringDecoder.decode(new byte[]{}, 114), skippedLog);
                 
-                // 通知AdRequest的callback
-                if (callback != null) {
-                    callback.notifyClose();
+                // 通知AdRequest
+                if (request != null) {
+                    request.notifyClose();
                 }
                 cleanup();
             }
@@ -231,8 +231,8 @@ public class SplashAdManager {
                         + error.errorMessage;
                 LogUtil.debug(StringDecoder.decode(new byte[]{}, 118), errorLog);
                 
-                if (callback != null) {
-                    callback.notifyError(
+                if (request != null) {
+                    request.notifyError(
                         StringDecoder.decode(new byte[]{}, 244),
                         "",
                         String.valueOf(error.errorCode),
@@ -255,9 +255,9 @@ public class SplashAdManager {
      * 清理广告资源
      */
     public final void cleanup() {
-        if (callback != null) {
-            AdManager.getInstance().closeAd(callback.getKey());
-            callback.finish();
+        if (request != null) {
+            AdManager.getInstance().closeAd(request.getKey());
+            request.finish();
         } else {
             AdRequest.reportEvent(
                     StringDecoder.decode(new byte[]{}, 223),

@@ -25,7 +25,7 @@ public class TemplateAdController {
         }
     }
 
-    public void registerAd(AdRequest request) {
+    public void closeAd(AdRequest request) {
         NativeAdProxy.getInstance().closeNativeAdById(request.getId());
     }
 
