@@ -61,10 +61,10 @@ public class RemoteConfig {
     }
 
     public class PlacementList extends ArrayList<Placement> {
-        public Placement findByLabel(String adType) {
+        public Placement findById(String id) {
             for (int i = 0; i < this.size(); i++) {
                 Placement placement = this.get(i);
-                if (Placement.getId(placement).equalsIgnoreCase(adType)) {
+                if (Placement.getId(placement).equalsIgnoreCase(id)) {
                     return placement;
                 }
             }
@@ -85,8 +85,8 @@ public class RemoteConfig {
         return this.rawJson;
     }
 
-    public Creative pickCreative(String blockType) {
-        Placement placement = this.placements.findByLabel(blockType);
+    public Creative pickCreative(String name) {
+        Placement placement = this.placements.findById(name);
         if (placement == null) {
             return null;
         }
@@ -130,9 +130,9 @@ public class RemoteConfig {
         return null;
     }
 
-    public ArrayList<Creative> listCreatives(String app) {
+    public ArrayList<Creative> listCreatives(String name) {
         ArrayList<Creative> creatives = new ArrayList<>();
-        Placement placement = this.placements.findByLabel(app);
+        Placement placement = this.placements.findById(name);
         if (placement == null) {
             return creatives;
         }
@@ -158,11 +158,11 @@ public class RemoteConfig {
         return this.fallbackId;
     }
 
-    public ArrayList<Creative> findCreatives(String ad, String caller) {
+    public ArrayList<Creative> findCreatives(String name, String unitId) {
         ArrayList<Creative> items = new ArrayList<>();
-        ArrayList<Creative> creatives = listCreatives(ad);
+        ArrayList<Creative> creatives = listCreatives(name);
         for (int i = 0; i < creatives.size(); i++) {
-            if (creatives.get(i) != null && Creative.getUnitId(creatives.get(i)).equalsIgnoreCase(caller)) {
+            if (creatives.get(i) != null && Creative.getUnitId(creatives.get(i)).equalsIgnoreCase(unitId)) {
                 items.add(creatives.get(i));
             }
         }
@@ -177,23 +177,23 @@ public class RemoteConfig {
         return this.extraInfo;
     }
 
-    public Creative findCreative(String version, String ad) {
-        if (this.providers.size() <= 0 || TextUtils.isEmpty(version) || TextUtils.isEmpty(ad)) {
+    public Creative findCreative(String providerName, String creativeName) {
+        if (this.providers.size() <= 0 || TextUtils.isEmpty(providerName) || TextUtils.isEmpty(creativeName)) {
             return null;
         }
         for (int i = 0; i < this.providers.size(); i++) {
-            if (this.providers.get(i) != null && Provider.getName(this.providers.get(i)).toLowerCase().equals(version.toLowerCase())) {
-                return this.providers.get(i).findCreative(ad);
+            if (this.providers.get(i) != null && Provider.getName(this.providers.get(i)).toLowerCase().equals(providerName.toLowerCase())) {
+                return this.providers.get(i).findCreative(creativeName);
             }
         }
         return null;
     }
 
-    public ArrayList<Creative> findCreativesFiltered(String ad, String id, String missingVersion) {
+    public ArrayList<Creative> findCreativesFiltered(String name, String unitId, String format) {
         ArrayList<Creative> items = new ArrayList<>();
-        ArrayList<Creative> creatives = listCreatives(ad);
+        ArrayList<Creative> creatives = listCreatives(name);
         for (int i = 0; i < creatives.size(); i++) {
-            if (creatives.get(i) != null && Creative.getUnitId(creatives.get(i)).equalsIgnoreCase(id) && Creative.getFormat(creatives.get(i)).equalsIgnoreCase(missingVersion)) {
+            if (creatives.get(i) != null && Creative.getUnitId(creatives.get(i)).equalsIgnoreCase(unitId) && Creative.getFormat(creatives.get(i)).equalsIgnoreCase(format)) {
                 items.add(creatives.get(i));
             }
         }
@@ -212,12 +212,12 @@ public class RemoteConfig {
         return this.enabled;
     }
 
-    public ArrayList<Creative> findProviderCreatives(String version, String family) {
+    public ArrayList<Creative> findProviderCreatives(String providerName, String format) {
         if (this.providers.size() > 0) {
             for (int i = 0; i < this.providers.size(); i++) {
                  Provider provider = this.providers.get(i);
-                if (provider != null && Provider.getName(provider).equals(version)) {
-                    return provider.findCreativesByNetwork(family);
+                if (provider != null && Provider.getName(provider).equals(providerName)) {
+                    return provider.findCreativesByFormat(format);
                 }
             }
         }
@@ -230,38 +230,38 @@ public class RemoteConfig {
 
     // The bundled asset wins when it is enabled; otherwise the stored config is preferred
     public static RemoteConfig load(Context context) {
-        String adsJson = readAssetConfig(context);
-        RemoteConfig remoteConfig = fromJson(adsJson);
-        if (remoteConfig == null || !remoteConfig.enabled) {
-            String adsJson2 = readFileConfig(context);
-            RemoteConfig remoteConfig2 = fromJson(adsJson2);
-            if (remoteConfig2 != null) {
-                return remoteConfig2;
+        String assetJson = readAssetConfig(context);
+        RemoteConfig assetConfig = fromJson(assetJson);
+        if (assetConfig == null || !assetConfig.enabled) {
+            String fileJson = readFileConfig(context);
+            RemoteConfig fileConfig = fromJson(fileJson);
+            if (fileConfig != null) {
+                return fileConfig;
             }
-            return remoteConfig;
+            return assetConfig;
         }
-        return remoteConfig;
+        return assetConfig;
     }
 
     public final boolean parseConfig(String json) {
         JSONObject obj = null;
-        boolean msg = false;
-        boolean category = false;
+        boolean valid = false;
+        boolean providersOk = false;
         boolean placementsOk = false;
-        boolean match = false;
+        boolean groupsOk = false;
         try {
             JSONObject parsed = new JSONObject(json);
             obj = parsed;
             if (obj.has(StringDecoder.decode(new byte[]{}, 103))) {
-                category = parseProviders(obj.getJSONArray(StringDecoder.decode(new byte[]{}, 189)));
+                providersOk = parseProviders(obj.getJSONArray(StringDecoder.decode(new byte[]{}, 189)));
             }
-            match = false;
+            groupsOk = false;
             if (obj.has(TextDecoder.decode(new byte[]{}, 75))) {
                 placementsOk = parsePlacements(obj.getJSONArray(StringDecoder.decode(new byte[]{}, 96)));
             }
-            match = false;
+            groupsOk = false;
             if (obj.has(TextDecoder.decode(new byte[]{}, 60))) {
-                match = parseGroups(obj.getJSONArray(StringDecoder.decode(new byte[]{}, 212)));
+                groupsOk = parseGroups(obj.getJSONArray(StringDecoder.decode(new byte[]{}, 212)));
             }
             if (obj.has(StringDecoder.decode(new byte[]{}, 62))) {
                 this.enabled = obj.getInt(StringDecoder.decode(new byte[]{}, 187)) == 1;
@@ -279,29 +279,29 @@ public class RemoteConfig {
             // Sections parsed before the failure keep their result
             error.printStackTrace();
         }
-        if (!category || !placementsOk || !match) {
-            msg = false;
+        if (!providersOk || !placementsOk || !groupsOk) {
+            valid = false;
         } else {
-            msg = true;
+            valid = true;
         }
-        return msg;
+        return valid;
     }
 
     public static String readAssetConfig(Context context) {
-        String adType = StringDecoder.decode(new byte[]{}, 127);
+        String fileName = StringDecoder.decode(new byte[]{}, 127);
         try {
             String[] files = context.getAssets().list("");
             boolean isExists = false;
             if (files != null) {
                 int length = files.length;
                 for (int i = 0; i < length; i++) {
-                    if (files[i].equals(adType)) {
+                    if (files[i].equals(fileName)) {
                         isExists = true;
                     }
                 }
             }
             if (isExists) {
-                InputStream is = context.getAssets().open(adType);
+                InputStream is = context.getAssets().open(fileName);
                 byte[] buffer = new byte[is.available()];
                 is.read(buffer);
                 is.close();
@@ -542,7 +542,7 @@ public class RemoteConfig {
             return provider.name;
         }
 
-        public ArrayList<Creative> findCreativesByNetwork(String format) {
+        public ArrayList<Creative> findCreativesByFormat(String format) {
             ArrayList<Creative> items = new ArrayList<>();
             if (!TextUtils.isEmpty(format)) {
                 for (int i = 0; i < this.creatives.size(); i++) {
@@ -567,23 +567,23 @@ public class RemoteConfig {
             return null;
         }
 
-        public Creative findCreative(String adId) {
+        public Creative findCreative(String name) {
             if (this.creatives.size() <= 0) {
                 return null;
             }
             for (int i = 0; i < this.creatives.size(); i++) {
                  Creative creative = this.creatives.get(i);
-                if (Creative.getName(creative).equalsIgnoreCase(adId)) {
+                if (Creative.getName(creative).equalsIgnoreCase(name)) {
                     return creative;
                 }
             }
             return null;
         }
 
-        public Creative findFirstByNetwork(String network) {
+        public Creative findFirstByFormat(String format) {
             for (int i = 0; i < this.creatives.size(); i++) {
                  Creative creative = this.creatives.get(i);
-                if (Creative.getFormat(creative).equalsIgnoreCase(network)) {
+                if (Creative.getFormat(creative).equalsIgnoreCase(format)) {
                     return creative;
                 }
             }
@@ -680,13 +680,13 @@ public class RemoteConfig {
             this.params.put(StringDecoder.decode(new byte[]{}, 214), this.weight + "");
             if (this.keys != null) {
                 // Joins the keys back with a separator and drops the trailing one
-                String ksKeys = "";
+                String joinedKeys = "";
                 String[] keyArray = this.keys;
                 int length = keyArray.length;
                 for (int i = 0; i < length; i++) {
-                    ksKeys = (ksKeys + keyArray[i]) + TextDecoder.decode(new byte[]{}, 216);
+                    joinedKeys = (joinedKeys + keyArray[i]) + TextDecoder.decode(new byte[]{}, 216);
                 }
-                this.params.put(StringDecoder.decode(new byte[]{}, 38), ksKeys.substring(0, ksKeys.length() - 1));
+                this.params.put(StringDecoder.decode(new byte[]{}, 38), joinedKeys.substring(0, joinedKeys.length() - 1));
             }
             if (data.has(TextDecoder.decode(new byte[]{}, 25))) {
                 try {
