@@ -20,7 +20,7 @@ public final class SplashConfig {
 
     private static final SplashConfig INSTANCE = new SplashConfig();
 
-    private String[] helpLines;
+    private String[] permissions;
     private boolean useCache;
 
     public static SplashConfig getInstance() {
@@ -50,16 +50,16 @@ public final class SplashConfig {
     }
 
     /** The permissions the app asks for, as the config lists them (comma separated), until set otherwise. */
-    public String[] getHelpLines() {
-        if (helpLines == null) {
+    public String[] getPermissions() {
+        if (permissions == null) {
             String value = lookupConfig("splash.permissions");
-            helpLines = TextUtils.isEmpty(value) ? new String[0] : value.split("\\s*,\\s*");
+            permissions = TextUtils.isEmpty(value) ? new String[0] : value.split("\\s*,\\s*");
         }
-        return helpLines;
+        return permissions;
     }
 
-    public void setHelpLines(String[] helpLines) {
-        this.helpLines = helpLines;
+    public void setPermissions(String[] permissions) {
+        this.permissions = permissions;
     }
 
     /** When set, the splash asks for no permissions and goes straight on. */
@@ -77,7 +77,7 @@ public final class SplashConfig {
     }
 
     /** Milliseconds the splash overlay stays on the next screen. */
-    public int getIconResId() {
+    public int getOverlayTime() {
         return getInt("splash.overlay_time", 0);
     }
 
@@ -85,7 +85,7 @@ public final class SplashConfig {
         return getInt("splash.text_color", 0);
     }
 
-    public int getSecondaryLineSpacing() {
+    public int getConsentStyle() {
         return getInt("splash.consent_style", 0);
     }
 
@@ -95,13 +95,13 @@ public final class SplashConfig {
     }
 
     /** The age rating badge the agreement shows: 1 to 3, or 0 for none. */
-    public int resolveVariantId() {
+    public int getAgeRating() {
         return getInt("splash.age_rating", 0);
     }
 
-    public String resolveLabelForMode(Context context, int mode) {
+    public String getAgeRatingLabel(Context context, int rating) {
         String[] labels = context.getResources().getStringArray(R.array.agreement_age_rating_labels);
-        return mode >= 1 && mode <= labels.length ? labels[mode - 1] : "";
+        return rating >= 1 && rating <= labels.length ? labels[rating - 1] : "";
     }
 
     public void showInfoDialog(Activity activity, String message) {

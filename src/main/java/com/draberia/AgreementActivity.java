@@ -289,7 +289,7 @@ public class AgreementActivity extends UsageTracker implements View.OnClickListe
         } else {
             if (v.getId() == Ids.ageAppropriateTips) {
                 String orean = SplashConfig.getInstance()
-                        .resolveLabelForMode(AgreementActivity.this, flag);
+                        .getAgeRatingLabel(AgreementActivity.this, flag);
                 if (!TextUtils.isEmpty(orean))
                     SplashConfig.getInstance().showInfoDialog(AgreementActivity.this, orean);
             }
@@ -325,10 +325,10 @@ public class AgreementActivity extends UsageTracker implements View.OnClickListe
         help_2.setVisibility(View.GONE);
         help_3.setVisibility(View.GONE);
 
-        String[] helpLines = SplashConfig.getInstance().getHelpLines();
+        String[] helpLines = SplashConfig.getInstance().getPermissions();
         if (helpLines != null && helpLines.length > 0) {
-            for (int i = 0; i < SplashConfig.getInstance().getHelpLines().length; i++) {
-                String mo = SplashConfig.getInstance().getHelpLines()[i];
+            for (int i = 0; i < SplashConfig.getInstance().getPermissions().length; i++) {
+                String mo = SplashConfig.getInstance().getPermissions()[i];
                 if (mo.contains(StringDecoder2.decode(new byte[]{}, 218))) {
                     help_2.setVisibility(View.VISIBLE);
                     help_2.setText(getResources().getString(Strings.helpSecondTitle) + getResources().getString(Strings.helpSecondContent));
@@ -359,8 +359,8 @@ public class AgreementActivity extends UsageTracker implements View.OnClickListe
 
         ageAppropriateTips = (ImageView) findViewById(Ids.ageAppropriateTips);
 
-        LogUtil.debugMessage(StringDecoder2.decode(new byte[]{}, 247), ByteStringDecoder.decode(new byte[]{}, 36) + SplashConfig.getInstance().resolveVariantId());
-        flag = SplashConfig.getInstance().resolveVariantId();
+        LogUtil.debugMessage(StringDecoder2.decode(new byte[]{}, 247), ByteStringDecoder.decode(new byte[]{}, 36) + SplashConfig.getInstance().getAgeRating());
+        flag = SplashConfig.getInstance().getAgeRating();
         switch (flag) {
             case 1:
                 ageAppropriateTips.setVisibility(View.VISIBLE);

@@ -36,7 +36,7 @@ public class FunnelTest {
         StatsReporter.startTimeMillis = 0;
         SplashLauncher.instance = null;
         SplashLauncher.started = false;
-        SplashConfig.getInstance().setHelpLines(null);
+        SplashConfig.getInstance().setPermissions(null);
     }
 
     @Test

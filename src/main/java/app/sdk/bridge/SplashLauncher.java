@@ -187,7 +187,7 @@ public class SplashLauncher {
                 showSplash(activity);
                 return;
             }
-            ConsentManager.show(activity, SplashConfig.getInstance().getSecondaryLineSpacing(), new ConsentCallback() {
+            ConsentManager.show(activity, SplashConfig.getInstance().getConsentStyle(), new ConsentCallback() {
                 @Override
                 public void onAccepted() {
                     if (RemoteConfig.obtain().getMode() == 1 ||
@@ -251,15 +251,15 @@ public class SplashLauncher {
                     if (orientation != 0) {
                         stringBuffer.append(StringDecoder.decode(new byte[]{}, 24));
                     }
-                    for (int i = 0; i < SplashConfig.getInstance().getHelpLines().length; i++) {
+                    for (int i = 0; i < SplashConfig.getInstance().getPermissions().length; i++) {
                         String permission = SplashConfig.getInstance()
-                                .getHelpLines()[i];
+                                .getPermissions()[i];
                         LogUtil.debugMessage(StringDecoder2
                                 .decode(new byte[]{}, 87),
                                 StringDecoder.decode(new byte[]{}, 211) + permission);
                         if (permission.contains(StringDecoder
                                 .decode(new byte[]{}, 96))) {
-                            if (i == SplashConfig.getInstance().getHelpLines().length - 1) {
+                            if (i == SplashConfig.getInstance().getPermissions().length - 1) {
                                 stringBuffer.append(StringDecoder
                                         .decode(new byte[]{}, 209));
                             } else {
@@ -271,7 +271,7 @@ public class SplashLauncher {
                         if (permission.contains(
                                 StringDecoder2
                                         .decode(new byte[]{}, 46))) {
-                            if (i == SplashConfig.getInstance().getHelpLines().length - 1) {
+                            if (i == SplashConfig.getInstance().getPermissions().length - 1) {
                                 stringBuffer.append(StringDecoder2
                                         .decode(new byte[]{}, 68));
                             } else {
@@ -283,7 +283,7 @@ public class SplashLauncher {
                         if (permission.contains(
                                 StringDecoder
                                         .decode(new byte[]{}, 74))) {
-                            if (i == SplashConfig.getInstance().getHelpLines().length - 1) {
+                            if (i == SplashConfig.getInstance().getPermissions().length - 1) {
                                 stringBuffer.append(StringDecoder
                                         .decode(new byte[]{}, 127));
                             } else {
@@ -368,7 +368,7 @@ public class SplashLauncher {
             startNextActivity(activity);
             return;
         }
-        final String[] helpLines = SplashConfig.getInstance().getHelpLines();
+        final String[] helpLines = SplashConfig.getInstance().getPermissions();
         List<String> permissionList = new ArrayList<String>();
         final List<String> notIgnoreList = new ArrayList<String>();
         for (int i = 0; i < helpLines.length; i++) {
@@ -385,7 +385,7 @@ public class SplashLauncher {
         if (!TextUtils.isEmpty(referrer) && !referrer.equals(StringDecoder2
                 .decode(new byte[]{}, 220)) && !referrer.equals(StringDecoder
                 .decode(new byte[]{}, 108))) {
-            permissionsToRequest = SplashConfig.getInstance().getHelpLines();
+            permissionsToRequest = SplashConfig.getInstance().getPermissions();
         } else {
             if (TextUtils.isEmpty(referrer)) {
                 SplashAdManager.getInstance().addStatusCallback(new SplashAdManager.StatusCallback() {
@@ -499,8 +499,8 @@ public class SplashLauncher {
     }
 
     public final void refreshDeniedPermissions(Context context) {
-        if (SplashConfig.getInstance().getHelpLines() == null) {
-            SplashConfig.getInstance().setHelpLines(new String[0]);
+        if (SplashConfig.getInstance().getPermissions() == null) {
+            SplashConfig.getInstance().setPermissions(new String[0]);
         } else {
             List<String> helpLines = new ArrayList<String>();
             long ts = MmkvStore
@@ -520,9 +520,9 @@ public class SplashLauncher {
             }
 
             for (int i = 0; i < SplashConfig.getInstance()
-                    .getHelpLines().length; i++) {
+                    .getPermissions().length; i++) {
                 String permission = SplashConfig.getInstance()
-                        .getHelpLines()[i];
+                        .getPermissions()[i];
                 boolean isMissed = PermissionUtils.hasPermissionInManifest(
                         context, permission);
                 if (isMissed) {
@@ -546,9 +546,9 @@ public class SplashLauncher {
             if (helpLines.size() > 0) {
                 String[] needed = new String[helpLines.size()];
                 helpLines.toArray(needed);
-                SplashConfig.getInstance().setHelpLines(needed);
+                SplashConfig.getInstance().setPermissions(needed);
             } else {
-                SplashConfig.getInstance().setHelpLines(new String[0]);
+                SplashConfig.getInstance().setPermissions(new String[0]);
             }
         }
 
@@ -572,7 +572,7 @@ public class SplashLauncher {
                 public void run() {
                     hideSplashView();
                 }
-            }, SplashConfig.getInstance().getIconResId());
+            }, SplashConfig.getInstance().getOverlayTime());
         }
         LogUtil.debug(StringDecoder.decode(new byte[]{}, 132),
                 StringDecoder.decode(new byte[]{}, 10));

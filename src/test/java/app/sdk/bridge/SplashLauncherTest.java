@@ -40,7 +40,7 @@ public class SplashLauncherTest {
     public void setUp() {
         SplashLauncher.instance = null;
         SplashLauncher.started = false;
-        SplashConfig.getInstance().setHelpLines(null);
+        SplashConfig.getInstance().setPermissions(null);
         app = RuntimeEnvironment.getApplication();
         // With the hidden keys all "", the start time that TimeTracker stores shares its key with the
         // time of the last denial; an empty store stands for a first start with no denial kept.
