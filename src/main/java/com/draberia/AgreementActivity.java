@@ -47,30 +47,30 @@ public class AgreementActivity extends UsageTracker implements View.OnClickListe
     private Button nagativeBtn;
     private Button positiveBtn;
     private ImageView ageAppropriateTips;
-    public int flag = 0;
+    public int ageRating = 0;
     public int companyIndex = 0;
 
-    private Dialog createMyDialog(Context context, String content, String posBtn, String negBtn,
-                                  View.OnClickListener lpositive, View.OnClickListener lnegative, View.OnClickListener lclose) {
+    private Dialog createCancelDialog(Context context, String content, String posBtn, String negBtn,
+                                      View.OnClickListener positiveListener, View.OnClickListener negativeListener, View.OnClickListener closeListener) {
         Dialog dialog = new CustomDialog(context, 330, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Layouts.cancelDialogLayout, Styles.dialogStyle);
         dialog.setContentView(Layouts.cancelDialogLayout);
         TextView text = (TextView) dialog.findViewById(Ids.dialogContent);
-        Button pb = (Button) dialog.findViewById(Ids.dialogPositiveBtn);
-        Button nb = (Button) dialog.findViewById(Ids.dialogNegativeBtn);
-        AppCompatImageView c = (AppCompatImageView) dialog.findViewById(Ids.dialogCloseImage);
+        Button positiveButton = (Button) dialog.findViewById(Ids.dialogPositiveBtn);
+        Button negativeButton = (Button) dialog.findViewById(Ids.dialogNegativeBtn);
+        AppCompatImageView closeImage = (AppCompatImageView) dialog.findViewById(Ids.dialogCloseImage);
         text.setMovementMethod(LinkMovementMethod.getInstance());
         text.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
-        pb.setText(posBtn);
-        nb.setText(negBtn);
-        if (lpositive != null) {
-            pb.setOnClickListener(lpositive);
+        positiveButton.setText(posBtn);
+        negativeButton.setText(negBtn);
+        if (positiveListener != null) {
+            positiveButton.setOnClickListener(positiveListener);
         }
-        if (lnegative != null) {
-            nb.setOnClickListener(lnegative);
+        if (negativeListener != null) {
+            negativeButton.setOnClickListener(negativeListener);
         }
-        if (lclose != null) {
-            c.setOnClickListener(lclose);
+        if (closeListener != null) {
+            closeImage.setOnClickListener(closeListener);
         }
         return dialog;
     }
@@ -83,9 +83,9 @@ public class AgreementActivity extends UsageTracker implements View.OnClickListe
         int useragrreslength = 6;
         int usertotallength = 21;
         int colortotallength = 8;
-        String s = SplashConfig.getInstance().getBannerTitle();
+        String thirdTitle = SplashConfig.getInstance().getBannerTitle();
         String agreement;
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(thirdTitle)) {
             agreement = getResources().getString(Strings.agreementText);
         } else {
             agreement = getResources().getString(Strings.agreementTextExtended);
@@ -99,36 +99,36 @@ public class AgreementActivity extends UsageTracker implements View.OnClickListe
             colortotallength = 6;
             privacylength = 4;
             start = 2;
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(thirdTitle)) {
                 agreement = getResources().getString(Strings.dialogAgreementText);
             } else {
                 agreement = getResources().getString(Strings.dialogAgreementTextExtended);
             }
         }
         int usertotals = usertotallength;
-        int privacy11c = start;
-        int privacy11t = start + privacylength;
-        int privacy10c = useragrrestart;
-        int privacy10t = useragrrestart + useragrreslength;
+        int privacyStart = start;
+        int privacyEnd = start + privacylength;
+        int userAgreementStart = useragrrestart;
+        int userAgreementEnd = useragrrestart + useragrreslength;
 
         builder = new SpannableStringBuilder();
         builder.append(agreement);
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(thirdTitle)) {
             if (!ByteStringDecoder.decode(new byte[]{}, 159).isEmpty()) builder.setSpan(new ForegroundColorSpan(Color.parseColor(ByteStringDecoder.decode(new byte[]{}, 159))),
-                    privacy11c * 1, privacy11t * 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    privacyStart * 1, privacyEnd * 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             if (!ByteStringDecoder.decode(new byte[]{}, 72).isEmpty()) builder.setSpan(new ForegroundColorSpan(Color.parseColor(ByteStringDecoder.decode(new byte[]{}, 72))),
-                    privacy10c * 1, privacy10t * 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    userAgreementStart * 1, userAgreementEnd * 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else {
             if (!StringDecoder2.decode(new byte[]{}, 40).isEmpty()) builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 40))),
-                    privacy11c * 1, privacy11t * 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    privacyStart * 1, privacyEnd * 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             if (!ByteStringDecoder.decode(new byte[]{}, 159).isEmpty()) builder.setSpan(new ForegroundColorSpan(Color.parseColor(ByteStringDecoder.decode(new byte[]{}, 159))),
-                    privacy10c * 1, privacy10t * 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    userAgreementStart * 1, userAgreementEnd * 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             if (!StringDecoder2.decode(new byte[]{}, 151).isEmpty()) builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 151))),
                     usertotals * 1, (usertotals + colortotallength) * 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
 
 
-        ClickableSpan span11 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
 
             @Override
             public void onClick(View widget) {
@@ -143,9 +143,9 @@ public class AgreementActivity extends UsageTracker implements View.OnClickListe
                 ds.setUnderlineText(false);
             }
         };
-        builder.setSpan(span11, privacy11c * 1, privacy11t * 1, 0);
+        builder.setSpan(privacySpan, privacyStart * 1, privacyEnd * 1, 0);
 
-        ClickableSpan span10 = new ClickableSpan() {
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
 
             @Override
             public void onClick(View widget) {
@@ -160,9 +160,9 @@ public class AgreementActivity extends UsageTracker implements View.OnClickListe
                 ds.setUnderlineText(false);
             }
         };
-        builder.setSpan(span10, privacy10c * 1, privacy10t * 1, 0);
-        if (!TextUtils.isEmpty(s)) {
-            ClickableSpan spanus = new ClickableSpan() {
+        builder.setSpan(userAgreementSpan, userAgreementStart * 1, userAgreementEnd * 1, 0);
+        if (!TextUtils.isEmpty(thirdTitle)) {
+            ClickableSpan thirdSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     RemoteConfig.obtain().showSecondaryDialog(AgreementActivity.this, companyIndex);
@@ -176,7 +176,7 @@ public class AgreementActivity extends UsageTracker implements View.OnClickListe
                     ds.setUnderlineText(false);
                 }
             };
-            builder.setSpan(spanus, usertotals * 1, (usertotals + colortotallength) * 1, 0);
+            builder.setSpan(thirdSpan, usertotals * 1, (usertotals + colortotallength) * 1, 0);
         }
         return builder;
     }
@@ -196,7 +196,7 @@ public class AgreementActivity extends UsageTracker implements View.OnClickListe
 
     private void showCancelDialog(final int agreementFlag) {
         StatsReporter.reportEvent(ByteStringDecoder.decode(new byte[]{}, 144));
-        cancelDialog = createMyDialog(AgreementActivity.this,
+        cancelDialog = createCancelDialog(AgreementActivity.this,
                 "",
                 getString(Strings.cancelDialogPositive),
                 getString(Strings.cancelDialogNegative),
@@ -288,10 +288,10 @@ public class AgreementActivity extends UsageTracker implements View.OnClickListe
             }
         } else {
             if (v.getId() == Ids.ageAppropriateTips) {
-                String orean = SplashConfig.getInstance()
-                        .getAgeRatingLabel(AgreementActivity.this, flag);
-                if (!TextUtils.isEmpty(orean))
-                    SplashConfig.getInstance().showInfoDialog(AgreementActivity.this, orean);
+                String label = SplashConfig.getInstance()
+                        .getAgeRatingLabel(AgreementActivity.this, ageRating);
+                if (!TextUtils.isEmpty(label))
+                    SplashConfig.getInstance().showInfoDialog(AgreementActivity.this, label);
             }
         }
     }
@@ -318,33 +318,33 @@ public class AgreementActivity extends UsageTracker implements View.OnClickListe
         rootView = findViewById(Ids.rootView);
         getWindow().setLayout(-1, -2);
         getWindow().setGravity(Gravity.CENTER);
-        TextView hlep_1 = (TextView) findViewById(Ids.helpFirst);
-        TextView help_2 = (TextView) findViewById(Ids.helpSecond);
-        TextView help_3 = (TextView) findViewById(Ids.helpThird);
-        hlep_1.setVisibility(View.GONE);
-        help_2.setVisibility(View.GONE);
-        help_3.setVisibility(View.GONE);
+        TextView helpFirst = (TextView) findViewById(Ids.helpFirst);
+        TextView helpSecond = (TextView) findViewById(Ids.helpSecond);
+        TextView helpThird = (TextView) findViewById(Ids.helpThird);
+        helpFirst.setVisibility(View.GONE);
+        helpSecond.setVisibility(View.GONE);
+        helpThird.setVisibility(View.GONE);
 
-        String[] helpLines = SplashConfig.getInstance().getPermissions();
-        if (helpLines != null && helpLines.length > 0) {
+        String[] permissions = SplashConfig.getInstance().getPermissions();
+        if (permissions != null && permissions.length > 0) {
             for (int i = 0; i < SplashConfig.getInstance().getPermissions().length; i++) {
-                String mo = SplashConfig.getInstance().getPermissions()[i];
-                if (mo.contains(StringDecoder2.decode(new byte[]{}, 218))) {
-                    help_2.setVisibility(View.VISIBLE);
-                    help_2.setText(getResources().getString(Strings.helpSecondTitle) + getResources().getString(Strings.helpSecondContent));
+                String permission = SplashConfig.getInstance().getPermissions()[i];
+                if (permission.contains(StringDecoder2.decode(new byte[]{}, 218))) {
+                    helpSecond.setVisibility(View.VISIBLE);
+                    helpSecond.setText(getResources().getString(Strings.helpSecondTitle) + getResources().getString(Strings.helpSecondContent));
                 }
-                if (mo.contains(ByteStringDecoder.decode(new byte[]{}, 163))) {
-                    hlep_1.setVisibility(View.VISIBLE);
-                    hlep_1.setText(getResources().getString(Strings.helpFirstTitle) + getResources().getString(Strings.helpFirstContent));
+                if (permission.contains(ByteStringDecoder.decode(new byte[]{}, 163))) {
+                    helpFirst.setVisibility(View.VISIBLE);
+                    helpFirst.setText(getResources().getString(Strings.helpFirstTitle) + getResources().getString(Strings.helpFirstContent));
                 }
-                if (mo.contains(StringDecoder2.decode(new byte[]{}, 156))) {
-                    help_3.setVisibility(View.VISIBLE);
-                    help_3.setText(getResources().getString(Strings.helpThirdTitle) + getResources().getString(Strings.helpThirdContent));
+                if (permission.contains(StringDecoder2.decode(new byte[]{}, 156))) {
+                    helpThird.setVisibility(View.VISIBLE);
+                    helpThird.setText(getResources().getString(Strings.helpThirdTitle) + getResources().getString(Strings.helpThirdContent));
                 }
             }
         } else {
-            help_2.setVisibility(View.VISIBLE);
-            help_2.setText(getResources().getString(Strings.helpSecondTitle) + getResources().getString(Strings.helpSecondContent));
+            helpSecond.setVisibility(View.VISIBLE);
+            helpSecond.setText(getResources().getString(Strings.helpSecondTitle) + getResources().getString(Strings.helpSecondContent));
         }
         companyIndex = getIntent().getIntExtra(StringDecoder2.decode(new byte[]{}, 40), 0);
         TextView content = (TextView) findViewById(Ids.content);
@@ -360,8 +360,8 @@ public class AgreementActivity extends UsageTracker implements View.OnClickListe
         ageAppropriateTips = (ImageView) findViewById(Ids.ageAppropriateTips);
 
         LogUtil.debugMessage(StringDecoder2.decode(new byte[]{}, 247), ByteStringDecoder.decode(new byte[]{}, 36) + SplashConfig.getInstance().getAgeRating());
-        flag = SplashConfig.getInstance().getAgeRating();
-        switch (flag) {
+        ageRating = SplashConfig.getInstance().getAgeRating();
+        switch (ageRating) {
             case 1:
                 ageAppropriateTips.setVisibility(View.VISIBLE);
                 ageAppropriateTips.setImageDrawable(getResources().getDrawable(NetworkMonitor.ageTipsMode1));
