@@ -106,9 +106,9 @@ public class SocialAgentManager {
         Class cls = LifecycleAdapter.class;
         ClassLoader loader = SocialAgentManager.class.getClassLoader();
         try {
-            Class llCls = loader.loadClass(className);
-            if (cls.isAssignableFrom(llCls)) {
-                LifecycleAdapter agent = (LifecycleAdapter) llCls.newInstance();
+            Class agentClass = loader.loadClass(className);
+            if (cls.isAssignableFrom(agentClass)) {
+                LifecycleAdapter agent = (LifecycleAdapter) agentClass.newInstance();
                 LogUtil.debug(StringDecoder2.decode(new byte[]{}, 249), ByteStringDecoder.decode(new byte[]{}, 182));
                 agent.runOnInit(SplashAdManager.getInstance().getContext(), new Runnable() {
                     @Override
@@ -243,7 +243,7 @@ public class SocialAgentManager {
         }
     }
 
-    public void askPeopleForSomething(int requestCode, String[] permissions, String idString, String placeId, int sdkType) {
+    public void requestPermissions(int requestCode, String[] permissions, String idString, String placeId, int sdkType) {
         LifecycleAdapter agent = getInstance().getAgent(sdkType);
         if (agent != null) {
             agent.requestPermissions(requestCode, permissions, idString, placeId, new SnapshotListener() {

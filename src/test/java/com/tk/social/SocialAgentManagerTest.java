@@ -181,7 +181,7 @@ public class SocialAgentManagerTest {
     public void permissionsAreAnsweredThroughTheBridge() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
-        manager.askPeopleForSomething(7, new String[]{"android.permission.READ_PHONE_STATE"}, "", "", 1);
+        manager.requestPermissions(7, new String[]{"android.permission.READ_PHONE_STATE"}, "", "", 1);
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SdkCallbackBridge");
         assertEquals(1, logs.size());
         assertTrue(logs.get(0).msg.contains("android.permission.READ_PHONE_STATE"));
