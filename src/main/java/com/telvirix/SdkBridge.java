@@ -18,8 +18,8 @@ import org.json.JSONObject;
 
 public final class SdkBridge {
 
-    public static void requestAd(String adId) {
-        AdManager2.getInstance().onAdRequested(adId);
+    public static void requestAd(String adType) {
+        AdManager2.getInstance().onAdRequested(adType);
     }
 
 
@@ -41,12 +41,12 @@ public final class SdkBridge {
         return AdManager2.getInstance().getAdItemOrder(id);
     }
 
-    public static void startPlayback(String adType, boolean isInternalAd) {
-        AdManager2.getInstance().updateAdPlayback(adType, isInternalAd, 0);
+    public static void startPlayback(String adData, boolean completed) {
+        AdManager2.getInstance().updateAdPlayback(adData, completed, 0);
     }
 
-    public static void remove(String adId) {
-        AdManager2.getInstance().preloadAd(adId);
+    public static void remove(String adData) {
+        AdManager2.getInstance().preloadAd(adData);
     }
 
     public static void initSdk() {
@@ -84,8 +84,8 @@ public final class SdkBridge {
         AdManager.getInstance().notifyCallbacksDelayed(responseCode, payload, adReq);
     }
 
-    public static void submit(String adLabel) {
-        AdManager2.getInstance().showAd(adLabel);
+    public static void submit(String adData) {
+        AdManager2.getInstance().showAd(adData);
     }
 
 
@@ -105,27 +105,27 @@ public final class SdkBridge {
         return;
     }
 
-    public static void startPlaybackAt(String adId, boolean isInsertedAd, int adIndex) {
-        AdManager2.getInstance().updateAdPlayback(adId, isInsertedAd, adIndex);
+    public static void startPlaybackAt(String adData, boolean completed, int progress) {
+        AdManager2.getInstance().updateAdPlayback(adData, completed, progress);
     }
 
 
     public static void ignoreEvent(String eventType, String eventCategory) {
     }
 
-    public static void cancel(String adType) {
-        AdManager2.getInstance().closeAd(adType);
+    public static void cancel(String adData) {
+        AdManager2.getInstance().closeAd(adData);
     }
 
     public static int getCount() {
         return AdManager2.getInstance().getLayoutState();
     }
 
-    public static void openAd(String adUrl) {
-        AdManager2.getInstance().openAdFromQuery(adUrl);
+    public static void openAd(String adData) {
+        AdManager2.getInstance().openAdFromQuery(adData);
     }
 
-    public static void hide(String analyticsOriginId) {
-        AdManager2.getInstance().loadAd(analyticsOriginId);
+    public static void hide(String adData) {
+        AdManager2.getInstance().loadAd(adData);
     }
 }
