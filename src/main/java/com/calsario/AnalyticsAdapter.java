@@ -128,8 +128,8 @@ public class AnalyticsAdapter extends StatsChannel {
     }
 
     @Override
-    public void pay(double cashAmount, String sourceType, int sourceAmount, double buyPrice, int quantity) {
-        UMGameAgent.pay(cashAmount, sourceType, sourceAmount, buyPrice, quantity);
+    public void pay(double cashAmount, String item, int amount, double price, int source) {
+        UMGameAgent.pay(cashAmount, item, amount, price, source);
     }
 
     @Override
@@ -138,25 +138,25 @@ public class AnalyticsAdapter extends StatsChannel {
     }
 
     @Override
-    public void onCreate(Activity activeyt) {
+    public void onCreate(Activity activity) {
 
     }
 
     @Override
-    public void onResume(Activity activeyt) {
+    public void onResume(Activity activity) {
     }
 
     @Override
-    public void onPause(Activity activeyt) {
+    public void onPause(Activity activity) {
     }
 
     @Override
-    public void onDestroy(Activity activeyt) {
+    public void onDestroy(Activity activity) {
 
     }
 
     @Override
-    public void onActivityResult(Activity activeyt, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 
     }
 

@@ -89,8 +89,8 @@ public class AnalyticsDispatcher extends InstanceCache {
             Class<AnalyticsProvider> providerClass = AnalyticsProvider.class;
             Class clazz = classLoader.loadClass(className);
             if (providerClass.isAssignableFrom(clazz)) {
-                AnalyticsProvider iListener = (AnalyticsProvider) clazz.newInstance();
-                listeners.add(iListener);
+                AnalyticsProvider provider = (AnalyticsProvider) clazz.newInstance();
+                listeners.add(provider);
             }
         } catch (Exception e) {
         }
@@ -155,15 +155,15 @@ public class AnalyticsDispatcher extends InstanceCache {
         }
     }
 
-    public void bonus(double eventId, int num) {
+    public void bonus(double coin, int trigger) {
         for (AnalyticsProvider listener : listeners) {
-            listener.bonus(eventId, num);
+            listener.bonus(coin, trigger);
         }
     }
 
-    public void bonus(String currencyAmount, int currencyType, double itemName, int itemNumber) {
+    public void bonus(String item, int amount, double price, int trigger) {
         for (AnalyticsProvider listener : listeners) {
-            listener.bonus(currencyAmount, currencyType, itemName, itemNumber);
+            listener.bonus(item, amount, price, trigger);
         }
     }
 
@@ -284,9 +284,9 @@ public class AnalyticsDispatcher extends InstanceCache {
         }
     }
 
-    public void pay(double cash, double source, int coin) {
+    public void pay(double cash, double coin, int source) {
         for (AnalyticsProvider listener : listeners) {
-            listener.pay(cash, source, coin);
+            listener.pay(cash, coin, source);
         }
     }
 
