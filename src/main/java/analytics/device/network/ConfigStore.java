@@ -225,23 +225,23 @@ public class ConfigStore {
     }
   }
 
-  public HashMap<String, Object> buildSessionParams(String str, int i) {
+  public HashMap<String, Object> buildSessionParams(String str, int elapsedSeconds) {
     HashMap<String, Object> retainData = new HashMap<>();
     int startTime = (int) (TimeSync.getInstance().getServerDate().getTime() - AnalyticsManager.getInstance().sessionStartTime);
     if (startTime < 0) {
       startTime = 0;
     }
     retainData.put(StringDecoder.decode(new byte[0], 118), startTime);
-    if (i == 0) {
-      i = (int) (TimeSync.getInstance().getServerDate().getTime() - StatsReporter.getStartTime()) / 1000;
+    if (elapsedSeconds == 0) {
+      elapsedSeconds = (int) (TimeSync.getInstance().getServerDate().getTime() - StatsReporter.getStartTime()) / 1000;
     }
-    if (i > 40) {
+    if (elapsedSeconds > 40) {
       retainData.put(StringDecoder.decode(new byte[0], 54), 40);
       retainData.put(StringDecoder.decode(new byte[0], 177), 40);
       retainData.put(StringDecoder.decode(new byte[0], 181), StringDecoder2.decode(new byte[0], 148));
     } else {
-      retainData.put(StringDecoder.decode(new byte[0], 78), i);
-      retainData.put(StringDecoder.decode(new byte[0], 153), i);
+      retainData.put(StringDecoder.decode(new byte[0], 78), elapsedSeconds);
+      retainData.put(StringDecoder.decode(new byte[0], 153), elapsedSeconds);
     }
     return retainData;
   }
@@ -373,16 +373,16 @@ public class ConfigStore {
         timeType = "";
         break;
     }
-    for (String className : event.keySet()) {
-      if (!StringDecoder2.decode(new byte[0], 244).equals(className)) {
-        String name = event.get(className);
-        if (!className.contains(StringDecoder2.decode(new byte[0], 251)) || TextUtils.isEmpty(name)) {
-          profile_node.put(className, name);
+    for (String key : event.keySet()) {
+      if (!StringDecoder2.decode(new byte[0], 244).equals(key)) {
+        String value = event.get(key);
+        if (!key.contains(StringDecoder2.decode(new byte[0], 251)) || TextUtils.isEmpty(value)) {
+          profile_node.put(key, value);
         } else {
           try {
-            profile_node.put(className, Integer.valueOf(name));
+            profile_node.put(key, Integer.valueOf(value));
           } catch (Exception e) {
-            profile_node.put(className, name);
+            profile_node.put(key, value);
           }
         }
       }
