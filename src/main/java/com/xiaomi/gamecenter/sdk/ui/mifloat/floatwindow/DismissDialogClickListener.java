@@ -13,10 +13,10 @@ public class DismissDialogClickListener
     public final Dialog dialog;
     public final MiFloatManager.FloatActionCallback callback;
 
-    public DismissDialogClickListener(MiFloatManager manager1, Dialog dialog1, MiFloatManager.FloatActionCallback callback1) {
-        manager = manager1;
-        dialog = dialog1;
-        callback = callback1;
+    public DismissDialogClickListener(MiFloatManager manager, Dialog dialog, MiFloatManager.FloatActionCallback callback) {
+        this.manager = manager;
+        this.dialog = dialog;
+        this.callback = callback;
     }
 
     @Override

@@ -15,8 +15,8 @@ public class FloatEventHandler
     public static ChangeQuickRedirect changeQuickRedirect;
     public final MiFloatManager manager;
 
-    public FloatEventHandler(MiFloatManager manager1) {
-        manager = manager1;
+    public FloatEventHandler(MiFloatManager manager) {
+        this.manager = manager;
     }
 
     @Override

@@ -10,8 +10,8 @@ public class FloatResetCallback
     public static ChangeQuickRedirect changeQuickRedirect;
     public final FloatSettingsPanel panel;
 
-    public FloatResetCallback(FloatSettingsPanel panel1) {
-        panel = panel1;
+    public FloatResetCallback(FloatSettingsPanel panel) {
+        this.panel = panel;
     }
 
     @Override

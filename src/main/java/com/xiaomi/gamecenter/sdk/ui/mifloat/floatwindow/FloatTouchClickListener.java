@@ -10,8 +10,8 @@ public class FloatTouchClickListener
     public static ChangeQuickRedirect changeQuickRedirect;
     public final MiFloatManager manager;
 
-    public FloatTouchClickListener(MiFloatManager manager1) {
-        manager = manager1;
+    public FloatTouchClickListener(MiFloatManager manager) {
+        this.manager = manager;
     }
 
     @Override

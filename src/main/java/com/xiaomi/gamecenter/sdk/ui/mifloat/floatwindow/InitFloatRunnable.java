@@ -11,8 +11,8 @@ public class InitFloatRunnable
     public static ChangeQuickRedirect changeQuickRedirect;
     public final MiFloatManager manager;
 
-    public InitFloatRunnable(MiFloatManager manager1) {
-        manager = manager1;
+    public InitFloatRunnable(MiFloatManager manager) {
+        this.manager = manager;
     }
 
     @Override

@@ -13,9 +13,9 @@ public class RemoveFloatRunnable
     public final MiFloatManager manager;
     public final boolean clearAll;
 
-    public RemoveFloatRunnable(MiFloatManager manager1, boolean flag) {
-        manager = manager1;
-        clearAll = flag;
+    public RemoveFloatRunnable(MiFloatManager manager, boolean clearAll) {
+        this.manager = manager;
+        this.clearAll = clearAll;
     }
 
     @Override

@@ -22,10 +22,10 @@ public class SensorRegisterClickListener
     public final MiFloatManager.FloatActionCallback callback;
 
 
-    public SensorRegisterClickListener(MiFloatManager manager1, Dialog dialog1, MiFloatManager.FloatActionCallback callback1) {
-        manager = manager1;
-        dialog = dialog1;
-        callback = callback1;
+    public SensorRegisterClickListener(MiFloatManager manager, Dialog dialog, MiFloatManager.FloatActionCallback callback) {
+        this.manager = manager;
+        this.dialog = dialog;
+        this.callback = callback;
     }
 
     @Override

@@ -20,10 +20,10 @@ public class ShowFloatRunnable
     public final MiFloatView floatView;
     public final View contentView;
 
-    public ShowFloatRunnable(MiFloatManager manager1, MiFloatView floatView1, View contentview) {
-        manager = manager1;
-        floatView = floatView1;
-        contentView = contentview;
+    public ShowFloatRunnable(MiFloatManager manager, MiFloatView floatView, View contentView) {
+        this.manager = manager;
+        this.floatView = floatView;
+        this.contentView = contentView;
     }
 
     @Override

@@ -12,8 +12,8 @@ public class ShowToastRunnable
     public static ChangeQuickRedirect changeQuickRedirect;
     public final MiFloatManager manager;
 
-    public ShowToastRunnable(MiFloatManager manager1) {
-        manager = manager1;
+    public ShowToastRunnable(MiFloatManager manager) {
+        this.manager = manager;
     }
 
     @Override
