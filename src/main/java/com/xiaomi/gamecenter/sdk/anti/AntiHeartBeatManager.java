@@ -71,17 +71,17 @@ public class AntiHeartBeatManager implements Handler.Callback {
             if (TextUtils.isEmpty(userAntiInfo)) {
                 return false;
             }
-            JSONObject jSONObject = new JSONObject(userAntiInfo);
-            JSONObject optJSONObject = jSONObject.optJSONObject(StringDecoder.decode(new byte[]{}, 1));
-            JSONObject optJSONObject2 = jSONObject.optJSONObject(StringDecoder2.decode(new byte[]{}, 191));
-            JSONObject optJSONObject3 = jSONObject.optJSONObject(StringDecoder.decode(new byte[]{}, 165));
-            if (optJSONObject != null && optJSONObject2 != null && optJSONObject3 != null) {
-                this.userInfo = new UserInfo(optJSONObject.optString(StringDecoder2.decode(new byte[]{}, 174)), optJSONObject.optString(StringDecoder2.decode(new byte[]{}, 247)), optJSONObject.optString(StringDecoder2.decode(new byte[]{}, 254)));
-                this.userInfo.setExtra(optJSONObject.optString(StringDecoder2.decode(new byte[]{}, 92)));
-                this.userInfo.setVerified(optJSONObject.optBoolean(StringDecoder2.decode(new byte[]{}, 182)));
-                this.userInfo.setMinor(optJSONObject.optBoolean(StringDecoder2.decode(new byte[]{}, 74)));
-                this.deviceInfo = new DeviceInfo(optJSONObject2.optString(StringDecoder2.decode(new byte[]{}, 30)), optJSONObject2.optString(StringDecoder2.decode(new byte[]{}, 246)), optJSONObject2.optString(StringDecoder.decode(new byte[]{}, 70)), optJSONObject2.optString(StringDecoder.decode(new byte[]{}, 133)), optJSONObject2.optString(StringDecoder.decode(new byte[]{}, 105)));
-                this.gameInfo = new GameInfo(optJSONObject3.optString(StringDecoder.decode(new byte[]{}, 185)), this.context.getPackageName(), optJSONObject3.optBoolean(StringDecoder2.decode(new byte[]{}, 34)), optJSONObject3.optBoolean(StringDecoder2.decode(new byte[]{}, 191)));
+            JSONObject antiInfo = new JSONObject(userAntiInfo);
+            JSONObject userJson = antiInfo.optJSONObject(StringDecoder.decode(new byte[]{}, 1));
+            JSONObject deviceJson = antiInfo.optJSONObject(StringDecoder2.decode(new byte[]{}, 191));
+            JSONObject gameJson = antiInfo.optJSONObject(StringDecoder.decode(new byte[]{}, 165));
+            if (userJson != null && deviceJson != null && gameJson != null) {
+                this.userInfo = new UserInfo(userJson.optString(StringDecoder2.decode(new byte[]{}, 174)), userJson.optString(StringDecoder2.decode(new byte[]{}, 247)), userJson.optString(StringDecoder2.decode(new byte[]{}, 254)));
+                this.userInfo.setExtra(userJson.optString(StringDecoder2.decode(new byte[]{}, 92)));
+                this.userInfo.setVerified(userJson.optBoolean(StringDecoder2.decode(new byte[]{}, 182)));
+                this.userInfo.setMinor(userJson.optBoolean(StringDecoder2.decode(new byte[]{}, 74)));
+                this.deviceInfo = new DeviceInfo(deviceJson.optString(StringDecoder2.decode(new byte[]{}, 30)), deviceJson.optString(StringDecoder2.decode(new byte[]{}, 246)), deviceJson.optString(StringDecoder.decode(new byte[]{}, 70)), deviceJson.optString(StringDecoder.decode(new byte[]{}, 133)), deviceJson.optString(StringDecoder.decode(new byte[]{}, 105)));
+                this.gameInfo = new GameInfo(gameJson.optString(StringDecoder.decode(new byte[]{}, 185)), this.context.getPackageName(), gameJson.optBoolean(StringDecoder2.decode(new byte[]{}, 34)), gameJson.optBoolean(StringDecoder2.decode(new byte[]{}, 191)));
                 MiAntiSDK.setGameInfo(this.gameInfo);
                 MiAntiSDK.setDeviceInfo(this.deviceInfo);
                 MiAntiSDK.setUserInfo(this.userInfo);
@@ -89,8 +89,8 @@ public class AntiHeartBeatManager implements Handler.Callback {
                 return !this.userInfo.isLimited();
             }
             return false;
-        } catch (RemoteException | JSONException e2) {
-            Logger.warn(StringDecoder2.decode(new byte[]{}, 88), StringDecoder.decode(new byte[]{}, 93) + Logger.getStackTraceString(e2));
+        } catch (RemoteException | JSONException e) {
+            Logger.warn(StringDecoder2.decode(new byte[]{}, 88), StringDecoder.decode(new byte[]{}, 93) + Logger.getStackTraceString(e));
             return false;
         }
     }

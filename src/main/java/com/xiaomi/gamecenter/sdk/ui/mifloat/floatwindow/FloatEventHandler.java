@@ -42,10 +42,10 @@ public class FloatEventHandler
         }
 
         Logger.debug(MiFloatManager.getTag(), (new StringBuilder(ByteStringDecoder.decode(new byte[]{}, 12))).append(x).append(ByteStringDecoder.decode(new byte[]{}, 66)).append(y).toString());
-        MiFloatPosition tempPosition = new MiFloatPosition();
-        tempPosition.setX(x);
-        tempPosition.setY(y);
-        FloatPreferences.savePosition(MiFloatManager.getContext(manager), tempPosition);
+        MiFloatPosition position = new MiFloatPosition();
+        position.setX(x);
+        position.setY(y);
+        FloatPreferences.savePosition(MiFloatManager.getContext(manager), position);
     }
 
     @Override
