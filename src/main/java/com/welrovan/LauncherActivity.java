@@ -29,11 +29,11 @@ public class LauncherActivity extends Activity {
 
     // Back and home keys are swallowed.
     @Override // android.app.Activity
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == 4 || i == 3) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == 4 || keyCode == 3) {
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     public void getActivityList() {
@@ -87,15 +87,15 @@ public class LauncherActivity extends Activity {
     }
 
     @Override // android.app.Activity
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        LogUtil.debugMessage(ByteStringDecoder.decode(new byte[]{}, 44), StringDecoder2.decode(new byte[]{}, 211) + i);
-        if (i == 1) {
-            for (int i2 = 0; i2 < strArr.length; i2++) {
-                if (iArr[i2] == -1) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        LogUtil.debugMessage(ByteStringDecoder.decode(new byte[]{}, 44), StringDecoder2.decode(new byte[]{}, 211) + requestCode);
+        if (requestCode == 1) {
+            for (int i = 0; i < permissions.length; i++) {
+                if (grantResults[i] == -1) {
                     MmkvStore.putLong(ByteStringDecoder.decode(new byte[]{}, 82), System.currentTimeMillis());
                 }
-                LogUtil.debugMessage(StringDecoder2.decode(new byte[]{}, 137), StringDecoder2.decode(new byte[]{}, 178) + strArr[i2] + ByteStringDecoder.decode(new byte[]{}, 37) + iArr[i2]);
+                LogUtil.debugMessage(StringDecoder2.decode(new byte[]{}, 137), StringDecoder2.decode(new byte[]{}, 178) + permissions[i] + ByteStringDecoder.decode(new byte[]{}, 37) + grantResults[i]);
             }
             if (Build.VERSION.SDK_INT >= 19) {
                 StatsReporter.reportEvent(ByteStringDecoder.decode(new byte[]{}, 130));
