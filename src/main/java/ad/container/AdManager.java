@@ -278,8 +278,7 @@ public class AdManager extends InstanceCache {
                 if (activity == null) {
                     activity = SplashAdManager.getInstance().getLastActivity();
                 }
-                String message = ByteStringDecoder.decode(new byte[]{}, 61) + activity;
-                LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 184), message);
+                LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 184), ByteStringDecoder.decode(new byte[]{}, 61) + activity);
                 if (activity == null) {
                     return;
                 }
@@ -476,8 +475,7 @@ public class AdManager extends InstanceCache {
             }
         }
 
-        String message = ByteStringDecoder.decode(new byte[]{}, 207) + request.getEvent();
-        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 141), message);
+        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 141), ByteStringDecoder.decode(new byte[]{}, 207) + request.getEvent());
         if (request.getEvent() == AdRequest.EVENT_CLOSED) {
             if (request.countsAsVisible() && this.visibleCount > 0) {
                 --this.visibleCount;
@@ -506,8 +504,7 @@ public class AdManager extends InstanceCache {
 
     // Shows the pending resume ad once the app comes back, but not before 15 s have passed since start.
     public void checkResumeAd() {
-        String message = ByteStringDecoder.decode(new byte[]{}, 185) + this.pending;
-        LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 42), message);
+        LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 42), ByteStringDecoder.decode(new byte[]{}, 185) + this.pending);
         if (this.pending) {
             this.pending = false;
             if (!this.surfaceAvailable) {
@@ -520,8 +517,7 @@ public class AdManager extends InstanceCache {
                     this.surfaceAvailable = true;
                 }
             }
-            String state = ByteStringDecoder.decode(new byte[]{}, 122) + this.surfaceAvailable;
-            LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 11), state);
+            LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 11), ByteStringDecoder.decode(new byte[]{}, 122) + this.surfaceAvailable);
             if (this.surfaceAvailable && this.checkFeature(ByteStringDecoderAlt.decode(new byte[]{}, 109))
                     && AdConfigChecker.shouldShow()) {
                 this.showAdDefault(ByteStringDecoder.decode(new byte[]{}, 226));
@@ -576,8 +572,7 @@ public class AdManager extends InstanceCache {
     }
 
     public void setSdkDebug(boolean enabled) {
-        int value = enabled ? 1 : 0;
-        AdConfigChecker.setDebug(value);
+        AdConfigChecker.setDebug(enabled ? 1 : 0);
     }
 
     public void setStatusListener(ResultCallback listener) {
@@ -596,8 +591,7 @@ public class AdManager extends InstanceCache {
     }
 
     public boolean showAd(String key, int x, int y, int width, int height) {
-        String message = ByteStringDecoder.decode(new byte[]{}, 143) + key;
-        LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 128), message);
+        LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 128), ByteStringDecoder.decode(new byte[]{}, 143) + key);
         if (DeviceInfoHelper.checkEnvironmentRisk() == 0) {
             LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 239), ByteStringDecoder.decode(new byte[]{}, 43));
             return false;
@@ -613,34 +607,25 @@ public class AdManager extends InstanceCache {
         if ((query != null) && (query.length() > 0)) {
             AdRequest request = AdManager2.getInstance().createAdItemFromQuery(query);
             if (request != null) {
-                String created = ByteStringDecoder.decode(new byte[]{}, 118) + request;
-                LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 178), created);
+                LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 178), ByteStringDecoder.decode(new byte[]{}, 118) + request);
                 String type = request.getType();
                 if (ByteStringDecoder.decode(new byte[]{}, 17).equals(type)
                         || ByteStringDecoderAlt.decode(new byte[]{}, 84).equals(request.getType())
                         || key.equals(ByteStringDecoderAlt.decode(new byte[]{}, 152))) {
                     this.closeAd(key);
                     Log.i(ByteStringDecoder.decode(new byte[]{}, 15), ByteStringDecoder.decode(new byte[]{}, 158));
-                    String value = "" + x;
-                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 89), value);
-                    value = "" + y;
-                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 186), value);
-                    value = "" + width;
-                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 31), value);
-                    value = "" + height;
-                    request.putParam(ByteStringDecoderAlt.decode(new byte[]{}, 249), value);
+                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 89), "" + x);
+                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 186), "" + y);
+                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 31), "" + width);
+                    request.putParam(ByteStringDecoderAlt.decode(new byte[]{}, 249), "" + height);
                 }
 
                 request.prepare();
                 if (request.getCategory().equalsIgnoreCase(ByteStringDecoder.decode(new byte[]{}, 63))) {
-                    String value = String.valueOf(x);
-                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 109), value);
-                    value = String.valueOf(y);
-                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 74), value);
-                    value = String.valueOf(width);
-                    request.putParam(ByteStringDecoderAlt.decode(new byte[]{}, 133), value);
-                    value = String.valueOf(height);
-                    request.putParam(ByteStringDecoderAlt.decode(new byte[]{}, 62), value);
+                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 109), String.valueOf(x));
+                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 74), String.valueOf(y));
+                    request.putParam(ByteStringDecoderAlt.decode(new byte[]{}, 133), String.valueOf(width));
+                    request.putParam(ByteStringDecoderAlt.decode(new byte[]{}, 62), String.valueOf(height));
                 }
 
                 AdManager2.getInstance().openAdRequest(request, AdManager2.getInstance().createActivityCallback(request));
@@ -648,8 +633,7 @@ public class AdManager extends InstanceCache {
             }
         }
 
-        String failure = ByteStringDecoder.decode(new byte[]{}, 252) + key + ByteStringDecoderAlt.decode(new byte[]{}, 96);
-        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 113), failure);
+        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 113), ByteStringDecoder.decode(new byte[]{}, 252) + key + ByteStringDecoderAlt.decode(new byte[]{}, 96));
         return false;
     }
 
@@ -664,16 +648,11 @@ public class AdManager extends InstanceCache {
     public boolean showFetchedAd(AdRequest request, int x, int y, int width, int height) {
         LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 248), ByteStringDecoderAlt.decode(new byte[]{}, 86));
         if (request != null) {
-            String message = ByteStringDecoder.decode(new byte[]{}, 5) + request;
-            LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 118), message);
-            String valueX = String.valueOf(x);
-            request.putParam(ByteStringDecoder.decode(new byte[]{}, 176), valueX);
-            String valueY = String.valueOf(y);
-            request.putParam(ByteStringDecoder.decode(new byte[]{}, 162), valueY);
-            String valueWidth = String.valueOf(width);
-            request.putParam(ByteStringDecoder.decode(new byte[]{}, 109), valueWidth);
-            String valueHeight = String.valueOf(height);
-            request.putParam(ByteStringDecoderAlt.decode(new byte[]{}, 49), valueHeight);
+            LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 118), ByteStringDecoder.decode(new byte[]{}, 5) + request);
+            request.putParam(ByteStringDecoder.decode(new byte[]{}, 176), String.valueOf(x));
+            request.putParam(ByteStringDecoder.decode(new byte[]{}, 162), String.valueOf(y));
+            request.putParam(ByteStringDecoder.decode(new byte[]{}, 109), String.valueOf(width));
+            request.putParam(ByteStringDecoderAlt.decode(new byte[]{}, 49), String.valueOf(height));
             AdManager2.getInstance().openAdRequest(request, AdManager2.getInstance().createActivityCallback(request));
             return true;
         }
@@ -686,8 +665,7 @@ public class AdManager extends InstanceCache {
         LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 30), ByteStringDecoder.decode(new byte[]{}, 209));
         if (nativeAdData != null && nativeAdData.getRequest() != null) {
             AdRequest request = nativeAdData.getRequest();
-            String message = ByteStringDecoderAlt.decode(new byte[]{}, 189) + request;
-            LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 20), message);
+            LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 20), ByteStringDecoderAlt.decode(new byte[]{}, 189) + request);
             request.putParam(ByteStringDecoder.decode(new byte[]{}, 91), entry);
             AdManager2.getInstance().openNativeAd(nativeAdData, new SplashHost() {
                 @Override
@@ -712,20 +690,18 @@ public class AdManager extends InstanceCache {
     }
 
     public boolean showAd(String key, int x, int y, int width, int height, ActivityCallback callback) {
-        String message = ByteStringDecoder.decode(new byte[]{}, 122) + key;
-        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 20), message);
+        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 20), ByteStringDecoder.decode(new byte[]{}, 122) + key);
         if (marks(key, ByteStringDecoder.decode(new byte[]{}, 177))) {
             AdConfigChecker.markHandled();
             LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 131), ByteStringDecoder.decode(new byte[]{}, 217));
             return true;
         }
 
-        String temp = AdConfigChecker.resolveAd(key, x, y, width, height, 0);
-        if ((temp != null) && (temp.length() > 0)) {
-            AdRequest request = AdManager2.getInstance().createAdItemFromQuery(temp);
+        String query = AdConfigChecker.resolveAd(key, x, y, width, height, 0);
+        if ((query != null) && (query.length() > 0)) {
+            AdRequest request = AdManager2.getInstance().createAdItemFromQuery(query);
             if (request != null) {
-                temp = ByteStringDecoderAlt.decode(new byte[]{}, 243) + request;
-                LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 180), temp);
+                LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 180), ByteStringDecoderAlt.decode(new byte[]{}, 243) + request);
 
                 String type = request.getType();
                 if (ByteStringDecoderAlt.decode(new byte[]{}, 131).equals(type)
@@ -733,27 +709,19 @@ public class AdManager extends InstanceCache {
                         || key.equals(ByteStringDecoderAlt.decode(new byte[]{}, 73))) {
                     this.closeAd(key);
                     Log.i(ByteStringDecoderAlt.decode(new byte[]{}, 146), ByteStringDecoder.decode(new byte[]{}, 184));
-                    temp = "" + x;
-                    request.putParam(ByteStringDecoderAlt.decode(new byte[]{}, 233), temp);
-                    temp = "" + y;
-                    request.putParam(ByteStringDecoderAlt.decode(new byte[]{}, 138), temp);
-                    temp = "" + width;
-                    request.putParam(ByteStringDecoderAlt.decode(new byte[]{}, 75), temp);
-                    temp = "" + height;
-                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 189), temp);
+                    request.putParam(ByteStringDecoderAlt.decode(new byte[]{}, 233), "" + x);
+                    request.putParam(ByteStringDecoderAlt.decode(new byte[]{}, 138), "" + y);
+                    request.putParam(ByteStringDecoderAlt.decode(new byte[]{}, 75), "" + width);
+                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 189), "" + height);
                 }
 
                 request.prepare();
                 request.setSourceKey(key);
                 if (request.getCategory().equalsIgnoreCase(ByteStringDecoder.decode(new byte[]{}, 176))) {
-                    temp = String.valueOf(x);
-                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 17), temp);
-                    temp = String.valueOf(y);
-                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 77), temp);
-                    temp = String.valueOf(width);
-                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 13), temp);
-                    temp = String.valueOf(height);
-                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 218), temp);
+                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 17), String.valueOf(x));
+                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 77), String.valueOf(y));
+                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 13), String.valueOf(width));
+                    request.putParam(ByteStringDecoder.decode(new byte[]{}, 218), String.valueOf(height));
                 }
 
                 AdManager2.getInstance().openAdRequest(request, callback);
@@ -761,8 +729,7 @@ public class AdManager extends InstanceCache {
             }
         }
 
-        temp = ByteStringDecoder.decode(new byte[]{}, 155) + key + ByteStringDecoder.decode(new byte[]{}, 221);
-        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 73), temp);
+        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 73), ByteStringDecoder.decode(new byte[]{}, 155) + key + ByteStringDecoder.decode(new byte[]{}, 221));
         return false;
     }
 
@@ -790,8 +757,7 @@ public class AdManager extends InstanceCache {
 
     // An activity is allowed unless its name and one of the configured keywords contain each other.
     public final boolean isAllowed(String currentActivity) {
-        String message = ByteStringDecoder.decode(new byte[]{}, 199) + currentActivity;
-        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 114), message);
+        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 114), ByteStringDecoder.decode(new byte[]{}, 199) + currentActivity);
         if (!TextUtils.isEmpty(currentActivity) && this.keywords != null) {
             for (int i = 0; i < this.keywords.length(); i++) {
                 try {
@@ -826,8 +792,7 @@ public class AdManager extends InstanceCache {
                 + ByteStringDecoder.decode(new byte[]{}, 167);
         String config = FileUtils.readAssetText(prefix
                 + ConfigManager.obtain().getValue(ByteStringDecoder.decode(new byte[]{}, 207)), context);
-        String message = ByteStringDecoderAlt.decode(new byte[]{}, 90) + config;
-        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 120), message);
+        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 120), ByteStringDecoderAlt.decode(new byte[]{}, 90) + config);
         String decoded;
         try {
             if (TextUtils.isEmpty(config)) {

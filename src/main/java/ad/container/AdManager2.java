@@ -531,9 +531,8 @@ public final class AdManager2 extends InstanceCache {
         return new SplashHost() {
             @Override
             public void onViewAction(final View view, final String layoutRole) {
-                AdRequest adItem = request;
-                if (adItem != null
-                        && (adItem.getAdType().equals(ByteStringDecoderAlt.decode(new byte[]{}, 140))
+                if (request != null
+                        && (request.getAdType().equals(ByteStringDecoderAlt.decode(new byte[]{}, 140))
                         || request.getAdType().equals(ByteStringDecoder.decode(new byte[]{}, 9))
                         || request.getAdPlace().equals(ByteStringDecoderAlt.decode(new byte[]{}, 141)))) {
                     request.onViewAttached();
@@ -672,10 +671,9 @@ public final class AdManager2 extends InstanceCache {
     public final void applyAdPosition(AdRequest item) {
         String adType = item.getAdType();
         String layout = item.getAdPlace();
-        String msg = ByteStringDecoderAlt.decode(new byte[]{}, 51) + adType
+        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 23), ByteStringDecoderAlt.decode(new byte[]{}, 51) + adType
                 + ByteStringDecoder.decode(new byte[]{}, 63) + layout
-                + ByteStringDecoder.decode(new byte[]{}, 67) + item.getPosition();
-        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 23), msg);
+                + ByteStringDecoder.decode(new byte[]{}, 67) + item.getPosition());
         if (TextUtils.equals(adType, ByteStringDecoder.decode(new byte[]{}, 109))
                 || TextUtils.equals(adType, ByteStringDecoder.decode(new byte[]{}, 229))
                 || TextUtils.equals(layout, ByteStringDecoderAlt.decode(new byte[]{}, 237))
@@ -740,9 +738,8 @@ public final class AdManager2 extends InstanceCache {
 
     public NativeAdData getNativeAdData(AdRequest item) {
         if (item != null) {
-            String msg = ByteStringDecoderAlt.decode(new byte[]{}, 205) + item.getId()
-                    + ByteStringDecoderAlt.decode(new byte[]{}, 88) + item.getAdType();
-            LogUtil.debugMessage(ByteStringDecoder.decode(new byte[]{}, 150), msg);
+            LogUtil.debugMessage(ByteStringDecoder.decode(new byte[]{}, 150), ByteStringDecoderAlt.decode(new byte[]{}, 205) + item.getId()
+                    + ByteStringDecoderAlt.decode(new byte[]{}, 88) + item.getAdType());
             NativeAdData data = (NativeAdData) NativeAdProxy
                     .getInstance().getNativeData(item.getId());
             if (data != null) {
@@ -804,8 +801,7 @@ public final class AdManager2 extends InstanceCache {
                 if (adItemCache.size() > 30) {
                     cleanupFinishedAds();
                 }
-                String tag = ByteStringDecoder.decode(new byte[]{}, 241);
-                LogUtil.debug(tag, ByteStringDecoder.decode(new byte[]{}, 90) + request);
+                LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 241), ByteStringDecoder.decode(new byte[]{}, 90) + request);
                 scheduleInitIfNeeded(request);
                 return NativeAdProxy.getInstance().openEmbeddedAd(nativeAdData, callback);
             } catch (Exception e) {
@@ -834,8 +830,7 @@ public final class AdManager2 extends InstanceCache {
         if (adItemCache.size() > 30) {
             cleanupFinishedAds();
         }
-        String msg = ByteStringDecoder.decode(new byte[]{}, 101) + adItem;
-        LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 140), msg);
+        LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 140), ByteStringDecoder.decode(new byte[]{}, 101) + adItem);
         scheduleInitIfNeeded(adItem);
         final BaseAdAdapter platform = getPlatformByName(platformName);
         final String adType = adItem.getAdType();
@@ -952,10 +947,9 @@ public final class AdManager2 extends InstanceCache {
                     } else {
                         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) target
                                 .getLayoutParams();
-                        String msg = ByteStringDecoderAlt.decode(new byte[]{}, 220) + bannerHeight
+                        LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 14), ByteStringDecoderAlt.decode(new byte[]{}, 220) + bannerHeight
                                 + ByteStringDecoder.decode(new byte[]{}, 248) + lp.width
-                                + ByteStringDecoder.decode(new byte[]{}, 90) + savedWidth;
-                        LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 14), msg);
+                                + ByteStringDecoder.decode(new byte[]{}, 90) + savedWidth);
                         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         lp.width = savedWidth != UNSET_WIDTH ? savedWidth : bannerHeight;
                         savedWidth = UNSET_WIDTH;
@@ -1009,8 +1003,7 @@ public final class AdManager2 extends InstanceCache {
 
 
     public void closeAdRequest(AdRequest item) {
-        String msg = ByteStringDecoderAlt.decode(new byte[]{}, 93) + item;
-        LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 2), msg);
+        LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 2), ByteStringDecoderAlt.decode(new byte[]{}, 93) + item);
         AdRequest adItem = getAdItemById(item.getId());
         if (adItem == null) {
             return;
@@ -1019,11 +1012,10 @@ public final class AdManager2 extends InstanceCache {
         }
         String platformName = adItem.getPlatformName();
         BaseAdAdapter platform = getPlatformByName(platformName);
-        String msg2 = ByteStringDecoderAlt.decode(new byte[]{}, 232) + platformName
+        LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 44), ByteStringDecoderAlt.decode(new byte[]{}, 232) + platformName
                 + ByteStringDecoderAlt.decode(new byte[]{}, 161) + item.getCommand()
                 + ByteStringDecoderAlt.decode(new byte[]{}, 117) + item.getAdType()
-                + ByteStringDecoderAlt.decode(new byte[]{}, 247) + item.getAdPlace();
-        LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 44), msg2);
+                + ByteStringDecoderAlt.decode(new byte[]{}, 247) + item.getAdPlace());
         if (adItem.getAdType().equalsIgnoreCase(ByteStringDecoder.decode(new byte[]{}, 138))
                 || TextUtils.equals(adItem.getAdType(), ByteStringDecoder.decode(new byte[]{}, 234))
                 || (TextUtils.equals(adItem.getAdType(), ByteStringDecoder.decode(new byte[]{}, 20))
@@ -1034,8 +1026,7 @@ public final class AdManager2 extends InstanceCache {
         if (platform != null) {
             platform.closeAD(adItem);
         } else {
-            msg = ByteStringDecoderAlt.decode(new byte[]{}, 73) + platformName;
-            LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 252), msg);
+            LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 252), ByteStringDecoderAlt.decode(new byte[]{}, 73) + platformName);
             return;
         }
 

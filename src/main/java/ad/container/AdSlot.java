@@ -72,8 +72,7 @@ public class AdSlot {
     }
 
     public static AdSlot create(String adId) {
-        AdSlot ad = new AdSlot(adId);
-        return ad;
+        return new AdSlot(adId);
     }
 
     // Marks the slot as rejected and notifies the callback
@@ -218,8 +217,7 @@ public class AdSlot {
      * Report the slot to AdManager once after it was shown
      */
     public void reportImpression() {
-        String sreport = StringDecoder.decode(new byte[]{}, 245) + ready + StringDecoder.decode(new byte[]{}, 93) + reported;
-        LogUtil.debug(TextDecoder.decode(new byte[]{}, 107), sreport);
+        LogUtil.debug(TextDecoder.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 245) + ready + StringDecoder.decode(new byte[]{}, 93) + reported);
 
         if (!ready || reported) {
             return;

@@ -68,10 +68,8 @@ public class WebCallRouter extends InstanceCache {
     public void openAd(final String nName, final AdRequest nAction, final ActivityCallback nActivityBridge, RequestHandler nHandler) {
 
         String name = AdConfigChecker.validName(nName);
-        String msg = ByteStringDecoderAlt.decode(new byte[]{}, 46) + name;
-        LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 207), msg);
-        msg = ByteStringDecoder.decode(new byte[]{}, 245) + nHandler;
-        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 89), msg);
+        LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 207), ByteStringDecoderAlt.decode(new byte[]{}, 46) + name);
+        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 89), ByteStringDecoder.decode(new byte[]{}, 245) + nHandler);
 
         if (TextUtils.isEmpty(name)) {
             if (null!=nHandler) {
@@ -88,8 +86,7 @@ public class WebCallRouter extends InstanceCache {
 
             //解析广告渠道
             String platform = name.substring(0, name.indexOf(ByteStringDecoder.decode(new byte[]{}, 47)));
-            msg = ByteStringDecoder.decode(new byte[]{}, 183) + platform;
-            LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 107), msg);
+            LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 107), ByteStringDecoder.decode(new byte[]{}, 183) + platform);
 
             nAction.setPlatform(platform);
             nAction.putExtra(ByteStringDecoderAlt.decode(new byte[]{}, 29), platform);
@@ -135,8 +132,7 @@ public class WebCallRouter extends InstanceCache {
      */
     public void handleRequest(AdRequest nAction) {
 
-        String msg = ByteStringDecoder.decode(new byte[]{}, 73) + handlersByName.size();
-        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 148), msg);
+        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 148), ByteStringDecoder.decode(new byte[]{}, 73) + handlersByName.size());
 
         RequestHandler handler = findHandler(nAction);
         if (null != handler) {
@@ -255,8 +251,7 @@ public class WebCallRouter extends InstanceCache {
     public void registerCallback(String nName, Callback nCallback) {
 
         String name = AdConfigChecker.validName(nName);
-        String msg = ByteStringDecoderAlt.decode(new byte[]{}, 251) + name;
-        LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 47), msg);
+        LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 47), ByteStringDecoderAlt.decode(new byte[]{}, 251) + name);
         if (TextUtils.isEmpty(name)) {
             if (null!=nCallback) {
                 nCallback.onError(new EventPayload(ByteStringDecoderAlt.decode(new byte[]{}, 67), ByteStringDecoder.decode(new byte[]{}, 96), "", ""));
@@ -266,8 +261,7 @@ public class WebCallRouter extends InstanceCache {
         }
 
         int errorCode = AdManager.getInstance().getAdInt(nName);
-        msg = ByteStringDecoder.decode(new byte[]{}, 49) + errorCode;
-        LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 42), msg);
+        LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 42), ByteStringDecoder.decode(new byte[]{}, 49) + errorCode);
 
         if (errorCode < 0) {
             EventPayload reason = null;
@@ -285,8 +279,7 @@ public class WebCallRouter extends InstanceCache {
                 reason = new EventPayload(errorCode + "", "", "", "");
             }
 
-            msg = ByteStringDecoderAlt.decode(new byte[]{}, 97) + reason.toJson();
-            LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 150), msg);
+            LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 150), ByteStringDecoderAlt.decode(new byte[]{}, 97) + reason.toJson());
 
             if (null!=nCallback) {
                 nCallback.onError(reason);
@@ -351,8 +344,7 @@ public class WebCallRouter extends InstanceCache {
     public void registerAdInt(String nName, Callback nCallback, int first, int second) {
 
         String name = AdConfigChecker.validName(nName);
-        String msg = ByteStringDecoder.decode(new byte[]{}, 35) + name;
-        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 111), msg);
+        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 111), ByteStringDecoder.decode(new byte[]{}, 35) + name);
 
         if (TextUtils.isEmpty(name)) {
             if (null!=nCallback) {
@@ -363,8 +355,7 @@ public class WebCallRouter extends InstanceCache {
         }
 
         int errorCode = AdManager.getInstance().getAdInt(nName, first, second);
-        msg = ByteStringDecoderAlt.decode(new byte[]{}, 238) + errorCode;
-        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 3), msg);
+        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 3), ByteStringDecoderAlt.decode(new byte[]{}, 238) + errorCode);
 
         if (errorCode < 0) {
             EventPayload reason = null;
@@ -382,8 +373,7 @@ public class WebCallRouter extends InstanceCache {
                 reason = new EventPayload(errorCode + "", "", "", "");
             }
 
-            msg = ByteStringDecoderAlt.decode(new byte[]{}, 108) + reason.toJson();
-            LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 88), msg);
+            LogUtil.debug(ByteStringDecoderAlt.decode(new byte[]{}, 88), ByteStringDecoderAlt.decode(new byte[]{}, 108) + reason.toJson());
 
             if (null!=nCallback) {
                 nCallback.onError(reason);
