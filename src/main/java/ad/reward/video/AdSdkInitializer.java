@@ -47,10 +47,7 @@ public class AdSdkInitializer {
             if (callback != null) {
                 callback.onSuccess();
             }
-            String prefix = logPrefix;
-            String logMsg = prefix + StringDecoder.decode(new byte[]{}, 28);
-            String tag = ByteStringDecoder.decode(new byte[]{}, 91);
-            LogUtil.debug(tag, logMsg);
+            LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 91), logPrefix + StringDecoder.decode(new byte[]{}, 28));
             return;
         }
         boolean isStaging = TextUtils.equals(
@@ -79,8 +76,7 @@ public class AdSdkInitializer {
         if (hasApiValue) {
             String tag = ByteStringDecoder.decode(new byte[]{}, 165);
             try {
-                String logMsg = logPrefix + ByteStringDecoder.decode(new byte[]{}, 177) + apiValue;
-                LogUtil.debug(tag, logMsg);
+                LogUtil.debug(tag, logPrefix + ByteStringDecoder.decode(new byte[]{}, 177) + apiValue);
             } catch (Exception e) {
             }
         }
@@ -92,10 +88,7 @@ public class AdSdkInitializer {
                 new IMediationConfigInitListener() {
                     @Override
                     public void onFailed(int code) {
-                        String prefix = logPrefix;
-                        String logMsg = prefix + ByteStringDecoder.decode(new byte[]{}, 232) + code;
-                        String tag = ByteStringDecoder.decode(new byte[]{}, 237);
-                        LogUtil.debug(tag, logMsg);
+                        LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 237), logPrefix + ByteStringDecoder.decode(new byte[]{}, 232) + code);
                         if (pendingCount != 0) {
                             return;
                         }
@@ -113,10 +106,7 @@ public class AdSdkInitializer {
 
                     @Override
                     public void onSuccess() {
-                        String prefix = logPrefix;
-                        String logMsg = prefix + ByteStringDecoder.decode(new byte[]{}, 75);
-                        String tag = StringDecoder.decode(new byte[]{}, 247);
-                        LogUtil.debug(tag, logMsg);
+                        LogUtil.debug(StringDecoder.decode(new byte[]{}, 247), logPrefix + ByteStringDecoder.decode(new byte[]{}, 75));
                         if (pendingCount != 0) {
                             return;
                         }

@@ -64,10 +64,9 @@ public class BannerAdManager {
         banner.load(mAdConfig, new MMAdBanner.BannerAdListener() {
             @Override
             public void onBannerAdLoadError(MMAdError mmAdError) {
-                String message = StringDecoder.decode(new byte[]{}, 97) + mmAdError.errorCode
+                LogUtil.debugMessage(StringDecoderAlt.decode(new byte[]{}, 185), StringDecoder.decode(new byte[]{}, 97) + mmAdError.errorCode
                         + StringDecoderAlt.decode(new byte[]{}, 173) + mmAdError.externalErrorCode
-                        + StringDecoder.decode(new byte[]{}, 60) + mmAdError.errorMessage;
-                LogUtil.debugMessage(StringDecoderAlt.decode(new byte[]{}, 185), message);
+                        + StringDecoder.decode(new byte[]{}, 60) + mmAdError.errorMessage);
                 request.notifyError(StringDecoder.decode(new byte[]{}, 136), "", mmAdError.errorCode + "",
                         StringDecoderAlt.decode(new byte[]{}, 127) + mmAdError.externalErrorCode
                         + StringDecoder.decode(new byte[]{}, 137) + mmAdError.errorMessage);
@@ -108,8 +107,7 @@ public class BannerAdManager {
                     int key = ads.keyAt(i);
                     AdRequest v = ads.get(key);
                     if (v.getId() == request.getId()) {
-                        String message = StringDecoder.decode(new byte[]{}, 150) + key;
-                        LogUtil.debug(StringDecoder.decode(new byte[]{}, 92), message);
+                        LogUtil.debug(StringDecoder.decode(new byte[]{}, 92), StringDecoder.decode(new byte[]{}, 150) + key);
                         closeAd(v);
                     }
                 }

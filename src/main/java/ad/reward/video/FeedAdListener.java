@@ -53,8 +53,7 @@ public class FeedAdListener implements MMAdFeed.FeedAdListener {
             return;
         }
         MMFeedAd feedAd = list.get(0);
-        SplashAdManager manager = SplashAdManager.getInstance();
-        AdConfig adData = new AdConfig(manager.getApplication(), this.request);
+        AdConfig adData = new AdConfig(SplashAdManager.getInstance().getApplication(), this.request);
         adData.setFeedAd(feedAd);
         adData.setLogo(feedAd.getAdLogo() != null ? feedAd.getAdLogo() : ((BitmapDrawable) this.activity.getResources().getDrawable(AdLayoutIds.defaultLogoId)).getBitmap());
         adData.setTitle(feedAd.getTitle());

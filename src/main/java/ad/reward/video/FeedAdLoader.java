@@ -181,12 +181,6 @@ public class FeedAdLoader {
         if (this.adWidth > second) {
             this.adWidth = second;
         }
-        int count = this.adWidth;
-        if (count > second) {
-            int scaled = second * 9 / 10;
-        } else {
-            int scaled = count * 9 / 10;
-        }
         return true;
     }
 

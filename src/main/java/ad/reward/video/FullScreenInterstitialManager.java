@@ -56,8 +56,7 @@ public class FullScreenInterstitialManager {
         fullscreenInterstitialAd.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
             @Override
             public void onFullScreenInterstitialAdLoadError(MMAdError mmAdError) {
-                String tip = StringDecoder.decode(new byte[0], 54) + mmAdError.errorCode + StringDecoder.decode(new byte[0], 214) + mmAdError.externalErrorCode + ByteStringDecoder.decode(new byte[0], 144) + mmAdError.errorMessage;
-                LogUtil.debugMessage(StringDecoder.decode(new byte[0], 23), tip);
+                LogUtil.debugMessage(StringDecoder.decode(new byte[0], 23), StringDecoder.decode(new byte[0], 54) + mmAdError.errorCode + StringDecoder.decode(new byte[0], 214) + mmAdError.externalErrorCode + ByteStringDecoder.decode(new byte[0], 144) + mmAdError.errorMessage);
                 request.onLoadError(ByteStringDecoder.decode(new byte[0], 7), "", "" + mmAdError.errorCode, StringDecoder.decode(new byte[0], 35) + mmAdError.externalErrorCode + StringDecoder.decode(new byte[0], 21) + mmAdError.errorMessage);
             }
 
@@ -154,8 +153,7 @@ public class FullScreenInterstitialManager {
 
             @Override
             public void onAdRenderFail(MMFullScreenInterstitialAd fullScreenInterstitialAd, int errorCode, String errorMessage) {
-                String tip = StringDecoder.decode(new byte[0], 182) + errorCode + StringDecoder.decode(new byte[0], 24) + errorMessage;
-                LogUtil.debug(ByteStringDecoder.decode(new byte[0], 229), tip);
+                LogUtil.debug(ByteStringDecoder.decode(new byte[0], 229), StringDecoder.decode(new byte[0], 182) + errorCode + StringDecoder.decode(new byte[0], 24) + errorMessage);
                 request.onRenderError(ByteStringDecoder.decode(new byte[0], 82), "", errorCode + "", errorMessage);
                 adMap.remove(request.getId());
                 fullScreenInterstitialAd.onDestroy();

@@ -289,8 +289,7 @@ public class RequestDispatcher {
                 splashHandler.showAd(request, callback);
                 return;
             case 7: {
-                String rewardMessage = StringDecoder2.decode(new byte[]{}, 126) + requestKind + ByteStringDecoder.decode(new byte[]{}, 165) + request.getSlotId() + ByteStringDecoder.decode(new byte[]{}, 188) + request.getRequestId();
-                LogUtil.debug(StringDecoder2.decode(new byte[]{}, 109), rewardMessage);
+                LogUtil.debug(StringDecoder2.decode(new byte[]{}, 109), StringDecoder2.decode(new byte[]{}, 126) + requestKind + ByteStringDecoder.decode(new byte[]{}, 165) + request.getSlotId() + ByteStringDecoder.decode(new byte[]{}, 188) + request.getRequestId());
                 rewardHandler.showAd(request, callback);
                 return;
             }
@@ -336,8 +335,7 @@ public class RequestDispatcher {
             pendingRequests.put("" + request.getRequestId(), request);
             return;
         }
-        String message = StringDecoder2.decode(new byte[]{}, 183) + kind + ByteStringDecoder.decode(new byte[]{}, 152) + request.getSlotId() + ByteStringDecoder.decode(new byte[]{}, 177) + pendingRequests.size();
-        LogUtil.debug(StringDecoder2.decode(new byte[]{}, 69), message);
+        LogUtil.debug(StringDecoder2.decode(new byte[]{}, 69), StringDecoder2.decode(new byte[]{}, 183) + kind + ByteStringDecoder.decode(new byte[]{}, 152) + request.getSlotId() + ByteStringDecoder.decode(new byte[]{}, 177) + pendingRequests.size());
         // Type matching: hash code first, then string equality
         int branch = -1;
         switch (kind.hashCode()) {
@@ -404,7 +402,7 @@ public class RequestDispatcher {
             default:
                 break;
         }
-        String trackingMessage;
+        String message;
         String tag;
         switch (branch) {
             case 0:
@@ -417,15 +415,14 @@ public class RequestDispatcher {
                 bannerHandler.releaseAd(request);
                 return;
             case 4:
-                trackingMessage = ByteStringDecoder.decode(new byte[]{}, 41) + kind + ByteStringDecoder.decode(new byte[]{}, 78) + request.getSlotId() + ByteStringDecoder.decode(new byte[]{}, 171) + request.getRequestId();
+                message = ByteStringDecoder.decode(new byte[]{}, 41) + kind + ByteStringDecoder.decode(new byte[]{}, 78) + request.getSlotId() + ByteStringDecoder.decode(new byte[]{}, 171) + request.getRequestId();
                 tag = ByteStringDecoder.decode(new byte[]{}, 232);
                 break;
             case 5:
                 splashHandler.finishAd(request);
                 return;
             case 7: {
-                String logMessage = ByteStringDecoder.decode(new byte[]{}, 212) + kind + StringDecoder2.decode(new byte[]{}, 221) + request.getSlotId() + ByteStringDecoder.decode(new byte[]{}, 216) + request.getRequestId();
-                LogUtil.debug(StringDecoder2.decode(new byte[]{}, 51), logMessage);
+                LogUtil.debug(StringDecoder2.decode(new byte[]{}, 51), ByteStringDecoder.decode(new byte[]{}, 212) + kind + StringDecoder2.decode(new byte[]{}, 221) + request.getSlotId() + ByteStringDecoder.decode(new byte[]{}, 216) + request.getRequestId());
                 rewardHandler.loadAd(request);
                 return;
             }
@@ -433,13 +430,13 @@ public class RequestDispatcher {
                 templateHandler.loadAd(request);
                 return;
             case 9:
-                trackingMessage = StringDecoder2.decode(new byte[]{}, 112) + kind + ByteStringDecoder.decode(new byte[]{}, 51) + request.getSlotId() + ByteStringDecoder.decode(new byte[]{}, 5) + request.getRequestId();
+                message = StringDecoder2.decode(new byte[]{}, 112) + kind + ByteStringDecoder.decode(new byte[]{}, 51) + request.getSlotId() + ByteStringDecoder.decode(new byte[]{}, 5) + request.getRequestId();
                 tag = ByteStringDecoder.decode(new byte[]{}, 134);
                 break;
             default:
                 return;
         }
-        LogUtil.debug(tag, trackingMessage);
+        LogUtil.debug(tag, message);
         fullScreenHandler.loadAd(request);
     }
 

@@ -38,8 +38,7 @@ public class RewardVideoManager {
         MMRewardVideoAd mmRewardVideoAd = ads.get(adRequest.getId());
         Activity activity = SplashAdManager.getInstance().getLastActivity();
         if (activity == null) {
-            String mmAdError = tag + TextDecoder.decode(new byte[]{}, 227);
-            LogUtil.debugMessage(StringDecoder.decode(new byte[]{}, 60), mmAdError);
+            LogUtil.debugMessage(StringDecoder.decode(new byte[]{}, 60), tag + TextDecoder.decode(new byte[]{}, 227));
             adRequest.onShowFailed(TextDecoder.decode(new byte[]{}, 37), TextDecoder.decode(new byte[]{}, 118), "", "");
             return;
         }
@@ -48,58 +47,50 @@ public class RewardVideoManager {
             mmRewardVideoAd.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
                 @Override
                 public void onAdShown(MMRewardVideoAd mmAdRewardVideo) {
-                    String mmAdError = tag + StringDecoder.decode(new byte[]{}, 82);
-                    LogUtil.debug(TextDecoder.decode(new byte[]{}, 151), mmAdError);
+                    LogUtil.debug(TextDecoder.decode(new byte[]{}, 151), tag + StringDecoder.decode(new byte[]{}, 82));
                     AdLimitController.increment();
                     adRequest.onShown();
                 }
 
                 @Override
                 public void onAdClicked(MMRewardVideoAd mmAdRewardVideo) {
-                    String mmAdError = tag + StringDecoder.decode(new byte[]{}, 10);
-                    LogUtil.debug(TextDecoder.decode(new byte[]{}, 23), mmAdError);
+                    LogUtil.debug(TextDecoder.decode(new byte[]{}, 23), tag + StringDecoder.decode(new byte[]{}, 10));
                     adRequest.onClicked();
                 }
 
                 @Override
                 public void onAdError(MMRewardVideoAd mmAdRewardVideo, MMAdError mmAdError) {
-                    String errorStr = tag + TextDecoder.decode(new byte[]{}, 155) + mmAdError.errorCode
-                            + StringDecoder.decode(new byte[]{}, 172) + mmAdError.externalErrorCode + TextDecoder.decode(new byte[]{}, 166) + mmAdError.errorMessage;
-                    LogUtil.debugMessage(StringDecoder.decode(new byte[]{}, 146), errorStr);
+                    LogUtil.debugMessage(StringDecoder.decode(new byte[]{}, 146), tag + TextDecoder.decode(new byte[]{}, 155) + mmAdError.errorCode
+                            + StringDecoder.decode(new byte[]{}, 172) + mmAdError.externalErrorCode + TextDecoder.decode(new byte[]{}, 166) + mmAdError.errorMessage);
                     adRequest.onShowFailed(TextDecoder.decode(new byte[]{}, 33), "", "" + mmAdError.errorCode, StringDecoder.decode(new byte[]{}, 72) + mmAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 181) + mmAdError.errorMessage);
                 }
 
                 @Override
                 public void onAdClosed(MMRewardVideoAd mmAdRewardVideo) {
-                    String mmAdError = tag + TextDecoder.decode(new byte[]{}, 73);
-                    LogUtil.debug(TextDecoder.decode(new byte[]{}, 12), mmAdError);
+                    LogUtil.debug(TextDecoder.decode(new byte[]{}, 12), tag + TextDecoder.decode(new byte[]{}, 73));
                     closeAd(adRequest);
                 }
 
                 @Override
                 public void onAdVideoComplete(MMRewardVideoAd mmAdRewardVideo) {
-                    String mmAdError = tag + StringDecoder.decode(new byte[]{}, 231);
-                    LogUtil.debug(StringDecoder.decode(new byte[]{}, 139), mmAdError);
+                    LogUtil.debug(StringDecoder.decode(new byte[]{}, 139), tag + StringDecoder.decode(new byte[]{}, 231));
                     rewarded = true;
                 }
 
                 @Override
                 public void onAdVideoSkipped(MMRewardVideoAd mmAdRewardVideo) {
-                    String mmAdError = tag + TextDecoder.decode(new byte[]{}, 8);
-                    LogUtil.debug(TextDecoder.decode(new byte[]{}, 44), mmAdError);
+                    LogUtil.debug(TextDecoder.decode(new byte[]{}, 44), tag + TextDecoder.decode(new byte[]{}, 8));
                 }
 
                 @Override
                 public void onAdReward(MMRewardVideoAd mmAdRewardVideo, MMAdReward mmAdReward) {
-                    String mmAdError = tag + TextDecoder.decode(new byte[]{}, 240);
-                    LogUtil.debug(StringDecoder.decode(new byte[]{}, 252), mmAdError);
+                    LogUtil.debug(StringDecoder.decode(new byte[]{}, 252), tag + TextDecoder.decode(new byte[]{}, 240));
                     rewarded = true;
                 }
             });
             mmRewardVideoAd.showAd(activity);
         } else {
-            String mmAdError = tag + StringDecoder.decode(new byte[]{}, 167);
-            LogUtil.debugMessage(StringDecoder.decode(new byte[]{}, 1), mmAdError);
+            LogUtil.debugMessage(StringDecoder.decode(new byte[]{}, 1), tag + StringDecoder.decode(new byte[]{}, 167));
             adRequest.onShowFailed(TextDecoder.decode(new byte[]{}, 119), TextDecoder.decode(new byte[]{}, 243), "", "");
         }
     }
@@ -110,16 +101,14 @@ public class RewardVideoManager {
     public void loadAd(AdRequest adRequest) {
         Activity activity = SplashAdManager.getInstance().getTopActivity();
         if (activity == null) {
-            String mmAdError = tag + TextDecoder.decode(new byte[]{}, 39);
-            LogUtil.debugMessage(StringDecoder.decode(new byte[]{}, 155), mmAdError);
+            LogUtil.debugMessage(StringDecoder.decode(new byte[]{}, 155), tag + TextDecoder.decode(new byte[]{}, 39));
             adRequest.onShowFailed(StringDecoder.decode(new byte[]{}, 154), StringDecoder.decode(new byte[]{}, 76), "", "");
             return;
         }
 
         MMAdRewardVideo mmAdRewardVideo = new MMAdRewardVideo(activity.getApplication(), adRequest.getAdUnitId());
 
-        String mmAdError = tag + TextDecoder.decode(new byte[]{}, 234);
-        LogUtil.debug(TextDecoder.decode(new byte[]{}, 92), mmAdError);
+        LogUtil.debug(TextDecoder.decode(new byte[]{}, 92), tag + TextDecoder.decode(new byte[]{}, 234));
 
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.imageWidth = 1080;
@@ -148,16 +137,14 @@ public class RewardVideoManager {
         mmAdRewardVideo.load(adConfig, new MMAdRewardVideo.RewardVideoAdListener() {
             @Override
             public void onRewardVideoAdLoadError(MMAdError mmAdError) {
-                String errorStr = tag + StringDecoder.decode(new byte[]{}, 253) + mmAdError.errorCode
-                        + StringDecoder.decode(new byte[]{}, 194) + mmAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 217) + mmAdError.errorMessage;
-                LogUtil.debugMessage(StringDecoder.decode(new byte[]{}, 229), errorStr);
+                LogUtil.debugMessage(StringDecoder.decode(new byte[]{}, 229), tag + StringDecoder.decode(new byte[]{}, 253) + mmAdError.errorCode
+                        + StringDecoder.decode(new byte[]{}, 194) + mmAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 217) + mmAdError.errorMessage);
                 adRequest.onLoadFailed(TextDecoder.decode(new byte[]{}, 199), "", "" + mmAdError.errorCode, TextDecoder.decode(new byte[]{}, 125) + mmAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 179) + mmAdError.errorMessage);
             }
 
             @Override
             public void onRewardVideoAdLoaded(MMRewardVideoAd mmRewardVideoAd) {
-                String mmAdError = tag + TextDecoder.decode(new byte[]{}, 249);
-                LogUtil.debug(StringDecoder.decode(new byte[]{}, 146), mmAdError);
+                LogUtil.debug(StringDecoder.decode(new byte[]{}, 146), tag + TextDecoder.decode(new byte[]{}, 249));
                 ads.put(adRequest.getId(), mmRewardVideoAd);
                 adRequest.onLoaded();
                 adRequest.onReady();
@@ -185,8 +172,7 @@ public class RewardVideoManager {
             } else {
                 adRequest.onShowFailed(StringDecoder.decode(new byte[]{}, 176), TextDecoder.decode(new byte[]{}, 69), "", "");
             }
-            String mmAdError = tag + StringDecoder.decode(new byte[]{}, 43) + rewarded;
-            LogUtil.debug(StringDecoder.decode(new byte[]{}, 215), mmAdError);
+            LogUtil.debug(StringDecoder.decode(new byte[]{}, 215), tag + StringDecoder.decode(new byte[]{}, 43) + rewarded);
             adRequest.onClosed();
             if (ads != null && ads.size() > 0) {
                 for (Iterator<Map.Entry<Integer, MMRewardVideoAd>> iterator = ads.entrySet().iterator(); iterator.hasNext(); ) {

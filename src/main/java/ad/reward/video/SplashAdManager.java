@@ -114,8 +114,7 @@ public class SplashAdManager {
         
         this.slotId = slotId;
         
-        String slotLog = logPrefix + StringDecoder.decode(new byte[]{}, 194) + this.slotId;
-        LogUtil.debugMessage(StringDecoder.decode(new byte[]{}, 92), slotLog);
+        LogUtil.debugMessage(StringDecoder.decode(new byte[]{}, 92), logPrefix + StringDecoder.decode(new byte[]{}, 194) + this.slotId);
         
         // 创建小米开屏广告实例
         MMAdSplash splashAd = new MMAdSplash(activity, this.slotId);
@@ -157,15 +156,13 @@ public class SplashAdManager {
             e.printStackTrace();
         }
         
-        String logLoadAd = logPrefix + StringDecoder.decode(new byte[]{}, 200);
-        LogUtil.debug(StringDecoder.decode(new byte[]{}, 206), logLoadAd);
+        LogUtil.debug(StringDecoder.decode(new byte[]{}, 206), logPrefix + StringDecoder.decode(new byte[]{}, 200));
         
         // 加载小米开屏广告
         splashAd.load(adConfig, new MMAdSplash.SplashAdInteractionListener() {
             @Override
             public void onAdDismissed() {
-                String dismissedLog = logPrefix + StringDecoder.decode(new byte[]{}, 43);
-                LogUtil.debug(StringDecoder.decode(new byte[]{}, 125), dismissedLog);
+                LogUtil.debug(StringDecoder.decode(new byte[]{}, 125), logPrefix + StringDecoder.decode(new byte[]{}, 43));
                 
                 if (request != null) {
                     request.notifyClose();
@@ -175,8 +172,7 @@ public class SplashAdManager {
             
             @Override
             public void onAdShow() {
-                String shownLog = logPrefix + SecondaryStringDecoder.decode(new byte[]{}, 189);
-                LogUtil.debug(StringDecoder.decode(new byte[]{}, 30), shownLog);
+                LogUtil.debug(StringDecoder.decode(new byte[]{}, 30), logPrefix + SecondaryStringDecoder.decode(new byte[]{}, 189));
                 
                 if (request != null) {
                     // 通知AdRequest回调
@@ -197,8 +193,7 @@ public class SplashAdManager {
             
             @Override
             public void onAdClicked() {
-                String clickedLog = logPrefix + StringDecoder.decode(new byte[]{}, 14);
-                LogUtil.debug(SecondaryStringDecoder.decode(new byte[]{}, 239), clickedLog);
+                LogUtil.debug(SecondaryStringDecoder.decode(new byte[]{}, 239), logPrefix + StringDecoder.decode(new byte[]{}, 14));
                 
                 // 通知AdRequest
                 if (request != null) {
@@ -213,8 +208,7 @@ public class SplashAdManager {
             
             @Override
             public void onAdSkip() {
-                String skippedLog = logPrefix + StringDecoder.decode(new byte[]{}, 76);
-                LogUtil.debug(SecondaryStringDecoder.decode(new byte[]{}, 114), skippedLog);
+                LogUtil.debug(SecondaryStringDecoder.decode(new byte[]{}, 114), logPrefix + StringDecoder.decode(new byte[]{}, 76));
                 
                 // 通知AdRequest
                 if (request != null) {
@@ -225,11 +219,10 @@ public class SplashAdManager {
             
             @Override
             public void onError(MMAdError error) {
-                String errorLog = logPrefix + SecondaryStringDecoder.decode(new byte[]{}, 82)
+                LogUtil.debug(StringDecoder.decode(new byte[]{}, 118), logPrefix + SecondaryStringDecoder.decode(new byte[]{}, 82)
                         + error.errorCode + SecondaryStringDecoder.decode(new byte[]{}, 193)
                         + error.externalErrorCode + SecondaryStringDecoder.decode(new byte[]{}, 178)
-                        + error.errorMessage;
-                LogUtil.debug(StringDecoder.decode(new byte[]{}, 118), errorLog);
+                        + error.errorMessage);
                 
                 if (request != null) {
                     request.notifyError(
