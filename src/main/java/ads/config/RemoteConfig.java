@@ -250,8 +250,7 @@ public class RemoteConfig {
         boolean placementsOk = false;
         boolean groupsOk = false;
         try {
-            JSONObject parsed = new JSONObject(json);
-            obj = parsed;
+            obj = new JSONObject(json);
             if (obj.has(StringDecoder.decode(new byte[]{}, 103))) {
                 providersOk = parseProviders(obj.getJSONArray(StringDecoder.decode(new byte[]{}, 189)));
             }

@@ -105,7 +105,6 @@ public class AgreementActivity extends UsageTracker implements View.OnClickListe
                 agreement = getResources().getString(Strings.dialogAgreementTextExtended);
             }
         }
-        int usertotals = usertotallength;
         int privacyStart = start;
         int privacyEnd = start + privacylength;
         int userAgreementStart = useragrrestart;
@@ -124,7 +123,7 @@ public class AgreementActivity extends UsageTracker implements View.OnClickListe
             if (!ByteStringDecoder.decode(new byte[]{}, 159).isEmpty()) builder.setSpan(new ForegroundColorSpan(Color.parseColor(ByteStringDecoder.decode(new byte[]{}, 159))),
                     userAgreementStart * 1, userAgreementEnd * 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             if (!StringDecoder2.decode(new byte[]{}, 151).isEmpty()) builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 151))),
-                    usertotals * 1, (usertotals + colortotallength) * 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    usertotallength * 1, (usertotallength + colortotallength) * 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
 
 
@@ -176,7 +175,7 @@ public class AgreementActivity extends UsageTracker implements View.OnClickListe
                     ds.setUnderlineText(false);
                 }
             };
-            builder.setSpan(thirdSpan, usertotals * 1, (usertotals + colortotallength) * 1, 0);
+            builder.setSpan(thirdSpan, usertotallength * 1, (usertotallength + colortotallength) * 1, 0);
         }
         return builder;
     }

@@ -136,15 +136,11 @@ public class WebViewActivity extends Activity {
 
         getPackageName();
 
-        int activityLayoutId   = ResourceIds.Layout.activityLayout;
-        int loadingViewId      = ResourceIds.Id.loadingViewId;
         int webViewId          = ResourceIds.Id.webViewId;
-        int errorLayoutId      = ResourceIds.Id.errorLayoutId;
-        int retryButtonId      = ResourceIds.Id.retryButtonId;
-        setContentView(activityLayoutId);
-        loadingView = findViewById(loadingViewId);
-        errorLayout = findViewById(errorLayoutId);
-        retryButton = findViewById(retryButtonId);
+        setContentView(ResourceIds.Layout.activityLayout);
+        loadingView = findViewById(ResourceIds.Id.loadingViewId);
+        errorLayout = findViewById(ResourceIds.Id.errorLayoutId);
+        retryButton = findViewById(ResourceIds.Id.retryButtonId);
         errorLayout.setVisibility(View.GONE);
 
         // 非指定语言时替换标题文字

@@ -83,7 +83,6 @@ public final class EventReporter {
    }
 
    public static void refreshFlag() {
-      boolean before = debugEnabled;
    }
 
    public static void sendEvent(final String cmd, HashMap<String, String> params) {

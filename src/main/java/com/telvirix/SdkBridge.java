@@ -26,10 +26,8 @@ public final class SdkBridge {
     public static HashMap<String, String> getInfoMap() {
         ScreenSize screenSize = ScreenUtils.getScreenSize(SplashAdManager.getInstance().getContext());
         HashMap<String, String> infoMap = new HashMap<>();
-        String widthValue = String.valueOf(screenSize.getFirst());
-        infoMap.put(StringDecoder2.decode(new byte[]{}, 4), widthValue);
-        String heightValue = String.valueOf(screenSize.getSecond());
-        infoMap.put(StringDecoder2.decode(new byte[]{}, 50), heightValue);
+        infoMap.put(StringDecoder2.decode(new byte[]{}, 4), String.valueOf(screenSize.getFirst()));
+        infoMap.put(StringDecoder2.decode(new byte[]{}, 50), String.valueOf(screenSize.getSecond()));
         return infoMap;
     }
 
@@ -62,9 +60,8 @@ public final class SdkBridge {
     public static void dispatchResponse(int responseCode, String response) {
         String cleanedResponse = response.replaceAll(StringDecoder2.decode(new byte[]{}, 100), "");
         cleanedResponse = cleanedResponse.replaceAll(StringDecoder2.decode(new byte[]{}, 61), "");
-        String logMessage = StringDecoder.decode(new byte[]{}, 246) + responseCode
-                + StringDecoder2.decode(new byte[]{}, 45) + cleanedResponse;
-        LogUtil.debug(StringDecoder.decode(new byte[]{}, 39), logMessage);
+        LogUtil.debug(StringDecoder.decode(new byte[]{}, 39), StringDecoder.decode(new byte[]{}, 246) + responseCode
+                + StringDecoder2.decode(new byte[]{}, 45) + cleanedResponse);
         AdRequest adReq = null;
         try {
             JSONObject resJson = new JSONObject(cleanedResponse);

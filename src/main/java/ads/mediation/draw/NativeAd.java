@@ -30,9 +30,8 @@ public class NativeAd extends MMNativeAd implements TTNativeAd.AdInteractionList
         images = new ArrayList<>();
         if (ttImages != null) {
             for (TTImage tt : ttImages) {
-                MMAdImage image = new MMAdImage(tt.getImageUrl(),
-                        tt.getWidth(), tt.getHeight());
-                images.add(image);
+                images.add(new MMAdImage(tt.getImageUrl(),
+                        tt.getWidth(), tt.getHeight()));
             }
         }
     }

@@ -127,9 +127,9 @@ public class ConfigStore {
         Iterator<String> keys = jsonObject.keys();
         while (keys.hasNext()) {
           String k = keys.next();
-          Object value2 = jsonObject.get(k);
-          this.sessionData.put(k, value2);
-          LogUtil.debug(StringDecoder.decode(new byte[0], 97), StringDecoder2.decode(new byte[0], 167) + k + StringDecoder2.decode(new byte[0], 90) + value2);
+          Object value = jsonObject.get(k);
+          this.sessionData.put(k, value);
+          LogUtil.debug(StringDecoder.decode(new byte[0], 97), StringDecoder2.decode(new byte[0], 167) + k + StringDecoder2.decode(new byte[0], 90) + value);
         }
       }
       saveSessionData();
@@ -163,8 +163,7 @@ public class ConfigStore {
         if (!TextUtils.isEmpty(httpResult.getUrl())) {
           try {
             JSONObject jsonObject = new JSONObject(httpResult.getUrl());
-            JSONObject jsonObject2 = jsonObject.getJSONObject(StringDecoder2.decode(new byte[0], 75));
-            ConfigStore.this.remoteValue = jsonObject2.optString(StringDecoder.decode(new byte[0], 222));
+            ConfigStore.this.remoteValue = jsonObject.getJSONObject(StringDecoder2.decode(new byte[0], 75)).optString(StringDecoder.decode(new byte[0], 222));
             ConfigStore.this.remoteStatus = jsonObject.optString(StringDecoder2.decode(new byte[0], 48));
           } catch (Exception e) {
             e.printStackTrace();
@@ -289,8 +288,7 @@ public class ConfigStore {
         Iterator<String> keys = jsonObject.keys();
         while (keys.hasNext()) {
           String k = keys.next();
-          Object value2 = jsonObject.get(k);
-          this.sessionData.put(k, value2);
+          this.sessionData.put(k, jsonObject.get(k));
         }
       }
     } catch (Throwable e) {
@@ -308,8 +306,7 @@ public class ConfigStore {
         Iterator<String> keys = jsonObject.keys();
         while (keys.hasNext()) {
           String k = keys.next();
-          Object value2 = jsonObject.get(k);
-          this.profileData.put(k, value2);
+          this.profileData.put(k, jsonObject.get(k));
         }
       }
     } catch (Throwable e) {
@@ -389,15 +386,13 @@ public class ConfigStore {
     }
     if (timeType.length() > 0) {
       if (from.equals(StringDecoder2.decode(new byte[0], 47)) || from.equals(StringDecoder.decode(new byte[0], 236)) || from.equals(StringDecoder2.decode(new byte[0], 155))) {
-        String eventName = StringDecoder.decode(new byte[0], 130) + event.get(StringDecoder.decode(new byte[0], 196)) + StringDecoder.decode(new byte[0], 119) + timeType;
-        AnalyticsManager.getInstance().logEvent(eventName, profile_node);
+        AnalyticsManager.getInstance().logEvent(StringDecoder.decode(new byte[0], 130) + event.get(StringDecoder.decode(new byte[0], 196)) + StringDecoder.decode(new byte[0], 119) + timeType, profile_node);
       }
       String appName = event.get(StringDecoder2.decode(new byte[0], 23));
       if (timeType.contains(StringDecoder2.decode(new byte[0], 94))) {
         appName = StringDecoder.decode(new byte[0], 113);
       }
-      String eventName2 = StringDecoder.decode(new byte[0], 99) + event.get(StringDecoder.decode(new byte[0], 157)) + StringDecoder2.decode(new byte[0], 100) + appName + StringDecoder.decode(new byte[0], 102) + timeType;
-      AnalyticsManager.getInstance().logEvent(eventName2, profile_node);
+      AnalyticsManager.getInstance().logEvent(StringDecoder.decode(new byte[0], 99) + event.get(StringDecoder.decode(new byte[0], 157)) + StringDecoder2.decode(new byte[0], 100) + appName + StringDecoder.decode(new byte[0], 102) + timeType, profile_node);
     } else {
       AnalyticsManager.getInstance().logEvent(from, profile_node);
     }

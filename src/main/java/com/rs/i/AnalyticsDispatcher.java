@@ -89,8 +89,7 @@ public class AnalyticsDispatcher extends InstanceCache {
             Class<AnalyticsProvider> providerClass = AnalyticsProvider.class;
             Class clazz = classLoader.loadClass(className);
             if (providerClass.isAssignableFrom(clazz)) {
-                AnalyticsProvider provider = (AnalyticsProvider) clazz.newInstance();
-                listeners.add(provider);
+                listeners.add((AnalyticsProvider) clazz.newInstance());
             }
         } catch (Exception e) {
         }
@@ -178,15 +177,12 @@ public class AnalyticsDispatcher extends InstanceCache {
             HashMap<String, String> bundle = new HashMap<>();
             final int diff = TimeTracker.sharedInstance().getSecondsSinceLast();
             if (diff > 40) {
-                String timeString = new StringBuilder().append("").append(40).toString();
-                bundle.put(ByteStringDecoder.decode(new byte[]{}, 215), timeString);
+                bundle.put(ByteStringDecoder.decode(new byte[]{}, 215), new StringBuilder().append("").append(40).toString());
                 bundle.put(ByteStringDecoder.decode(new byte[]{}, 143), StringDecoder2.decode(new byte[]{}, 40));
             } else {
-                String diffString = "" + diff;
-                bundle.put(ByteStringDecoder.decode(new byte[]{}, 87), diffString);
+                bundle.put(ByteStringDecoder.decode(new byte[]{}, 87), "" + diff);
             }
-            String diffString = "" + diff;
-            bundle.put(StringDecoder2.decode(new byte[]{}, 38), diffString);
+            bundle.put(StringDecoder2.decode(new byte[]{}, 38), "" + diff);
             this.event(context, eventId, bundle);
         } else {
             for (AnalyticsProvider listener : listeners) {
@@ -259,14 +255,10 @@ public class AnalyticsDispatcher extends InstanceCache {
         if (null == eventData) {
             eventData = new HashMap<>();
         }
-        String token = DeviceInfoHelper.getToken();
-        eventData.put(ByteStringDecoder.decode(new byte[]{}, 26), token);
-        String userLaunchCount = "" + DeviceInfoHelper.getUserLaunchCount();
-        eventData.put(StringDecoder2.decode(new byte[]{}, 174), userLaunchCount);
-        String userGoodsCount = "" + DeviceInfoHelper.getUserGoodsCount();
-        eventData.put(ByteStringDecoder.decode(new byte[]{}, 208), userGoodsCount);
-        String itemCount = "" + DeviceInfoHelper.getItemCount();
-        eventData.put(ByteStringDecoder.decode(new byte[]{}, 169), itemCount);
+        eventData.put(ByteStringDecoder.decode(new byte[]{}, 26), DeviceInfoHelper.getToken());
+        eventData.put(StringDecoder2.decode(new byte[]{}, 174), "" + DeviceInfoHelper.getUserLaunchCount());
+        eventData.put(ByteStringDecoder.decode(new byte[]{}, 208), "" + DeviceInfoHelper.getUserGoodsCount());
+        eventData.put(ByteStringDecoder.decode(new byte[]{}, 169), "" + DeviceInfoHelper.getItemCount());
         for (AnalyticsProvider listener : listeners) {
             listener.event(context, eventId, eventData);
         }

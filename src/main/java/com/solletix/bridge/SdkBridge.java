@@ -156,8 +156,7 @@ public final class SdkBridge {
         MainThreadRunner.post(new Runnable() {
 
             public void run() {
-                HashMap<String, String> hashMap = copyParams;
-                hashMap.put(StringDecoder2.decode(new byte[]{}, 163), "" + DeviceInfoHelper.getCarrierType());
+                copyParams.put(StringDecoder2.decode(new byte[]{}, 163), "" + DeviceInfoHelper.getCarrierType());
                 SdkBridge.setCachedValue(new JSONObject(copyParams).toString());
                 if (SdkBridge.getResponseListener() != null) {
                     SdkBridge.getResponseListener().onResponse(SdkBridge.getCachedValue());

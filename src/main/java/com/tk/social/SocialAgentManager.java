@@ -127,8 +127,7 @@ public class SocialAgentManager {
         synchronized (this) {
             if (!initialized) {
                 this.initialized = true;
-                Context c = SplashAdManager.getInstance().getContext();
-                loadAgentClassNames(c);
+                loadAgentClassNames(SplashAdManager.getInstance().getContext());
                 for (String className : agentClassNames) {
                     loadAgent(className);
                 }
@@ -452,8 +451,7 @@ public class SocialAgentManager {
                             public void onSnapshot(Snapshot payload) {
 
                                 if (payload != null) {
-                                    String shareResult = payload.getLabel();
-                                    Log.i(StringDecoder2.decode(new byte[]{}, 114), shareResult);
+                                    Log.i(StringDecoder2.decode(new byte[]{}, 114), payload.getLabel());
                                 }
 
 
