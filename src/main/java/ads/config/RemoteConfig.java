@@ -91,7 +91,7 @@ public class RemoteConfig {
             return null;
         }
         // The placement weight is a percentage chance of serving anything at all
-        if (((double) Placement.getWeight(placement)) >= Math.random() * 100.0d) {
+        if (Placement.getWeight(placement) >= Math.random() * 100.0d) {
             Group group = this.groups.findByName(Placement.getLabel(placement));
             if (group == null) {
                 return null;

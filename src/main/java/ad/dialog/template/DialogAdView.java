@@ -88,7 +88,7 @@ public class DialogAdView extends NativeAdView {
         msgType=adParam.getAdStyle();
         if(TextUtils.equals(msgType,StringDecoder.decode(new byte[]{}, 27))){
             dialogView = new FrameLayout(getContext());
-            ((FrameLayout) dialogView).setBackgroundColor(Color.WHITE);
+            dialogView.setBackgroundColor(Color.WHITE);
 
             mediaLayout = new AspectRatioFrameLayout(getContext());
             dialogView.addView(mediaLayout);
