@@ -3,6 +3,7 @@ package com.brivivan;
 import ads.config.SplashConfig;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -34,6 +35,6 @@ public class CloseDialogActivity extends UsageTracker implements View.OnClickLis
         setContentView(lib.ui.res.Layouts.closeDialog);
         findViewById(lib.ui.res.Ids.closeButton).setOnClickListener(this);
         getWindow().setLayout(-1, -2);
-        getWindow().setGravity(17);
+        getWindow().setGravity(Gravity.CENTER);
     }
 }

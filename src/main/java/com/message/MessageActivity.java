@@ -48,7 +48,7 @@ public class MessageActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         int targetSdkVersion = getApplicationInfo().targetSdkVersion;
         int orientation = SplashConfig.getInstance().getOrientation();
-        if (targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
+        if (targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             LogUtil.debugMessage(StringDecoder2.decode(new byte[]{}, 245),
                     StringDecoder2.decode(new byte[]{}, 186));
         } else {

@@ -11,6 +11,7 @@ import app.sdk.bridge.SplashLauncher;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ public class LauncherActivity extends Activity {
     // Back and home keys are swallowed.
     @Override // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 || keyCode == 3) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -62,7 +63,7 @@ public class LauncherActivity extends Activity {
         super.onCreate(bundle);
         Intent intent = getIntent();
         // Launched with FLAG_ACTIVITY_BROUGHT_TO_FRONT: hand the intent over and close.
-        if (intent != null && (intent.getFlags() & 4194304) != 0) {
+        if (intent != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             SdkBridge2.dispatchNewIntent(null, intent);
             finish();
             return;
@@ -92,12 +93,12 @@ public class LauncherActivity extends Activity {
         LogUtil.debugMessage(ByteStringDecoder.decode(new byte[]{}, 44), StringDecoder2.decode(new byte[]{}, 211) + requestCode);
         if (requestCode == 1) {
             for (int i = 0; i < permissions.length; i++) {
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     MmkvStore.putLong(ByteStringDecoder.decode(new byte[]{}, 82), System.currentTimeMillis());
                 }
                 LogUtil.debugMessage(StringDecoder2.decode(new byte[]{}, 137), StringDecoder2.decode(new byte[]{}, 178) + permissions[i] + ByteStringDecoder.decode(new byte[]{}, 37) + grantResults[i]);
             }
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 StatsReporter.reportEvent(ByteStringDecoder.decode(new byte[]{}, 130));
             }
             SplashLauncher.getInstance().startNextActivity(this);

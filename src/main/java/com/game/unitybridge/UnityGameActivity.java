@@ -86,79 +86,79 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         }
         Object[] args = msg.getArgs();
         switch (msg.getCode()) {
-            case 0:
+            case EventMessage.CODE_0:
                 loginResultCallUnity((boolean) args[0]);
                 break;
 
-            case 1:
-            case 2:
+            case EventMessage.CODE_1:
+            case EventMessage.CODE_2:
                 getUserInfoResultCallUnity((boolean) args[0], (String) args[1]);
                 break;
 
-            case 3:
+            case EventMessage.CODE_3:
                 requestPushInfoCallUnity((boolean) args[0]);
                 break;
 
-            case 4:
+            case EventMessage.CODE_4:
                 requestGameParamCallUnity((String) args[0], (int) args[1]);
                 break;
 
-            case 5:
+            case EventMessage.CODE_5:
                 requestCashInfoCallUnity((int) args[0], (int) args[1], (String) args[2]);
                 break;
 
-            case 6:
+            case EventMessage.CODE_6:
                 requestIntegralDataCallUnity((String) args[0], (String) args[1]);
                 break;
 
-            case 7:
+            case EventMessage.CODE_7:
                 requestNetCashInfoCallUnity((int) args[0], (String) args[1], (String) args[2]);
                 break;
-            case 8:
+            case EventMessage.CODE_8:
                 requestInviteInfoCallUnity((int) args[0], (String) args[1], (String) args[2]);
                 break;
-            case 9:
+            case EventMessage.CODE_9:
                 requestGetSceneNameCallUnity();
                 break;
-            case 11:
+            case EventMessage.CODE_11:
                 PayResultCallUnity((String) args[0], (int) args[1], (String) args[2], (String) args[3]);
                 break;
-            case 12:
+            case EventMessage.CODE_12:
                 requestHbGroupInfoCallUnity((int) args[0], (String) args[1], (String) args[2]);
                 break;
-            case 13:
+            case EventMessage.CODE_13:
                 requestQuestionCallUnity((String) args[0], (String) args[1]);
                 break;
-            case 14:
+            case EventMessage.CODE_14:
                 requestCDKeyCallUnity((String) args[0], (String) args[1], (String) args[2]);
                 break;
-            case 15:
+            case EventMessage.CODE_15:
                 requestPvpInfoCallUnity((int) args[0], (String) args[1], (String) args[2]);
                 break;
-            case 16:
+            case EventMessage.CODE_16:
                 requestSurveyCallUnity((String) args[0], (String) args[1]);
                 break;
-            case 17:
+            case EventMessage.CODE_17:
                 requestApkUpdateCallUnity((String) args[0]);
                 break;
-            case 18:
+            case EventMessage.CODE_18:
                 requestGetNodeInfoCallUnity();
                 break;
 
-            case 20:
+            case EventMessage.CODE_20:
                 onAdStart((boolean) args[0], (String) args[1]);
                 break;
 
-            case 21:
+            case EventMessage.CODE_21:
                 msgAdResultCall((String) args[0]);
                 break;
-            case 22:
+            case EventMessage.CODE_22:
                 openWxCustomerResultCallUnity((String) args[0], (String) args[1]);
                 break;
-            case 23:
+            case EventMessage.CODE_23:
                 reportUserDataCallUnity((String) args[0], (int) args[1] , (String) args[2]);
                 break;
-            case 24:
+            case EventMessage.CODE_24:
                 authCertifyCallUnity((String) args[0]);
             default:
                 break;
@@ -174,9 +174,9 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
             String adType = adEvent.getAdType();
             int resultCode = adEvent.getResultCode();
             LogUtil.debugMessage(StringDecoder2.decode(new byte[]{}, 162), StringDecoder2.decode(new byte[]{}, 142) + adEvent.getEventType() + StringDecoder2.decode(new byte[]{}, 31) + name);
-            if (adEvent.getEventType() == 0) {
+            if (adEvent.getEventType() == TransferTask.CLICKED) {
                 AdClickedCall(name);
-            } else if (adEvent.getEventType() == 3 && !adType.equals(StringDecoder.decode(new byte[]{}, 9))) {
+            } else if (adEvent.getEventType() == TransferTask.RESULT && !adType.equals(StringDecoder.decode(new byte[]{}, 9))) {
                 LogUtil.debugMessage(StringDecoder.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 169) + resultCode);
                 if (resultCode == 0) {
                     AdResultCall(true, adEvent);
@@ -747,7 +747,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
                     e.printStackTrace();
                 }
 
-                EventBus.getDefault().post(new EventMessage(22, corpId , customUrl));
+                EventBus.getDefault().post(new EventMessage(EventMessage.CODE_22, corpId , customUrl));
             }
         });
     }
@@ -1615,7 +1615,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         AdBridge.getInstance().getUserInfo(key, new AdBridge.ResultCallback() {
             @Override
             public void onResult(boolean isSuccess, String data) {
-                EventBus.getDefault().post(new EventMessage(1, isSuccess, data));
+                EventBus.getDefault().post(new EventMessage(EventMessage.CODE_1, isSuccess, data));
             }
         });
     }
@@ -1624,7 +1624,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         AdBridge.getInstance().loginAndGetUserInfo(key, new AdBridge.ResultCallback() {
             @Override
             public void onResult(boolean isSuccess, String data) {
-                EventBus.getDefault().post(new EventMessage(2, isSuccess, data));
+                EventBus.getDefault().post(new EventMessage(EventMessage.CODE_2, isSuccess, data));
             }
         });
     }
@@ -1641,7 +1641,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         AdBridge.getInstance().login(type, new AdBridge.ResultCallback() {
             @Override
             public void onResult(boolean isSuccess, String data) {
-                EventBus.getDefault().post(new EventMessage(0, isSuccess));
+                EventBus.getDefault().post(new EventMessage(EventMessage.CODE_0, isSuccess));
             }
         });
     }

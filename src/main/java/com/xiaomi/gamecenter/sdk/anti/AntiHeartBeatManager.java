@@ -46,14 +46,14 @@ public class AntiHeartBeatManager implements Handler.Callback {
             return;
         }
         Logger.info(StringDecoder2.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 252) + millis);
-        this.handler.sendEmptyMessageDelayed(1, millis);
+        this.handler.sendEmptyMessageDelayed(HEARTBEAT_MSG, millis);
     }
 
     private void scheduleNextHeartBeat() {
         if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 350, new Class[0], Void.TYPE).a) {
             return;
         }
-        scheduleHeartBeat(300000);
+        scheduleHeartBeat(HEARTBEAT_INTERVAL);
     }
 
     // Loads the anti-addiction info from the game center and returns whether the user may keep playing
@@ -114,7 +114,7 @@ public class AntiHeartBeatManager implements Handler.Callback {
         if (proxy.a) {
             return ((Boolean) proxy.b).booleanValue();
         }
-        if (msg.what != 1) {
+        if (msg.what != HEARTBEAT_MSG) {
             Logger.warn(StringDecoder2.decode(new byte[]{}, 102), StringDecoder.decode(new byte[]{}, 235) + msg);
         } else if (this.started) {
             boolean checkAntiInfo = checkAntiInfo();
@@ -149,7 +149,7 @@ public class AntiHeartBeatManager implements Handler.Callback {
             return;
         }
         Logger.info(StringDecoder2.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 145));
-        this.handler.removeMessages(1);
+        this.handler.removeMessages(HEARTBEAT_MSG);
     }
 
     public void sendHeartBeatNow() {
