@@ -16,7 +16,7 @@ import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
 
 public class AdNetworkAdapter extends BaseAdAdapter {
-    public SplashAdManager helpManager = null;
+    public SplashAdManager splashTimer = null;
     public static final String adapterName = StringDecoder2.decode(new byte[]{}, 56);
     public boolean isinitBH = false;
     public static final String TAG = StringDecoder2.decode(new byte[]{}, 236);
@@ -31,8 +31,8 @@ public class AdNetworkAdapter extends BaseAdAdapter {
     public boolean init(Activity activity) {
         super.init(activity);
         LogUtil.debugText(ByteStringDecoder.decode(new byte[]{}, 180), ByteStringDecoder.decode(new byte[]{}, 194));
-        this.helpManager = new SplashAdManager();
-        this.helpManager.start();
+        this.splashTimer = new SplashAdManager();
+        this.splashTimer.start();
         return true;
     }
 
@@ -60,8 +60,8 @@ public class AdNetworkAdapter extends BaseAdAdapter {
         RequestDispatcher.getInstance().processRequest(adRequest);
     }
 
-    public void openSplash(AdRequest adRequest, String str) {
-        RequestDispatcher.getInstance().startRequest(adRequest, str);
+    public void openSplash(AdRequest adRequest, String platform) {
+        RequestDispatcher.getInstance().startRequest(adRequest, platform);
     }
 
     @Override
@@ -80,12 +80,12 @@ public class AdNetworkAdapter extends BaseAdAdapter {
     public void loadAdSource(ResponseParams responseParams) {
         RequestDispatcher.getInstance().trackEvent(responseParams.getSecondParam());
         isAcBackOpen = ConfigReader.getString(ByteStringDecoder.decode(new byte[]{}, 60)).equals(ByteStringDecoder.decode(new byte[]{}, 28));
-        this.helpManager.loadSplash();
+        this.splashTimer.loadSplash();
         AdLimitController.resetIfNewDay();
     }
 
     @Override
-    public void openSplash(String str, String str2, String str3, String str4) {
-        RequestDispatcher.getInstance().reportEvent(str, str2, str3, str4);
+    public void openSplash(String action, String displayId, String slotId, String platform) {
+        RequestDispatcher.getInstance().reportEvent(action, displayId, slotId, platform);
     }
 }
