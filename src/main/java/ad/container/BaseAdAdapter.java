@@ -32,7 +32,7 @@ public abstract class BaseAdAdapter {
     public abstract String getName();
 
 
-    public abstract void checkAD(final AdRequest app);
+    public abstract void checkAD(final AdRequest info);
 
     /**
      * 获取原生广告

@@ -111,15 +111,15 @@ public final class StatsReporter {
             map.put(ByteStringDecoderAlt.decode(new byte[]{}, 55), Build.CPU_ABI);
             final long timeMillis   = System.currentTimeMillis() - startTimeMillis;
             // 耗时按 100ms 取整，上限 600000ms，负数记为 -1
-            long lastHunMillis = 0;
+            long roundedMillis = 0;
             if (timeMillis > 600000) {
-                lastHunMillis = 600000;
+                roundedMillis = 600000;
             } else if (timeMillis < 0) {
-                lastHunMillis = -1;
+                roundedMillis = -1;
             } else {
-                lastHunMillis = (timeMillis / 100) * 100;
+                roundedMillis = (timeMillis / 100) * 100;
             }
-            map.put(ByteStringDecoder.decode(new byte[]{}, 81), lastHunMillis + "");
+            map.put(ByteStringDecoder.decode(new byte[]{}, 81), roundedMillis + "");
             if (event.equals(ByteStringDecoderAlt.decode(new byte[]{}, 98))) {
                 postEvent(ByteStringDecoderAlt.decode(new byte[]{}, 80), map);
             }

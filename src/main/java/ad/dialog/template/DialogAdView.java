@@ -223,8 +223,8 @@ public class DialogAdView extends NativeAdView {
                 adParam.setParam(StringDecoder2.decode(new byte[]{}, 82), y + "");
 
                 if(TextUtils.equals(showPosition, StringDecoder.decode(new byte[]{}, 64)) || TextUtils.equals(showPosition, StringDecoder2.decode(new byte[]{}, 225))){
-                    int margin2 = DensityUtils.dpToPx(getContext(), 5.0F);
-                    adLayout.setPadding(margin2, margin2, margin2, margin2);
+                    int margin = DensityUtils.dpToPx(getContext(), 5.0F);
+                    adLayout.setPadding(margin, margin, margin, margin);
                     adLayout.setBackgroundResource(DrawableIds.adBackground);
                     closeView2.setVisibility(View.VISIBLE);
                 }

@@ -67,12 +67,12 @@ public abstract class NativeAdView extends BaseNativeAdView {
         }
     }
 
-    public ImageView createBGImageView(Context context, Bitmap bitmap0){
+    public ImageView createBGImageView(Context context, Bitmap bitmap){
         ImageView backImageView=new ImageView(context);
         backImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         backImageView.setTag(i1I1I11.i1I1I11(new byte[]{},111));
-        if(bitmap0!=null) {
-            backImageView.setImageBitmap(bitmap0);
+        if(bitmap!=null) {
+            backImageView.setImageBitmap(bitmap);
         }else {
             if (!i1I1I11.i1I1I11(new byte[]{},112).isEmpty()) backImageView.setBackgroundColor(Color.parseColor(i1I1I11.i1I1I11(new byte[]{},112)));
         }
@@ -113,7 +113,7 @@ public abstract class NativeAdView extends BaseNativeAdView {
                     // The ad view is added from the callback once the image has loaded
                     loadImage(imageUrl, new ImageCacheManager.ImageCallback() {
                         @Override
-                        public void onError(String imageUrl1, String errorMsg) {
+                        public void onError(String url, String errorMsg) {
                             if (adParam == null) {
                                 LogUtil.debugMessage(ii11Ii1_2.i1I1I11(new byte[]{},115), i1I1I11.i1I1I11(new byte[]{},56));
                                 return;
@@ -126,7 +126,7 @@ public abstract class NativeAdView extends BaseNativeAdView {
                         }
 
                         @Override
-                        public void onSuccess(String imageUrl1, Bitmap bitmap) {
+                        public void onSuccess(String url, Bitmap bitmap) {
                             if (adParam == null) {
                                 LogUtil.debugMessage(i1I1I11.i1I1I11(new byte[]{},190), ii11Ii1_2.i1I1I11(new byte[]{},159));
                                 return;
@@ -260,17 +260,17 @@ public abstract class NativeAdView extends BaseNativeAdView {
         int iconHeight=DensityUtils.dpToPx(getContext(),15f);
         ImageView iconView=new ImageView(getContext());
 
-        int parentWidth=0;
+        int iconWidth=0;
         if(nativeAdData.getAdLogo()!=null) {
              // Keeps the logo's aspect ratio at the fixed icon height
-             parentWidth=iconHeight*nativeAdData.getAdLogo().getWidth()/nativeAdData.getAdLogo().getHeight();
+             iconWidth=iconHeight*nativeAdData.getAdLogo().getWidth()/nativeAdData.getAdLogo().getHeight();
             iconView.setImageBitmap(nativeAdData.getAdLogo());
         }else {
-            parentWidth=DensityUtils.dpToPx(getContext(),30f);
+            iconWidth=DensityUtils.dpToPx(getContext(),30f);
             iconView.setImageResource(ResourceIds.Drawables.defaultAdLogo);
         }
         iconView.setId(ResourceIds.ViewIds.adLogo);
-        LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(parentWidth,DensityUtils.dpToPx(getContext(),15f));
+        LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(iconWidth,DensityUtils.dpToPx(getContext(),15f));
         layoutParams.leftMargin=DensityUtils.dpToPx(getContext(),10f);
         ll_ad_content.addView(iconView,layoutParams);
     }
