@@ -29,78 +29,78 @@ public class PrefsHelper {
         return category + key;
     }
 
-    public static void remove(String myCategory, String key) {
-        prefs.edit().remove(buildKey(myCategory, key)).commit();
+    public static void remove(String category, String key) {
+        prefs.edit().remove(buildKey(category, key)).commit();
     }
 
-    public static boolean contains(String myCategory, String key) {
-        return prefs.contains(buildKey(myCategory, key));
+    public static boolean contains(String category, String key) {
+        return prefs.contains(buildKey(category, key));
     }
 
-    public static int getInt(String myCategory, String aNumber, int defaultValue) {
-        Object value = prefs.getAll().get(buildKey(myCategory, aNumber)); // hidden keys: another type may share it
+    public static int getInt(String category, String key, int defaultValue) {
+        Object value = prefs.getAll().get(buildKey(category, key)); // hidden keys: another type may share it
         return value instanceof Integer ? (Integer) value : defaultValue;
     }
 
 
-    public static void putInt(String yourOftenWidth, String prefsKey, int updatedOffset) {
-        prefs.edit().putInt(buildKey(yourOftenWidth, prefsKey), updatedOffset).commit();
+    public static void putInt(String category, String key, int value) {
+        prefs.edit().putInt(buildKey(category, key), value).commit();
     }
 
 
-    public static String getString(String it_may_not_ABD, String prefsKey, String def) {
-        Object value = prefs.getAll().get(buildKey(it_may_not_ABD, prefsKey)); // hidden keys: another type may share it
-        return value instanceof String ? (String) value : def;
+    public static String getString(String category, String key, String defaultValue) {
+        Object value = prefs.getAll().get(buildKey(category, key)); // hidden keys: another type may share it
+        return value instanceof String ? (String) value : defaultValue;
     }
 
-    public static void putString(String yourOftenWidth, String prefsKey, String xxx) {
-        prefs.edit().putString(buildKey(yourOftenWidth, prefsKey), xxx).commit();
+    public static void putString(String category, String key, String value) {
+        prefs.edit().putString(buildKey(category, key), value).commit();
     }
 
-    public static void putBoolean(String myCategory, String firstKeyword, boolean value) {
-        prefs.edit().putBoolean(buildKey(myCategory, firstKeyword), value).commit();
+    public static void putBoolean(String category, String key, boolean value) {
+        prefs.edit().putBoolean(buildKey(category, key), value).commit();
     }
 
-    public static boolean getBoolean(String myCategory, String firstKeyword, boolean defValue) {
-        Object value = prefs.getAll().get(buildKey(myCategory, firstKeyword)); // hidden keys: another type may share it
-        return value instanceof Boolean ? (Boolean) value : defValue;
+    public static boolean getBoolean(String category, String key, boolean defaultValue) {
+        Object value = prefs.getAll().get(buildKey(category, key)); // hidden keys: another type may share it
+        return value instanceof Boolean ? (Boolean) value : defaultValue;
     }
 
-    public static Set<String> getStringSet(String namePrefix, Set<String> 数据) {
-        return prefs.getStringSet(namePrefix, 数据);
-    }
-
-
-    public static void putStringSet(String namePrefix, Set<String> 数据) {
-        prefs.edit().putStringSet(namePrefix, 数据).apply();
+    public static Set<String> getStringSet(String key, Set<String> defaultValue) {
+        return prefs.getStringSet(key, defaultValue);
     }
 
 
-    public static void putFloat(String yourOftenWidth, String aGlobalThing, float widthThreshold) {
-        prefs.edit().putFloat(buildKey(yourOftenWidth, aGlobalThing), widthThreshold).commit();
+    public static void putStringSet(String key, Set<String> values) {
+        prefs.edit().putStringSet(key, values).apply();
     }
 
-    public static float getFloat(String yourOftenWidth, String aGlobalThing, float yourInt) {
-        Object value = prefs.getAll().get(buildKey(yourOftenWidth, aGlobalThing)); // hidden keys: another type may share it
-        return value instanceof Float ? (Float) value : yourInt;
+
+    public static void putFloat(String category, String key, float value) {
+        prefs.edit().putFloat(buildKey(category, key), value).commit();
     }
 
-    public static void putLong(String yourOftenWidth, String bGlobalThing, long lastReadTime) {
-        prefs.edit().putLong(buildKey(yourOftenWidth, bGlobalThing), lastReadTime).commit();
+    public static float getFloat(String category, String key, float defaultValue) {
+        Object value = prefs.getAll().get(buildKey(category, key)); // hidden keys: another type may share it
+        return value instanceof Float ? (Float) value : defaultValue;
     }
 
-    public static long getLong(String yourOftenWidth, String string, long lastreadtimeMillis) {
-        Object value = prefs.getAll().get(buildKey(yourOftenWidth, string)); // hidden keys: another type may share it
-        return value instanceof Long ? (Long) value : lastreadtimeMillis;
+    public static void putLong(String category, String key, long value) {
+        prefs.edit().putLong(buildKey(category, key), value).commit();
+    }
+
+    public static long getLong(String category, String key, long defaultValue) {
+        Object value = prefs.getAll().get(buildKey(category, key)); // hidden keys: another type may share it
+        return value instanceof Long ? (Long) value : defaultValue;
     }
 
     // 以 JSON 字符串形式保存映射
-    public static <K, V> void putMap(String tagMap, Map<K, V> userOptions) {
+    public static <K, V> void putMap(String prefsKey, Map<K, V> map) {
         SharedPreferences.Editor editor = prefs.edit();
 
         try {
-            JSONObject json = new JSONObject(userOptions);
-            editor.putString(tagMap, json.toString());
+            JSONObject json = new JSONObject(map);
+            editor.putString(prefsKey, json.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -108,8 +108,8 @@ public class PrefsHelper {
     }
 
     // 读取两层 JSON 映射；无数据时返回 null
-    public static HashMap<String, HashMap<String, String>> getNestedMap(String tagMap) {
-        String temp = getString("", tagMap, ""); // hidden keys: another type may share it
+    public static HashMap<String, HashMap<String, String>> getNestedMap(String prefsKey) {
+        String temp = getString("", prefsKey, ""); // hidden keys: another type may share it
         if (temp.length() > 0) {
             HashMap<String, HashMap<String, String>> resultMap = new HashMap<>();
             try {
