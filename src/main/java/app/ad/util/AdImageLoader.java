@@ -26,7 +26,7 @@ public class AdImageLoader {
             }
 
             if (adData.getImageUrls() != null && adData.getImageUrls().size() > 0) {
-                String imgUrl = (String) adData.getImageUrls().get(0);
+                String imgUrl = adData.getImageUrls().get(0);
                 ImageCacheManager.getInstance().loadImage(AdManager2.getInstance().getApplication(), imgUrl, new ImageCacheManager.ImageCallback() {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {

@@ -6,7 +6,7 @@ public class CharWidthCalculator {
         double width = 0;
         for (int i = 0; i < input.length(); i = i + 1) {
             if (isWideChar(input.charAt(i))) width = (double) 2 + width;
-            else if (isAsciiUpper(input.charAt(i))) width = (double) 1.5 + width;
+            else if (isAsciiUpper(input.charAt(i))) width = 1.5 + width;
             else width = (double) 1 + width;
         }
         return width;

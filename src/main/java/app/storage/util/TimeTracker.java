@@ -33,7 +33,7 @@ public class TimeTracker extends InstanceCache {
     public long getMillisSinceStart() {
         long currTime = System.currentTimeMillis();
         if (currTime > startTime)
-            return (long) (currTime - startTime);
+            return currTime - startTime;
         else
             return 0;
     }

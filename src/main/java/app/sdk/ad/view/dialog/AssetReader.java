@@ -300,7 +300,7 @@ public class AssetReader extends NativeAdView {
             globalLinstenerTimes = 0;
 
             if (substyle == 2 || substyle == 5) {
-                View view = (View) dialogView.findViewById(R.id.drawable14);
+                View view = dialogView.findViewById(R.id.drawable14);
                 if (view != null) {
                     ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                     layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
