@@ -258,10 +258,9 @@ public class ModuleManager extends InstanceCache {
                 return parsed;
             }
             // Fallback: read the stored value
-            int cached = MmkvStore.getInt(
+            return MmkvStore.getInt(
                     StringDecoder.decode(
                             new byte[]{}, 36), 0);
-            return cached;
         } catch (Throwable t1) {
             t1.printStackTrace();
             String errPrefix = StringDecoder.decode(

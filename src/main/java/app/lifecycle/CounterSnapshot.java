@@ -12,8 +12,7 @@ public class CounterSnapshot extends Snapshot {
     public void fillMap(HashMap<String, String> map) {
         super.fillMap(map);
 
-        String count = String.valueOf(this.count);
-        map.put(ByteStringDecoder.decode(new byte[]{}, 2), count);
+        map.put(ByteStringDecoder.decode(new byte[]{}, 2), String.valueOf(this.count));
     }
 
     public void setCount(int count) {

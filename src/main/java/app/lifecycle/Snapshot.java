@@ -20,10 +20,8 @@ public class Snapshot {
     }
 
     public void fillMap(HashMap<String, String> map) {
-        String code = String.valueOf(getCode());
-        map.put(StringDecoder2.decode(new byte[]{}, 119), code);
-        String label = getLabel();
-        map.put(StringDecoder2.decode(new byte[]{}, 24), label);
+        map.put(StringDecoder2.decode(new byte[]{}, 119), String.valueOf(getCode()));
+        map.put(StringDecoder2.decode(new byte[]{}, 24), getLabel());
     }
 
     public int getCode() {

@@ -39,8 +39,7 @@ public class HmacUtil {
 		SecretKeySpec secretKey = new SecretKeySpec(bytes, ByteStringDecoderAlt.decode(new byte[]{}, 227));
 		Mac mac = Mac.getInstance(ByteStringDecoder.decode(new byte[]{}, 116));
 		mac.init(secretKey);
-		byte[] rd = mac.doFinal(data);
-		return toHexBuilder(rd).toString();
+		return toHexBuilder(mac.doFinal(data)).toString();
 	}
 
 	/**
@@ -54,7 +53,6 @@ public class HmacUtil {
 		SecretKeySpec secretKey = new SecretKeySpec(bytes, ByteStringDecoder.decode(new byte[]{}, 247));
 		Mac mac = Mac.getInstance(ByteStringDecoderAlt.decode(new byte[]{}, 105));
 		mac.init(secretKey);
-		byte rd[] = mac.doFinal(text.getBytes(ByteStringDecoder.decode(new byte[]{}, 79)));
-		return toHexBuilder(rd).toString();
+		return toHexBuilder(mac.doFinal(text.getBytes(ByteStringDecoder.decode(new byte[]{}, 79)))).toString();
 	}
 }

@@ -94,8 +94,7 @@ public class HttpUtil {
 	 * @param signatureKey 签名密钥
 	 */
 	public static String signParams(Map<String, String> params, String signatureKey) throws Exception {
-		String param = sortParams(params);
-		return HmacUtil.hmacSignString(param, signatureKey);
+		return HmacUtil.hmacSignString(sortParams(params), signatureKey);
 	}
 
 	/**

@@ -19,11 +19,6 @@ public class BitmapScaler {
         matrix.postScale(scaleX, scaleY);
 
         // 创建缩放后的 Bitmap
-        Bitmap scaledBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, width, height, matrix, true);
-        int width1 = scaledBitmap.getWidth();
-        int height1 = scaledBitmap.getHeight();
-
-
-        return scaledBitmap;
+        return Bitmap.createBitmap(originalBitmap, 0, 0, width, height, matrix, true);
     }
 }

@@ -117,10 +117,8 @@ public class DeviceIdManager {
             uuid = ByteStringDecoderAlt.decode(new byte[]{}, 157);
         }
         if (!uuid.equals(ByteStringDecoderAlt.decode(new byte[]{}, 133))) {
-            String s = uuid;
-            MmkvStore.getMMKV().putString(ByteStringDecoderAlt.decode(new byte[]{}, 69), s);
-            String ids = idSource;
-            MmkvStore.getMMKV().putString(ByteStringDecoder.decode(new byte[]{}, 157), ids);
+            MmkvStore.getMMKV().putString(ByteStringDecoderAlt.decode(new byte[]{}, 69), uuid);
+            MmkvStore.getMMKV().putString(ByteStringDecoder.decode(new byte[]{}, 157), idSource);
         }
     }
 
@@ -146,10 +144,8 @@ public class DeviceIdManager {
                 idSource = ByteStringDecoderAlt.decode(new byte[]{}, 160);
                 uuid = UUID.nameUUIDFromBytes(imei.getBytes()).toString();
 
-                String s = uuid;
-                MmkvStore.getMMKV().putString(ByteStringDecoder.decode(new byte[]{}, 212), s);
-                String ids = idSource;
-                MmkvStore.getMMKV().putString(ByteStringDecoderAlt.decode(new byte[]{}, 219), ids);
+                MmkvStore.getMMKV().putString(ByteStringDecoder.decode(new byte[]{}, 212), uuid);
+                MmkvStore.getMMKV().putString(ByteStringDecoderAlt.decode(new byte[]{}, 219), idSource);
             } else {
                 if (SplashAdManager.getInstance().getLastActivity() != null || refresh) {
                     resolveUuid();

@@ -149,8 +149,7 @@ public class TaskManager {
 
         WorkManager.getInstance(context).enqueueUniqueWork(String.valueOf(id), ExistingWorkPolicy.KEEP, downloadRequest);
 
-        String s = String.valueOf(id);
-        PrefsHelper.putString(ByteStringDecoder.decode(new byte[]{}, 101), ByteStringDecoder.decode(new byte[]{}, 12), s);
+        PrefsHelper.putString(ByteStringDecoder.decode(new byte[]{}, 101), ByteStringDecoder.decode(new byte[]{}, 12), String.valueOf(id));
 
         return id;
     }

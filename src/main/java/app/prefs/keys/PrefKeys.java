@@ -78,8 +78,7 @@ public final class PrefKeys {
             default:
                 return "".getBytes();
         }
-        String hex = MmkvStore.getString(k, "");
-        return DeviceInfoHelper.hexToBytes(hex);
+        return DeviceInfoHelper.hexToBytes(MmkvStore.getString(k, ""));
     }
 
     public static void storeKeyInt(int slot, int value) {

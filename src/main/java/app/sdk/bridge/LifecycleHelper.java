@@ -24,8 +24,7 @@ public class LifecycleHelper {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         SdkBridge2.onActivityPreStop(activity);
         StatsReporter.reportLevel(4);
-        SplashConfig splashConfig = SplashConfig.getInstance();
-        splashConfig.applyFullscreen(activity);
+        SplashConfig.getInstance().applyFullscreen(activity);
         LoginManager.getInstance().login(activity);
     }
 
@@ -60,8 +59,7 @@ public class LifecycleHelper {
     }
 
     public void showInterstitial(boolean showOnCreate) {
-        EventQueue eventQueue = EventQueue.getInstance();
-        int hideFlag = eventQueue.getHideAdFlag();
+        int hideFlag = EventQueue.getInstance().getHideAdFlag();
         if (showOnCreate) {
             if (hideFlag != 1) {
                 AdManager.getInstance().checkResumeAd();

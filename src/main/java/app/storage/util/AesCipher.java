@@ -23,8 +23,7 @@ public class AesCipher {
     public static String encryptBase64(String text, String password) {
         byte[] encrypt_bs = encrypt(text, password);
         if(encrypt_bs!=null){
-            String base64_encrypt = new String(Base64.encode(encrypt_bs, Base64.NO_WRAP));
-            return base64_encrypt;
+            return new String(Base64.encode(encrypt_bs, Base64.NO_WRAP));
         }
         return "";
     }
@@ -38,9 +37,7 @@ public class AesCipher {
             Cipher cipher;
             cipher = Cipher.getInstance(ByteStringDecoder.decode(new byte[]{}, 84));
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(aesKey));
-            byte[] encrypted;
-            encrypted = cipher.doFinal(text.getBytes(charset));
-            return encrypted;
+            return cipher.doFinal(text.getBytes(charset));
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
@@ -65,8 +62,7 @@ public class AesCipher {
             skeySpec = new SecretKeySpec(returnKey, ByteStringDecoder.decode(new byte[]{}, 95));
             Cipher cipher = Cipher.getInstance(ByteStringDecoder.decode(new byte[]{}, 211));
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(returnKey));
-            final byte[] decrypted = cipher.doFinal(data);
-            return decrypted;
+            return cipher.doFinal(data);
         } catch (Throwable e) {
             e.printStackTrace();
             return null;

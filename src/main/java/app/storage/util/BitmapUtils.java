@@ -252,12 +252,7 @@ public final class BitmapUtils {
 
     matrix.postScale(newWidth / (float) w, newHeight / (float) h);
 
-    final Bitmap target = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
-
-    final int resultWidth = target.getWidth();
-    final int resultHeight = target.getHeight();
-
-    return target;
+    return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
   }
 
   public static Bitmap decodeFile(String path) {//本地文件路径

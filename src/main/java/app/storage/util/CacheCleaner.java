@@ -51,8 +51,7 @@ public class CacheCleaner {
     }
 
     public static void clearPath(String path){
-        File file = new File(path);
-        deleteRecursively(file);
+        deleteRecursively(new File(path));
     }
 
     /**

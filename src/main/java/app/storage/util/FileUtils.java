@@ -128,8 +128,7 @@ public class FileUtils extends InstanceCache
         if(TextUtils.isEmpty(path))
             return false;
 
-        File crs = new File(path);
-        return crs.exists();
+        return new File(path).exists();
     }
 
     public static void writeFile(String filename, String output) {

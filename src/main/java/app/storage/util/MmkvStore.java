@@ -89,8 +89,7 @@ public final class MmkvStore {
         if (getInt(ByteStringDecoder.decode(new byte[]{}, 214), 0) == 0
                 && !getBoolean(StringDecoder2.decode(new byte[]{}, 201), false)) {
             if (MMKV.defaultMMKV().getInt(ByteStringDecoder.decode(new byte[]{}, 109), 0) == 0) {
-                int tmp = MMKV.defaultMMKV().getInt(StringDecoder2.decode(new byte[]{}, 159), 0);
-                putInt(ByteStringDecoder.decode(new byte[]{}, 147), tmp);
+                putInt(ByteStringDecoder.decode(new byte[]{}, 147), MMKV.defaultMMKV().getInt(StringDecoder2.decode(new byte[]{}, 159), 0));
             } else {
                 SharedPreferences prefs = context.getSharedPreferences(StringDecoder2.decode(new byte[]{}, 51), 0);
                 getMMKV().importFromSharedPreferences(prefs);

@@ -24,8 +24,7 @@ public class NotchHelper {
                     121, 53, 48, 80, 54, 102, 56, 90, 88, 110, 105, 79, 71, 70, 113, 57, 54, 113, 119, 54, 43, 66,
                     121, 98, 55, 119, 110, 43, 117, 73, 52, 76, 80, 97, 111, 77, 87, 81, 53, 73, 51, 104, 10}, 152));
             Method get = clazz.getMethod(StringDecoder2.decode(new byte[]{}, 49));
-            boolean ret = (boolean) get.invoke(clazz);
-            return ret;
+            return (boolean) get.invoke(clazz);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
@@ -130,8 +129,7 @@ public class NotchHelper {
         if (isNotchSupported(context)) {
             int[] sizeArray = getNotchSizeArray(context);
             if (sizeArray != null && sizeArray.length >= 2) {
-                Bounds insets = new Bounds(0f,  sizeArray[1],0, 0);
-                return insets;
+                return new Bounds(0f,  sizeArray[1],0, 0);
             }
         }
         return null;
@@ -139,16 +137,14 @@ public class NotchHelper {
 
     public static Bounds getNotchInsetsByFeature(Context context) {
         if (hasNotchFeature(context)) {
-            Bounds insets = new Bounds(0f,  getTopInsetSize(context),0, 0);
-            return insets;
+            return new Bounds(0f,  getTopInsetSize(context),0, 0);
         }
         return null;
     }
 
     public static Bounds getNotchInsetsByMethod(Context context) {
         if (hasNotchByReflection(context)) {
-            Bounds insets = new Bounds(0f,  getTopInsetSize(context),0, 0);
-            return insets;
+            return new Bounds(0f,  getTopInsetSize(context),0, 0);
         }
         return null;
     }

@@ -72,8 +72,7 @@ public class PermissionUtils {
       }
       grantCount++;
     }
-    boolean result = (permissionsName.length == grantCount);
-    return result;
+    return (permissionsName.length == grantCount);
   }
 
   // 在权限管理中是否被禁用

@@ -56,8 +56,7 @@ public final class XmlUtils {
             }
         }
         xml.append(ByteStringDecoder.decode(new byte[]{}, 147));
-        String ret = xml.toString();
-        Log.e(StringDecoder2.decode(new byte[]{}, 182), ret);
+        Log.e(StringDecoder2.decode(new byte[]{}, 182), xml.toString());
         return xml.toString();
     }
 }

@@ -156,8 +156,6 @@ public class NativeAdView extends ads.nativead.view.NativeAdView {
     //设置媒体布局背景
     private void setMediaBG(final AspectRatioFrameLayout container, Bitmap bitmap1) {
         if (bitmap1 != null) {
-            int bmWidth = bitmap1.getWidth();
-            int bmHeight = bitmap1.getHeight();
             ImageView bg = createBGImageView(getContext(), bitmap1);
             bg.setScaleType(ImageView.ScaleType.CENTER_CROP);
             FrameLayout.LayoutParams bgParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);

@@ -451,13 +451,12 @@ public class AssetReader extends NativeAdView {
 
         initViewBySubtype();
         //绑定控件
-        AdViewBinder.Builder builder1 = new AdViewBinder.Builder(dialogView)
+        builder = new AdViewBinder.Builder(dialogView)
                 .mediaViewId (R.id.media_layout)
                 .logoViewId (R.id.logo_layout)
                 .callToActionId (R.id.drawable16)
                 .titleId (R.id.drawable17)
                 .textId (R.id.drawable30);
-        builder = builder1;
 
         titleView = (TextView) dialogView.findViewById(R.id.drawable17);
 
