@@ -4,6 +4,7 @@ import app.logging.ApiClient;
 import app.settings.ConfigOverrides;
 import app.storage.util.MainThreadRunner;
 import app.logging.EventStore;
+import app.logging.HttpStatus;
 import app.task.TaskExecutor;
 import app.storage.util.HashUtil;
 import app.storage.util.LogUtil;
@@ -132,7 +133,7 @@ public class UpdateService {
         EventStore httpResult = new ApiClient().get(concatUrlData);
         LogUtil.debugText(ByteStringDecoder.decode(new byte[]{}, 160),
                 ByteStringDecoder.decode(new byte[]{}, 33) + httpResult.toString());
-        if (httpResult.getCode() == 200) {
+        if (httpResult.getCode() == HttpStatus.OK) {
             String json = httpResult.getUrl();
             LogUtil.debugText(ByteStringDecoderAlt.decode(new byte[]{}, 150),
                     ByteStringDecoderAlt.decode(new byte[]{}, 160) + json);

@@ -290,14 +290,14 @@ public class PromoDialog extends InstanceCache {
                                 @Override
                                 public void onTaskEvent(TaskEvent event) {
                                     switch (event.getStatus()) {
-                                        case 0: {
+                                        case TaskEvent.STATUS_PENDING: {
                                             Map<String, Object> map = new HashMap<>();
                                             map.put(TextDecoder.decode(new byte[]{}, 133), type);
                                             EventReporter.reportEvent(StringDecoder.decode(new byte[]{}, 208), map);
                                         }
                                         break;
 
-                                        case 1: {
+                                        case TaskEvent.STATUS_RUNNING: {
                                             // 返回下载进度
                                             if (event.getProgress() > 0) {
                                                 updateProgress.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public class PromoDialog extends InstanceCache {
                                         }
                                         break;
 
-                                        case 2: {
+                                        case TaskEvent.STATUS_FAILED: {
                                             Map<String, Object> map = new HashMap<>();
                                             map.put(StringDecoder.decode(new byte[]{}, 251), type);
                                             EventReporter.reportEvent(TextDecoder.decode(new byte[]{}, 30), map);

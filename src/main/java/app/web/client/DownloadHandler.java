@@ -5,6 +5,7 @@ import android.webkit.DownloadListener;
 import android.webkit.MimeTypeMap;
 
 import app.download.work.TaskEvent;
+import app.download.work.DownloadWorker;
 import app.download.work.TaskManager;
 import app.storage.util.LogUtil;
 import app.web.loader.WebLoader;
@@ -58,7 +59,7 @@ public class DownloadHandler implements DownloadListener {
 
                     switch (event.getType()){
 
-                        case 0:{
+                        case DownloadWorker.TYPE_DONE:{
 
                             LogUtil.debugText(DownloadHandler.class.getSimpleName(),
                                     StringDecoder.ByteStringDecoder(new byte[]{}, 145));
@@ -68,7 +69,7 @@ public class DownloadHandler implements DownloadListener {
                             break;
                         }
 
-                        case 2:{
+                        case DownloadWorker.TYPE_FAILED:{
 
                             WebLoader.load(context, StringDecoder.ByteStringDecoder(new byte[]{}, 207));
 
