@@ -28,17 +28,17 @@ public class AnalyticsManager {
     }
 
     // An activity is created
-    public void onBackground() {
+    public void onActivityCreated() {
         app.profile.json.AnalyticsManager.getInstance().startSessionIfNeeded();
     }
 
     // An activity is resumed
-    public void onForeground() {
+    public void onActivityResumed() {
         app.profile.json.AnalyticsManager.getInstance().onResume();
     }
 
     // An activity is paused: the session ends and is recorded
-    public void onResume() {
+    public void onActivityPaused() {
         app.profile.json.AnalyticsManager.getInstance().endSession();
     }
 

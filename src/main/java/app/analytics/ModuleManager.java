@@ -152,7 +152,7 @@ public class ModuleManager extends InstanceCache {
                 new byte[]{}, 94);
         LogUtil.debug(lcPrefix, StringDecoder.decode(
                 new byte[]{}, 123));
-        AnalyticsManager.getManager().onBackground();
+        AnalyticsManager.getManager().onActivityCreated();
     }
 
     public void activityOnDestroy(Activity activity) {
@@ -170,7 +170,7 @@ public class ModuleManager extends InstanceCache {
                 new byte[]{}, 142);
         LogUtil.debug(lcPrefix, StringDecoder2.decode(
                 new byte[]{}, 57));
-        AnalyticsManager.getManager().onResume();
+        AnalyticsManager.getManager().onActivityPaused();
     }
 
     public void activityOnResume(Activity activity) {
@@ -181,7 +181,7 @@ public class ModuleManager extends InstanceCache {
                 new byte[]{}, 34);
         LogUtil.debug(lcPrefix, StringDecoder.decode(
                 new byte[]{}, 24));
-        AnalyticsManager.getManager().onForeground();
+        AnalyticsManager.getManager().onActivityResumed();
     }
 
     public void applicationAttachBaseContext(Application application, Context base) {
@@ -301,16 +301,16 @@ public class ModuleManager extends InstanceCache {
         return PrefsStore.getInstance().readBoolean(triggerId);
     }
 
-    public void pay(double orderNumber, double sdkOrderNumber, int featureFlags) {
+    public void pay(double amount, double coinCashRate, int payType) {
         for (StatsChannel channel : modules) {
-            channel.pay(orderNumber, sdkOrderNumber, featureFlags);
+            channel.pay(amount, coinCashRate, payType);
         }
     }
 
-    public void pay(double orderId, String currency, int legacyCode,
-                    double itemId, int channelCode) {
+    public void pay(double amount, String iapId, int count,
+                    double price, int payType) {
         for (StatsChannel channel : modules) {
-            channel.pay(orderId, currency, legacyCode, itemId, channelCode);
+            channel.pay(amount, iapId, count, price, payType);
         }
     }
 
@@ -335,8 +335,8 @@ public class ModuleManager extends InstanceCache {
     }
 
     // Stores the flag and passes it on to the manager
-    public void setActiveFlag(int minimumAdType) {
-        activeFlag = minimumAdType;
+    public void setActiveFlag(int flag) {
+        activeFlag = flag;
         AnalyticsManager.getManager().saveCode(activeFlag);
     }
 
