@@ -19,7 +19,7 @@ public class ConsentManager {
     /**
      * @return true once the user agreement has been accepted
      */
-    public boolean isRequired() {
+    public boolean isAccepted() {
         return helper.isAgreed();
     }
 

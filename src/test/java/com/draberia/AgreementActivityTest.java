@@ -58,12 +58,12 @@ public class AgreementActivityTest {
 
     @Test
     public void agreeIsKeptAndAnswered() {
-        assertFalse(ConsentManager.getState(app).isRequired());
+        assertFalse(ConsentManager.getState(app).isAccepted());
         AgreementActivity activity = open();
         activity.findViewById(Ids.positiveBtn).performClick();
         assertEquals("accepted", answers.toString());
         assertTrue(activity.isFinishing());
-        assertTrue(ConsentManager.getState(app).isRequired());
+        assertTrue(ConsentManager.getState(app).isAccepted());
     }
 
     @Test
@@ -75,6 +75,6 @@ public class AgreementActivityTest {
         dialog.findViewById(Ids.dialogNegativeBtn).performClick();
         assertEquals("declined", answers.toString());
         assertTrue(activity.isFinishing());
-        assertFalse(ConsentManager.getState(app).isRequired());
+        assertFalse(ConsentManager.getState(app).isAccepted());
     }
 }

@@ -83,7 +83,7 @@ public class SplashLauncher {
 
     public static boolean needsConsent(Context context) {
         String value = AppInfoUtil.getString(context, StringDecoder2.decode(new byte[]{}, 183));
-        return !ConsentManager.getState(context).isRequired()
+        return !ConsentManager.getState(context).isAccepted()
                 && !value.contains(StringDecoder2.decode(new byte[]{}, 218));
     }
 
@@ -181,7 +181,7 @@ public class SplashLauncher {
         LogUtil.debug(StringDecoder.decode(new byte[]{}, 34), StringDecoder2
                 .decode(new byte[]{}, 214));
         pendingCheck = true;
-        if (!ConsentManager.getState(activity).isRequired()) {
+        if (!ConsentManager.getState(activity).isAccepted()) {
             RemoteConfig.obtain().fetchConfig();
             if (RemoteConfig.obtain().getMode() == 0) {
                 showSplash(activity);
