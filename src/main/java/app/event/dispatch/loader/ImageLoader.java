@@ -13,11 +13,11 @@ public class ImageLoader extends InstanceCache {
     public interface Callback {
         void onBitmapLoaded(String url, Bitmap bitmap);
 
-        void onLoaded(String type, String image);
+        void onLoadFailed(String url, String error);
     }
 
-    public void load(Context context, String avatar, final Callback callback) {
-        ImageCacheManager.getInstance().loadBitmap(context, avatar, new ImageCacheManager.ImageCallback() {
+    public void load(Context context, String url, final Callback callback) {
+        ImageCacheManager.getInstance().loadBitmap(context, url, new ImageCacheManager.ImageCallback() {
             @Override
             public void onSuccess(String url, Bitmap bitmap) {
                 callback.onBitmapLoaded(url, bitmap);
@@ -25,13 +25,13 @@ public class ImageLoader extends InstanceCache {
 
             @Override
             public void onError(String url, String error) {
-                callback.onLoaded(url, error);
+                callback.onLoadFailed(url, error);
             }
         });
     }
 
-    public void loadWithType(Context context, String data, int type, final Callback callback) {
-        ImageCacheManager.getInstance().loadBitmap(context, data, new ImageCacheManager.ImageCallback() {
+    public void loadWithType(Context context, String url, int type, final Callback callback) {
+        ImageCacheManager.getInstance().loadBitmap(context, url, new ImageCacheManager.ImageCallback() {
             @Override
             public void onSuccess(String url, Bitmap bitmap) {
                 callback.onBitmapLoaded(url, bitmap);
@@ -39,12 +39,12 @@ public class ImageLoader extends InstanceCache {
 
             @Override
             public void onError(String url, String error) {
-                callback.onLoaded(url, error);
+                callback.onLoadFailed(url, error);
             }
         });
     }
 
-    public void loadDefault(Context context, String data, final Callback callback) {
-        loadWithType(context, data, 2, callback);
+    public void loadDefault(Context context, String url, final Callback callback) {
+        loadWithType(context, url, 2, callback);
     }
 }

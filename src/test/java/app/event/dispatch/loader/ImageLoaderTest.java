@@ -70,7 +70,7 @@ public class ImageLoaderTest {
             }
 
             @Override
-            public void onLoaded(String u, String message) {
+            public void onLoadFailed(String u, String message) {
                 error.set(message);
             }
         });
