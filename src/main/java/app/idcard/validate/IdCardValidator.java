@@ -88,22 +88,22 @@ public class IdCardValidator {
             if (idCard.length() != 15 && idCard.length() != 18) {
                 return ByteStringDecoderAlt.decode(new byte[]{},90);
             }
-            String Ai = "";
+            String body = "";
             // 前17位
             if (idCard.length() == 18) {
-                Ai = idCard.substring(0, 17);
+                body = idCard.substring(0, 17);
             } else if (idCard.length() == 15) {
-                Ai = idCard.substring(0, 6) + ByteStringDecoder.decode(new byte[]{},255)
+                body = idCard.substring(0, 6) + ByteStringDecoder.decode(new byte[]{},255)
                         + idCard.substring(6, 15);
             }
-            if (!isValidBodyFormat(Ai)) {
+            if (!isValidBodyFormat(body)) {
                 return ByteStringDecoder.decode(new byte[]{},179);
             }
 
             // ===============(1)验证出生日期===================
-            String strYear = Ai.substring(6, 10);// 年份
-            String strMonth = Ai.substring(10, 12);// 月份
-            String strDay = Ai.substring(12, 14);// 日期
+            String strYear = body.substring(6, 10);// 年份
+            String strMonth = body.substring(10, 12);// 月份
+            String strDay = body.substring(12, 14);// 日期
             if (!isValidBirthDate(strYear + ByteStringDecoder.decode(new byte[]{},183) + strMonth + ByteStringDecoder.decode(new byte[]{},207) + strDay))
                 return ByteStringDecoder.decode(new byte[]{},245);
             GregorianCalendar gc = new GregorianCalendar();
@@ -121,23 +121,23 @@ public class IdCardValidator {
             }
 
             // ================ (2)验证地区 ================
-            if (cityCodes().get(Ai.substring(0, 2)) == null) {
+            if (cityCodes().get(body.substring(0, 2)) == null) {
                 return ByteStringDecoderAlt.decode(new byte[]{},7);
             }
 
             // ================ (3)验证最后一位 ================
-            int TotalmulRiV = 0;
+            int weightedSum = 0;
             for (int i = 0; i < 17; i++) {
-                int A_i = Integer.parseInt(String.valueOf(Ai.charAt(i)));
-                int Wi_sub = Integer.parseInt(power[i]);
-                TotalmulRiV = TotalmulRiV + A_i * Wi_sub;
+                int digit = Integer.parseInt(String.valueOf(body.charAt(i)));
+                int weight = Integer.parseInt(power[i]);
+                weightedSum = weightedSum + digit * weight;
             }
-            int modValue = TotalmulRiV % 11;
+            int modValue = weightedSum % 11;
             String strVerifyCode = checks[modValue];
-            Ai = Ai + strVerifyCode;
+            body = body + strVerifyCode;
 
             if (idCard.length() == 18) {
-                if (!Ai.equals(idCard)) {
+                if (!body.equals(idCard)) {
                     return ByteStringDecoder.decode(new byte[]{},217);
                 }
             }

@@ -683,9 +683,9 @@ public class RatePromptManager {
         target.dialogShowing = showing;
         return showing;
     }
-    public static boolean setDialogBusy(RatePromptManager target, boolean showing){
-        target.dialogBusy = showing;
-        return showing;
+    public static boolean setDialogBusy(RatePromptManager target, boolean busy){
+        target.dialogBusy = busy;
+        return busy;
     }
     public static int setTier2IntervalMs(RatePromptManager target, int t2){
         target.tier2IntervalMs = t2;
@@ -781,8 +781,8 @@ public class RatePromptManager {
         return target.loadSavedDaily();
     }
 
-    public static void recordUsageOf(RatePromptManager target, String formatString, boolean isNewDay){
-        target.recordUsage(formatString,isNewDay);
+    public static void recordUsageOf(RatePromptManager target, String source, boolean isNewDay){
+        target.recordUsage(source,isNewDay);
     }
 
     public static void saveTotalElapsedOf(RatePromptManager target) {
