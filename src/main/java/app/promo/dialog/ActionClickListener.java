@@ -54,11 +54,11 @@ public class ActionClickListener implements View.OnClickListener {
                 .setNetworkType(file.getNetworkType())
                 .setTitle(file.getTitle())
                 .setFileName(file.getFileName());
-        dialog.callback = TaskManager.getInstance(context);
-        long taskId = dialog.callback.addTask(taskInfo);
+        dialog.taskManager = TaskManager.getInstance(context);
+        long taskId = dialog.taskManager.addTask(taskInfo);
         file.setTaskId(taskId);
         file.setDownloading(true);
-        dialog.callback.addListener(taskId, new TaskManager.TaskListener() {
+        dialog.taskManager.addListener(taskId, new TaskManager.TaskListener() {
             @Override
             public void onTaskEvent(TaskEvent event) {
                 switch (event.getStatus()) {

@@ -41,11 +41,11 @@ import java.util.Map;
 
 public class PromoDialog extends InstanceCache {
 
-    public TaskManager callback;
+    public TaskManager taskManager;
     public UpdateFile info;
 
-    public static void accessPostShow(PromoDialog dialog, Activity context, UpdateFile file, boolean tips) {
-        dialog.postShow(context, file, tips);
+    public static void accessPostShow(PromoDialog dialog, Activity context, UpdateFile file, boolean force) {
+        dialog.postShow(context, file, force);
     }
 
     public static UpdateFile accessInfo(PromoDialog dialog) {
@@ -73,10 +73,10 @@ public class PromoDialog extends InstanceCache {
     public void start(HashMap<String, String> params, Activity context, boolean force) {
         UpdateFile file = new UpdateFile(params);
         // 取消之前记录的下载任务并清除记录
-        String oldTaskurl = PrefsHelper.getString(TextDecoder.decode(new byte[]{}, 27),
+        String oldTaskId = PrefsHelper.getString(TextDecoder.decode(new byte[]{}, 27),
                 TextDecoder.decode(new byte[]{}, 218), "");
-        if (!TextUtils.isEmpty(oldTaskurl)) {
-            WorkManager.getInstance(context).cancelAllWorkByTag(oldTaskurl);
+        if (!TextUtils.isEmpty(oldTaskId)) {
+            WorkManager.getInstance(context).cancelAllWorkByTag(oldTaskId);
             PrefsHelper.putString(StringDecoder.decode(new byte[]{}, 207),
                     StringDecoder.decode(new byte[]{}, 84), "");
         }
@@ -87,9 +87,9 @@ public class PromoDialog extends InstanceCache {
         }
     }
 
-    public final void postShow(final Activity context, final UpdateFile file, final boolean tips) {
+    public final void postShow(final Activity context, final UpdateFile file, final boolean force) {
         this.info = file;
-        MainThreadRunner.postDelayed(new UpdateDialogRunnable(this, tips, context, file), 1000L);
+        MainThreadRunner.postDelayed(new UpdateDialogRunnable(this, force, context, file), 1000L);
     }
 
     /**
@@ -97,13 +97,13 @@ public class PromoDialog extends InstanceCache {
      */
     public final void buildDialog(final Activity context, final int layout, final UpdateFile file, final int type) {
         RelativeLayout rootLayout = (RelativeLayout) LayoutInflater.from(context).inflate(layout, null);// 得到加载view
-        int ll_style = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 226),
+        int roundLayoutId = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 226),
                 StringDecoder.decode(new byte[]{}, 97), context.getPackageName());
-        LinearLayout lyround = (LinearLayout) rootLayout.findViewById(ll_style); // 提示框布局文件中最外层布局的id
+        LinearLayout lyround = (LinearLayout) rootLayout.findViewById(roundLayoutId); // 提示框布局文件中最外层布局的id
 
-        int val_update = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 17),
+        int topImageId = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 17),
                 StringDecoder.decode(new byte[]{}, 103), context.getPackageName());
-        ImageView updateimg = (ImageView) rootLayout.findViewById(val_update);// 覆盖布局中的imageview的id
+        ImageView updateimg = (ImageView) rootLayout.findViewById(topImageId);// 覆盖布局中的imageview的id
         int defaultHeight = DensityUtils.dpToPx(context, 60.0F);
 
         // 根据手机屏幕的高宽,设置图片比例
@@ -122,8 +122,8 @@ public class PromoDialog extends InstanceCache {
                             + TextDecoder.decode(new byte[]{}, 190) + screenWidth
                             + StringDecoder.decode(new byte[]{}, 67) + screenHeight);
             if (screenWidth > screenHeight) {// 横屏
-                int magic = 5;
-                int overturn = (int) Math.ceil(height / magic);// 取高度的1/5
+                int divisor = 5;
+                int overturn = (int) Math.ceil(height / divisor);// 取高度的1/5
                 if (height > screenHeight) {// 高度不超过屏幕高度
                     height = screenHeight;
                 }
@@ -138,7 +138,7 @@ public class PromoDialog extends InstanceCache {
                 int padding = DensityUtils.dpToPx(context, 40.0F);
                 RelativeLayout.LayoutParams overturnLayoutParams = new RelativeLayout.LayoutParams(height - 2 * padding, overturn);
                 overturnLayoutParams.bottomMargin = DensityUtils.dpToPx(context, -26.0F);
-                overturnLayoutParams.addRule(RelativeLayout.ABOVE, ll_style);
+                overturnLayoutParams.addRule(RelativeLayout.ABOVE, roundLayoutId);
                 overturnLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 updateimg.setLayoutParams(overturnLayoutParams);
             } else {// 竖屏
@@ -154,7 +154,7 @@ public class PromoDialog extends InstanceCache {
                 overturnLayoutParams.rightMargin = margin2;
                 overturnLayoutParams.leftMargin = margin2;
                 overturnLayoutParams.bottomMargin = DensityUtils.dpToPx(context, -22.0F);// 负值表示往上移
-                overturnLayoutParams.addRule(RelativeLayout.ABOVE, ll_style);
+                overturnLayoutParams.addRule(RelativeLayout.ABOVE, roundLayoutId);
                 overturnLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);// 居于父控件的水平正中方向
                 updateimg.setLayoutParams(overturnLayoutParams);
             }
@@ -163,60 +163,60 @@ public class PromoDialog extends InstanceCache {
         updateLayoutParams.gravity = Gravity.CENTER;
         updateDialog.setContentView(rootLayout, updateLayoutParams);
 
-        int rule_text = context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 88),
+        int contentTextId = context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 88),
                 TextDecoder.decode(new byte[]{}, 32), context.getPackageName());
-        final TextView updateText = (TextView) rootLayout.findViewById(rule_text);// 获取更新的内容id
+        final TextView updateText = (TextView) rootLayout.findViewById(contentTextId);// 获取更新的内容id
         updateText.setMovementMethod(ScrollingMovementMethod.getInstance());// 让更新提示文字能够滚动
-        String pr = file.getTitle();
-        if (!TextUtils.isEmpty(pr)) {
-            if (pr.contains(StringDecoder.decode(new byte[]{}, 80))) {
+        String title = file.getTitle();
+        if (!TextUtils.isEmpty(title)) {
+            if (title.contains(StringDecoder.decode(new byte[]{}, 80))) {
                 updateText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-                String html = pr.replaceAll(StringDecoder.decode(new byte[]{}, 209), StringDecoder.decode(new byte[]{}, 162));
+                String html = title.replaceAll(StringDecoder.decode(new byte[]{}, 209), StringDecoder.decode(new byte[]{}, 162));
                 updateText.setText(Html.fromHtml(html));
             } else {
                 updateText.setGravity(Gravity.CENTER);
-                updateText.setText(Html.fromHtml(pr));
+                updateText.setText(Html.fromHtml(title));
             }
         }
 
-        int val_bar = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 5),
+        int progressBarId = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 5),
                 TextDecoder.decode(new byte[]{}, 67), context.getPackageName());
-        final ProgressBar progressBar = (ProgressBar) rootLayout.findViewById(val_bar); // 获取更新下载的进度条id
+        final ProgressBar progressBar = (ProgressBar) rootLayout.findViewById(progressBarId); // 获取更新下载的进度条id
 
-        int title_update = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 23),
+        int progressTextId = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 23),
                 TextDecoder.decode(new byte[]{}, 105), context.getPackageName());
-        final TextView updateProgress = (TextView) rootLayout.findViewById(title_update); // 获取更新下载的百分比id
+        final TextView updateProgress = (TextView) rootLayout.findViewById(progressTextId); // 获取更新下载的百分比id
 
-        int label_style = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 145),
+        int actionId = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 145),
                 TextDecoder.decode(new byte[]{}, 253), context.getPackageName());
-        final ImageView updateStyle = (ImageView) rootLayout.findViewById(label_style); // 获取更新操作的id
+        final ImageView actionView = (ImageView) rootLayout.findViewById(actionId); // 获取更新操作的id
 
-        int field = context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 33),
+        int closeId = context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 33),
                 TextDecoder.decode(new byte[]{}, 42), context.getPackageName());
-        final ImageView overture = (ImageView) rootLayout.findViewById(field); // 获取关闭按钮
+        final ImageView closeView = (ImageView) rootLayout.findViewById(closeId); // 获取关闭按钮
         String url = file.getUrl();
         String path = PrefsHelper.getString(StringDecoder.decode(new byte[]{}, 40), url, "");
         if (!TextUtils.isEmpty(path) && new File(path).exists()) {
             progressBar.setProgress(100);
             file.setDownloaded(true);
-            updateStyle.setImageResource(context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 100),
+            actionView.setImageResource(context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 100),
                     StringDecoder.decode(new byte[]{}, 56), context.getPackageName()));
-            updateStyle.setTag(path);
+            actionView.setTag(path);
         } else {
             if (file.isForceUpdate()) {
                 file.setDownloaded(false);
-                updateStyle.setImageResource(context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 198),
+                actionView.setImageResource(context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 198),
                         StringDecoder.decode(new byte[]{}, 82), context.getPackageName()));
             } else {
                 file.setDownloaded(false);
-                updateStyle.setImageResource(context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 169),
+                actionView.setImageResource(context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 169),
                         TextDecoder.decode(new byte[]{}, 179), context.getPackageName()));
             }
         }
         if (type == 1) {// 强制升级
             progressBar.setVisibility(View.VISIBLE);
-            updateStyle.setOnClickListener(new ActionClickListener(this, updateProgress, file, progressBar, context, updateStyle, type));
-            overture.setOnClickListener(new View.OnClickListener() {
+            actionView.setOnClickListener(new ActionClickListener(this, updateProgress, file, progressBar, context, actionView, type));
+            closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f).setDuration(300L).start();
@@ -230,8 +230,8 @@ public class PromoDialog extends InstanceCache {
                         event = StringDecoder.decode(new byte[]{}, 161);
                     }
                     EventReporter.reportEvent(event, map);
-                    if (callback != null) {
-                        callback.removeTask(file.getUrl());
+                    if (taskManager != null) {
+                        taskManager.removeTask(file.getUrl());
                     }
                     context.finish();
                     System.exit(0);    // 退出应用
@@ -241,7 +241,7 @@ public class PromoDialog extends InstanceCache {
         } else if (type == 2) {// 普通升级
             progressBar.setVisibility(View.GONE);
             updateProgress.setVisibility(View.GONE);
-            updateStyle.setOnClickListener(new View.OnClickListener() {
+            actionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f).setDuration(300L).start();
@@ -250,10 +250,10 @@ public class PromoDialog extends InstanceCache {
                     if (!TextUtils.isEmpty(path) && new File(path).exists()) {
                         int resId = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 29),
                                 StringDecoder.decode(new byte[]{}, 107), context.getPackageName());
-                        updateStyle.setImageResource(resId);
+                        actionView.setImageResource(resId);
                         progressBar.setProgress(100);
                         file.setDownloaded(true);
-                        updateStyle.setTag(path);
+                        actionView.setTag(path);
                     } else {
                         int resId;
                         if (file.isForceUpdate()) {
@@ -266,7 +266,7 @@ public class PromoDialog extends InstanceCache {
                             resId = context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 73),
                                     StringDecoder.decode(new byte[]{}, 70), context.getPackageName());
                         }
-                        updateStyle.setImageResource(resId);
+                        actionView.setImageResource(resId);
                         file.setDownloaded(false);
                     }
                     if (file != null) {
@@ -274,7 +274,7 @@ public class PromoDialog extends InstanceCache {
                             Map<String, Object> map = new HashMap<>();
                             map.put(TextDecoder.decode(new byte[]{}, 194), type);
                             EventReporter.reportEvent(TextDecoder.decode(new byte[]{}, 92), map);
-                            ApkInstaller.install(context, new File((String) updateStyle.getTag()));
+                            ApkInstaller.install(context, new File((String) actionView.getTag()));
                         } else {
                             TaskManager.TaskInfo taskInfo = new TaskManager.TaskInfo(file.getUrl());
                             taskInfo.setResumable(true)
@@ -283,10 +283,10 @@ public class PromoDialog extends InstanceCache {
                                     .setNetworkType(file.getNetworkType())
                                     .setTitle(file.getTitle())
                                     .setFileName(file.getFileName());
-                            callback = TaskManager.getInstance(context);
-                            long taskId = callback.addTask(taskInfo);
+                            taskManager = TaskManager.getInstance(context);
+                            long taskId = taskManager.addTask(taskInfo);
                             file.setTaskId(taskId);
-                            callback.addListener(taskId, new TaskManager.TaskListener() {
+                            taskManager.addListener(taskId, new TaskManager.TaskListener() {
                                 @Override
                                 public void onTaskEvent(TaskEvent event) {
                                     switch (event.getStatus()) {
@@ -325,9 +325,9 @@ public class PromoDialog extends InstanceCache {
                     updateDialog.dismiss();
                 }
             });
-            overture.setImageResource(context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 89),
+            closeView.setImageResource(context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 89),
                     TextDecoder.decode(new byte[]{}, 34), context.getPackageName()));
-            overture.setOnClickListener(new View.OnClickListener() {
+            closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f).setDuration(300L).start();
@@ -341,8 +341,8 @@ public class PromoDialog extends InstanceCache {
                         event = StringDecoder.decode(new byte[]{}, 247);
                     }
                     EventReporter.reportEvent(event, map);
-                    if (callback != null) {
-                        callback.removeTask(file.getUrl());
+                    if (taskManager != null) {
+                        taskManager.removeTask(file.getUrl());
                     }
                     updateDialog.dismiss();
                 }
