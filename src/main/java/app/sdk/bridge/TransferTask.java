@@ -17,37 +17,37 @@ public class TransferTask {
     private final String adType;
     private final int eventType;
     private final int resultCode;
-    private final int size;
-    private final String path;
-    private final String mimeType;
-    private final String checksum;
-    private final String note;
-    private final boolean enabled;
+    private final int adId;
+    private final String adUnitId;
+    private final String network;
+    private final String errorCode;
+    private final String errorMessage;
+    private final boolean rewarded;
 
     /**
      * @param name      the game's name of the ad
      * @param adType    its kind
      * @param eventType CLICKED, SHOWN, LOADED, RESULT or FAILED
      * @param resultCode 0 for a reward earned, 1 for none
-     * @param size      the ad's id
-     * @param path      the network's ad unit
-     * @param mimeType  the network (the adapter's name)
-     * @param checksum  the error code, if any
-     * @param note      the error message, if any
-     * @param enabled   whether the reward was earned
+     * @param adId      the ad's id
+     * @param adUnitId  the network's ad unit
+     * @param network   the network (the adapter's name)
+     * @param errorCode the error code, if any
+     * @param errorMessage the error message, if any
+     * @param rewarded  whether the reward was earned
      */
-    public TransferTask(String name, String adType, int eventType, int resultCode, int size, String path,
-                        String mimeType, String checksum, String note, boolean enabled) {
+    public TransferTask(String name, String adType, int eventType, int resultCode, int adId, String adUnitId,
+                        String network, String errorCode, String errorMessage, boolean rewarded) {
         this.name = name;
         this.adType = adType;
         this.eventType = eventType;
         this.resultCode = resultCode;
-        this.size = size;
-        this.path = path;
-        this.mimeType = mimeType;
-        this.checksum = checksum;
-        this.note = note;
-        this.enabled = enabled;
+        this.adId = adId;
+        this.adUnitId = adUnitId;
+        this.network = network;
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.rewarded = rewarded;
     }
 
     public String getName() {
@@ -66,34 +66,34 @@ public class TransferTask {
         return resultCode;
     }
 
-    public int getSize() {
-        return size;
+    public int getAdId() {
+        return adId;
     }
 
-    public String getPath() {
-        return path;
+    public String getAdUnitId() {
+        return adUnitId;
     }
 
-    public String getMimeType() {
-        return mimeType;
+    public String getNetwork() {
+        return network;
     }
 
-    public String getChecksum() {
-        return checksum;
+    public String getErrorCode() {
+        return errorCode;
     }
 
-    public String getNote() {
-        return note;
+    public String getErrorMessage() {
+        return errorMessage;
     }
 
-    public boolean getEnabled() {
-        return enabled;
+    public boolean isRewarded() {
+        return rewarded;
     }
 
     @Override
     public String toString() {
         return "TransferTask{name=" + name + ", adType=" + adType + ", eventType=" + eventType + ", resultCode="
-                + resultCode + ", id=" + size + ", unit=" + path + ", network=" + mimeType + ", code=" + checksum
-                + ", message=" + note + ", rewarded=" + enabled + "}";
+                + resultCode + ", id=" + adId + ", unit=" + adUnitId + ", network=" + network + ", code=" + errorCode
+                + ", message=" + errorMessage + ", rewarded=" + rewarded + "}";
     }
 }

@@ -188,7 +188,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void AdResultCall(boolean isVideoAdFinished, TransferTask transferTask) {
-        String format = String.format(StringDecoder.decode(new byte[]{}, 211), transferTask.getName(), isVideoAdFinished, transferTask.getSize(), transferTask.getPath(), transferTask.getMimeType(), transferTask.getChecksum(), transferTask.getNote(), transferTask.getEnabled());
+        String format = String.format(StringDecoder.decode(new byte[]{}, 211), transferTask.getName(), isVideoAdFinished, transferTask.getAdId(), transferTask.getAdUnitId(), transferTask.getNetwork(), transferTask.getErrorCode(), transferTask.getErrorMessage(), transferTask.isRewarded());
         UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 216), StringDecoder.decode(new byte[]{}, 188), format);
 
         UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 227),StringDecoder.decode(new byte[]{}, 231), transferTask.toString());

@@ -83,7 +83,7 @@ public class BannerInterstitialTest {
         assertNull(close());
         assertEquals(1, events.of("inter_a", TransferTask.CLICKED).size());
         assertEquals(1, events.of("inter_a", TransferTask.RESULT).size());
-        assertTrue(events.of("inter_a", TransferTask.RESULT).get(0).getEnabled());
+        assertTrue(events.of("inter_a", TransferTask.RESULT).get(0).isRewarded());
     }
 
     @Test

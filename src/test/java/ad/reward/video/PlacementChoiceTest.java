@@ -91,11 +91,11 @@ public class PlacementChoiceTest {
         AdTestSupport.idle(0);
         List<TransferTask> loaded = events.of("level_end", TransferTask.LOADED);
         assertEquals(1, loaded.size());
-        assertTrue(loaded.get(0).getPath().equals("unit-a") || loaded.get(0).getPath().equals("unit-b"));
+        assertTrue(loaded.get(0).getAdUnitId().equals("unit-a") || loaded.get(0).getAdUnitId().equals("unit-b"));
         assertTrue(AdManager.getInstance().isAdReady("level_end"));
         assertTrue(AdManager.getInstance().showAdDefault("level_end"));
         AdTestSupport.idle(0);
-        assertNotNull(AdTestSupport.findText(activity.getWindow().getDecorView(), "Ad " + loaded.get(0).getPath()));
+        assertNotNull(AdTestSupport.findText(activity.getWindow().getDecorView(), "Ad " + loaded.get(0).getAdUnitId()));
     }
 
     @Test

@@ -67,7 +67,7 @@ public class RewardVideoTest {
         List<TransferTask> results = events.of("reward_full", TransferTask.RESULT);
         assertEquals(1, results.size());
         assertEquals(0, results.get(0).getResultCode());
-        assertTrue(results.get(0).getEnabled());
+        assertTrue(results.get(0).isRewarded());
         assertEquals(AdTestSupport.VIDEO, results.get(0).getAdType());
         assertNull(AdTestSupport.findText(activity.getWindow().getDecorView(), "Close"));
         assertTrue(AdManager2.getInstance().platforms.size() > 0);
@@ -91,7 +91,7 @@ public class RewardVideoTest {
         List<TransferTask> results = events.of("reward_early", TransferTask.RESULT);
         assertEquals(1, results.size());
         assertEquals(1, results.get(0).getResultCode());
-        assertEquals(false, results.get(0).getEnabled());
+        assertEquals(false, results.get(0).isRewarded());
     }
 
     @Test
