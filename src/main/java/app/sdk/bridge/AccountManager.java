@@ -31,8 +31,8 @@ public class AccountManager {
         return instance;
     }
 
-    public void setToken(String string) {
-        this.token = string;
+    public void setToken(String token) {
+        this.token = token;
     }
 
     public void notifyListener(boolean success) {
@@ -60,31 +60,31 @@ public class AccountManager {
         this.listener = listener;
     }
 
-    public void login(Context ctx, String string) {
+    public void login(Context ctx, String account) {
         BridgeHandler handler = BridgeHolder.handler;
         if (handler != null) {
-            handler.login(ctx, string);
+            handler.login(ctx, account);
         } else {
             LogUtil.debugMessage(StringDecoder.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 152));
             return;
         }
         BridgeHolder.handler.fetchToken(timeout, new SdkCallbacks.BridgeCallback() {
             @Override
-            public void onSuccess(String string2) {
-                LogUtil.debugMessage(TextDecoder.decode(new byte[]{}, 96), StringDecoder.decode(new byte[]{}, 159) + string2);
-                token = string2;
+            public void onSuccess(String newToken) {
+                LogUtil.debugMessage(TextDecoder.decode(new byte[]{}, 96), StringDecoder.decode(new byte[]{}, 159) + newToken);
+                token = newToken;
                 notifyListener(true);
             }
 
             @Override
-            public void onFailure(String string2) {
-                token = string2;
+            public void onFailure(String message) {
+                token = message;
                 notifyListener(false);
             }
         });
     }
 
     public interface OnStatusListener {
-        void onStatus(boolean b);
+        void onStatus(boolean success);
     }
 }

@@ -1550,8 +1550,8 @@ public class AdBridge implements LifecycleEventObserver {
         return PayManager.getInstance().isMoreGame();
     }
 
-    public void openMarket(String gameState) {
-        PayManager.getInstance().openMarket(gameState);
+    public void openMarket(String packageName) {
+        PayManager.getInstance().openMarket(packageName);
     }
 
     public void openAppraise() {

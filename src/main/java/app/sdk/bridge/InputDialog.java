@@ -90,7 +90,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
     }
 
     public interface OnInputListener {
-        void onInput(String string);
+        void onInput(String text);
     }
 
     @Override

@@ -222,7 +222,7 @@ public class SplashLauncher {
     public final void initConsent(final Activity activity) {
         RemoteConfig.obtain().requestConfig(new RemoteConfig.ConfigCallback() {
             @Override
-            public void onResult(int status) {
+            public void onResult(int configId) {
                 MainThreadRunner.post(new Runnable() {
                     @Override
                     public void run() {
@@ -401,14 +401,14 @@ public class SplashLauncher {
                             LogUtil.debug(StringDecoder.decode(new byte[]{}, 179),
                                     StringDecoder2.decode(new byte[]{}, 186) + notIgnoreList.size());
                             if (notIgnoreList.size() > 0) {
-                                final String[] tmp = new String[notIgnoreList.size()];
-                                notIgnoreList.toArray(tmp);
+                                final String[] permissions = new String[notIgnoreList.size()];
+                                notIgnoreList.toArray(permissions);
                                 LogUtil.debug(StringDecoder.decode(new byte[]{}, 189),
-                                        StringDecoder2.decode(new byte[]{}, 113) + tmp.length);
+                                        StringDecoder2.decode(new byte[]{}, 113) + permissions.length);
                                 TaskExecutor.get().executeCached(new PriorityTask() {
                                     @Override
                                     public void doWork() {
-                                        PermissionUtils.requestPermissions(SplashAdManager.getInstance().getTopActivity(), tmp);
+                                        PermissionUtils.requestPermissions(SplashAdManager.getInstance().getTopActivity(), permissions);
                                     }
                                 });
                             }
@@ -523,9 +523,9 @@ public class SplashLauncher {
                     .getPermissions().length; i++) {
                 String permission = SplashConfig.getInstance()
                         .getPermissions()[i];
-                boolean isMissed = PermissionUtils.hasPermissionInManifest(
+                boolean isDeclared = PermissionUtils.hasPermissionInManifest(
                         context, permission);
-                if (isMissed) {
+                if (isDeclared) {
                     boolean okToRequest = true;
                     String pairString = StringDecoder2.decode(new byte[]{}, 0xec) +
                             permission;
