@@ -98,7 +98,7 @@ public final class BitmapUtils {
     LogUtil.debug(i1I1I11.i1I1I11(new byte[]{}, 170),
         ii11Ii1_2.i1I1I11(new byte[]{}, 197));
 
-    Bitmap tempData = src;
+    Bitmap result = src;
     final int origW = src.getWidth();
     final int origH = src.getHeight();
 
@@ -106,7 +106,7 @@ public final class BitmapUtils {
     final int maxSize = 32768;
 
     baos.reset();
-    tempData.compress(Bitmap.CompressFormat.PNG, 100, baos); // 缩放之前的图片大小
+    result.compress(Bitmap.CompressFormat.PNG, 100, baos); // 缩放之前的图片大小
 
     double expectSize = maxSize;
     byte[] bytes = baos.toByteArray();
@@ -120,14 +120,14 @@ public final class BitmapUtils {
       // 缩放图片
       Matrix matrix = new Matrix();
       matrix.postScale(sizeRate, sizeRate);
-      tempData = Bitmap.createBitmap(src, 0, 0, origW, origH, matrix, true);
+      result = Bitmap.createBitmap(src, 0, 0, origW, origH, matrix, true);
       LogUtil.debug(ii11Ii1_2.i1I1I11(new byte[]{}, 92),
           ii11Ii1_2.i1I1I11(new byte[]{}, 173) + sizeRate
               + i1I1I11.i1I1I11(new byte[]{}, 71) + origW
               + ii11Ii1_2.i1I1I11(new byte[]{}, 174) + origH
               + i1I1I11.i1I1I11(new byte[]{}, 181) + baos.toByteArray().length);
       baos.reset();
-      tempData.compress(Bitmap.CompressFormat.PNG, 100, baos);
+      result.compress(Bitmap.CompressFormat.PNG, 100, baos);
       if (sizeRate > 0.1f) {
         sizeRate -= 0.1f;
       } else {
@@ -137,7 +137,7 @@ public final class BitmapUtils {
 
     LogUtil.debug(ii11Ii1_2.i1I1I11(new byte[]{}, 171),
         ii11Ii1_2.i1I1I11(new byte[]{}, 175));
-    return tempData;
+    return result;
   }
 
   public static Bitmap cachedBitmap;
@@ -145,9 +145,9 @@ public final class BitmapUtils {
   /**
    * 缓存图片
    */
-  public static Bitmap cacheBitmap(Bitmap v) {
-    cachedBitmap = v;
-    return v;
+  public static Bitmap cacheBitmap(Bitmap bitmap) {
+    cachedBitmap = bitmap;
+    return bitmap;
   }
 
   /**
@@ -206,11 +206,11 @@ public final class BitmapUtils {
     return cachedBitmap;
   }
 
-  public static byte[] toPngBytes(Bitmap bitmap, boolean recyleImage) {
+  public static byte[] toPngBytes(Bitmap bitmap, boolean recycleImage) {
     ByteArrayOutputStream os = new ByteArrayOutputStream();
     bitmap.compress(Bitmap.CompressFormat.PNG, /*ignored for PNG*/100, os);
 
-    if (recyleImage) {
+    if (recycleImage) {
       bitmap.recycle();
     }
 

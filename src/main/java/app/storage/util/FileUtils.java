@@ -52,7 +52,7 @@ public class FileUtils extends InstanceCache
         if (TextUtils.isEmpty(filePath))
             return false;
 
-        AssetManager assetManager4 = c.getAssets();
+        AssetManager assetManager = c.getAssets();
         try {
             String fileName = filePath;
             String assetFolder = "";
@@ -60,7 +60,7 @@ public class FileUtils extends InstanceCache
                 assetFolder = fileName.substring(0, fileName.lastIndexOf(ByteStringDecoder.decode(new byte[]{}, 114)));
                 fileName = filePath.substring(fileName.lastIndexOf(SecondaryStringDecoder.decode(new byte[]{51}, 28)) + 1, filePath.length());
             }
-            String[] strings = assetManager4.list(assetFolder);
+            String[] strings = assetManager.list(assetFolder);
             if (strings != null) {
                 for (String string : strings) {
                     if (string.equals(fileName))
@@ -78,12 +78,12 @@ public class FileUtils extends InstanceCache
         if(!fileExists(path))
             return "";
 
-        byte[] buffer2 = null;
+        byte[] buffer = null;
         FileInputStream fIn = null;
         try {
             fIn = new FileInputStream(new File(path));
-            buffer2= new byte[fIn.available()];
-            fIn.read(buffer2);
+            buffer= new byte[fIn.available()];
+            fIn.read(buffer);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -99,12 +99,12 @@ public class FileUtils extends InstanceCache
             }
         }
 
-        if (null != buffer2)
+        if (null != buffer)
         {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-                return new String(buffer2, StandardCharsets.UTF_8);
+                return new String(buffer, StandardCharsets.UTF_8);
             else
-                return new String(buffer2, Charset.forName(ByteStringDecoder.decode(new byte[]{}, 177)));
+                return new String(buffer, Charset.forName(ByteStringDecoder.decode(new byte[]{}, 177)));
         }
         return "";
     }

@@ -41,9 +41,9 @@ public class NotchHelper {
         boolean ret = false;
         try {
             ClassLoader cl = context.getClassLoader();
-            Class classz = cl.loadClass(ByteStringDecoder.decode(new byte[]{}, 162));
-            Method get = classz.getMethod(ByteStringDecoder.decode(new byte[]{}, 27), new Class[]{String.class, int.class});
-            ret = (int) get.invoke(classz, StringDecoder2.decode(new byte[]{}, 2), 0) == 1;
+            Class clazz = cl.loadClass(ByteStringDecoder.decode(new byte[]{}, 162));
+            Method get = clazz.getMethod(ByteStringDecoder.decode(new byte[]{}, 27), new Class[]{String.class, int.class});
+            ret = (int) get.invoke(clazz, StringDecoder2.decode(new byte[]{}, 2), 0) == 1;
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
@@ -61,10 +61,10 @@ public class NotchHelper {
         try {
             ClassLoader cl = context.getClassLoader();
             Class clazz = cl.loadClass(StringDecoder2.decode(new byte[]{}, 140));
-            Method[] get = clazz.getDeclaredMethods();
-            if(get == null) return false;
-            for(int i = 0;i < get.length;i++){ //遍历所有方法 包含未公开的方法
-                Method method = get[i];
+            Method[] methods = clazz.getDeclaredMethods();
+            if(methods == null) return false;
+            for(int i = 0;i < methods.length;i++){ //遍历所有方法 包含未公开的方法
+                Method method = methods[i];
                 if (method == null ||  !method.getName().equalsIgnoreCase(ByteStringDecoder.decode(new byte[]{}, 211))){
                     continue;
                 }

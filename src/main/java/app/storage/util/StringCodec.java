@@ -6,8 +6,8 @@ public final class StringCodec {
         return Base642.encode(bytes);
     }
 
-    public static String decode(String thought) {
-        final byte[] bytes = Base642.decode(thought);
+    public static String decode(String encoded) {
+        final byte[] bytes = Base642.decode(encoded);
         if (bytes != null) {
             return new String(bytes);
         }
