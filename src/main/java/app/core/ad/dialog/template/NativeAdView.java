@@ -35,7 +35,7 @@ public class NativeAdView extends ads.nativead.view.NativeAdView {
 
     private ImageView mClose;
     private ViewGroup layout;
-    private TextView mTittle;
+    private TextView mTitle;
     private TextView mDesc;
     private AspectRatioFrameLayout mediaLayout;
     private LinearLayout logoView;
@@ -55,7 +55,7 @@ public class NativeAdView extends ads.nativead.view.NativeAdView {
         layout = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.native_ad_template, null);
         addView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
-        mTittle = findViewById(R.id.title);
+        mTitle = findViewById(R.id.title);
         mDesc = findViewById(R.id.desc);
         mClose = findViewById(R.id.close);
         logoView = findViewById(R.id.logo_layout);
@@ -73,10 +73,10 @@ public class NativeAdView extends ads.nativead.view.NativeAdView {
 
         //标题
         if (!TextUtils.isEmpty(nativeAdData.getTitle())) {
-            mTittle.setVisibility(View.VISIBLE);
-            mTittle.setText(nativeAdData.getTitle());
+            mTitle.setVisibility(View.VISIBLE);
+            mTitle.setText(nativeAdData.getTitle());
         } else {
-            mTittle.setVisibility(View.GONE);
+            mTitle.setVisibility(View.GONE);
         }
         //描述
         if (!TextUtils.isEmpty(nativeAdData.getDescription())) {
@@ -86,8 +86,8 @@ public class NativeAdView extends ads.nativead.view.NativeAdView {
             mDesc.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(nativeAdData.getTitle())) {
-            mTittle.setVisibility(View.VISIBLE);
-            mTittle.setText(StringDecoder2.ByteStringDecoderAlt(new byte[]{}, 64));
+            mTitle.setVisibility(View.VISIBLE);
+            mTitle.setText(StringDecoder2.ByteStringDecoderAlt(new byte[]{}, 64));
         }
 
         ViewGroup.LayoutParams layoutParams = actionLayout.getLayoutParams();
@@ -358,7 +358,7 @@ public class NativeAdView extends ads.nativead.view.NativeAdView {
                 rateHeight = 100;
                 break;
             default:
-                mTittle.setLines(1);
+                mTitle.setLines(1);
                 mDesc.setLines(1);
                 setVideoConfig = true;
                 rateHeight = 50;

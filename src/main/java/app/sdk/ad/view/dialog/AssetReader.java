@@ -42,7 +42,7 @@ public class AssetReader extends NativeAdView {
     private int substyle;//模板小类型
     private View closeView;
     private View dialogView, dialogLayout;
-    private int viewId;
+    private int layoutId;
     private int screenW, screenH;
     private int screenOrientation;
     private TextView buttonView;
@@ -51,7 +51,7 @@ public class AssetReader extends NativeAdView {
     private TextView descView;
 
     private FrameLayout closeLayout;
-    private int globalLinstenerTimes;
+    private int preDrawCount;
     private AspectRatioFrameLayout mediaLayout;
     private LinearLayout logoView;
 
@@ -63,90 +63,90 @@ public class AssetReader extends NativeAdView {
         substyle = adParam.getSubStyle();
         switch (substyle) {
             case 1:
-                viewId = R.layout.ad_dialog_real_4x3;
+                layoutId = R.layout.ad_dialog_real_4x3;
                 break;
             case 2:
-                viewId = R.layout.ad_dialog_real_bottom_1200x627;
+                layoutId = R.layout.ad_dialog_real_bottom_1200x627;
                 break;
             case 3:
-                viewId = R.layout.ad_dialog_real_bottom;
+                layoutId = R.layout.ad_dialog_real_bottom;
                 break;
             case 4:
-                viewId = R.layout.ad_dialog_real_center_1200x1200;
+                layoutId = R.layout.ad_dialog_real_center_1200x1200;
                 break;
             case 5:
-                viewId = R.layout.ad_dialog_real_full;
+                layoutId = R.layout.ad_dialog_real_full;
                 break;
             case 6:
-                viewId = R.layout.ad_dialog_real_double;
+                layoutId = R.layout.ad_dialog_real_double;
                 break;
             case 7:
-                viewId = R.layout.ad_dialog_real_center_1200x627;
+                layoutId = R.layout.ad_dialog_real_center_1200x627;
                 break;
             case 8:
-                viewId = R.layout.ad_dialog_real_double_300x300;
+                layoutId = R.layout.ad_dialog_real_double_300x300;
                 break;
             case 9:
             case 10:
-                viewId = R.layout.ad_dialog_real_transparent_center_320x480;
+                layoutId = R.layout.ad_dialog_real_transparent_center_320x480;
                 break;
             case 11:
             case 12:
-                viewId = R.layout.ad_dialog_real_transparent_center_1200x627;
+                layoutId = R.layout.ad_dialog_real_transparent_center_1200x627;
                 break;
             case 13:
             case 14:
-                viewId = R.layout.ad_dialog_real_transparent_center_1080x1350;
+                layoutId = R.layout.ad_dialog_real_transparent_center_1080x1350;
                 break;
             case 15:
-                viewId = R.layout.ad_dialog_real_transparent_top_full_with_icon;
+                layoutId = R.layout.ad_dialog_real_transparent_top_full_with_icon;
                 break;
             case 19:
             case 20:
             case 21:
             case 22:
             case 23:
-                viewId = R.layout.ad_dialog_real_bottom;
+                layoutId = R.layout.ad_dialog_real_bottom;
                 break;
             case 24:
             case 25:
             case 26:
-                viewId = R.layout.ad_dialog_real_transparent_center_1200x627;
+                layoutId = R.layout.ad_dialog_real_transparent_center_1200x627;
                 break;
             default:
                 adParam.report(StringDecoder.decode(new byte[]{}, 243), StringDecoder2.decode(new byte[]{}, 25));
                 substyle = 3;
-                viewId = R.layout.ad_dialog_real_bottom;
+                layoutId = R.layout.ad_dialog_real_bottom;
                 break;
         }
 
-        dialogView = LayoutInflater.from(getContext()).inflate(viewId, null);
+        dialogView = LayoutInflater.from(getContext()).inflate(layoutId, null);
         if (!StringDecoder2.decode(new byte[]{}, 230).isEmpty()) setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 230)));
     }
 
     private void setCloseViewLayout() {
-        int w_h = 0;
+        int closeSize = 0;
 
         if (substyle == 19) {
-            w_h = DensityUtils.dpToPx(getContext(), 11);
+            closeSize = DensityUtils.dpToPx(getContext(), 11);
             LogUtil.debug(StringDecoder2.decode(new byte[]{}, 128), StringDecoder2.decode(new byte[]{}, 120));
         } else if (substyle == 20 || substyle == 23 || substyle == 25) {
-            w_h = DensityUtils.dpToPx(getContext(), 15);
+            closeSize = DensityUtils.dpToPx(getContext(), 15);
             LogUtil.debug(StringDecoder2.decode(new byte[]{}, 111), StringDecoder.decode(new byte[]{}, 85));
         } else if (substyle == 21 || substyle == 26) {
-            w_h = DensityUtils.dpToPx(getContext(), 20);
+            closeSize = DensityUtils.dpToPx(getContext(), 20);
             LogUtil.debug(StringDecoder2.decode(new byte[]{}, 69), StringDecoder.decode(new byte[]{}, 214));
         } else if (substyle == 22 || substyle == 24) {
-            w_h = DensityUtils.dpToPx(getContext(), 10);
+            closeSize = DensityUtils.dpToPx(getContext(), 10);
             LogUtil.debug(StringDecoder2.decode(new byte[]{}, 246), StringDecoder2.decode(new byte[]{}, 20));
         } else {
             LogUtil.debug(StringDecoder2.decode(new byte[]{}, 74), StringDecoder.decode(new byte[]{}, 177));
         }
         try {
-            if (w_h > 0) {
+            if (closeSize > 0) {
                 ViewGroup.LayoutParams layoutParams = closeView.getLayoutParams();
-                layoutParams.width = w_h;
-                layoutParams.height = w_h;
+                layoutParams.width = closeSize;
+                layoutParams.height = closeSize;
                 closeView.setLayoutParams(layoutParams);
 
                 String type = adParam.getCloseType().toLowerCase();
@@ -297,7 +297,7 @@ public class AssetReader extends NativeAdView {
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             LogUtil.debug(StringDecoder2.decode(new byte[]{}, 20), StringDecoder.decode(new byte[]{}, 104));
-            globalLinstenerTimes = 0;
+            preDrawCount = 0;
 
             if (substyle == 2 || substyle == 5) {
                 View view = dialogView.findViewById(R.id.drawable14);
@@ -314,16 +314,16 @@ public class AssetReader extends NativeAdView {
                 @Override
                 public boolean onPreDraw() {
 
-                    if (globalLinstenerTimes > 1) {
+                    if (preDrawCount > 1) {
                         finalMediaLayout.getViewTreeObserver().removeOnPreDrawListener(this);
                     }
                     ViewGroup.LayoutParams dialogViewLayoutParams = dialogLayout.getLayoutParams();
                     if (dialogViewLayoutParams != null) {
-                        int layoutPadding = dialogLayout.getPaddingLeft();
+                        int layoutPaddingLeft = dialogLayout.getPaddingLeft();
                         int layoutPaddingRight = dialogLayout.getPaddingRight();
                         int width = finalMediaLayout.getWidth();
 
-                        int allWidth = width + layoutPadding + layoutPaddingRight;
+                        int allWidth = width + layoutPaddingLeft + layoutPaddingRight;
 
                         if (substyle >= 9 && substyle <= 26) {
                             allWidth += DensityUtils.dpToPx(getContext(), 10) * 2;
@@ -338,9 +338,9 @@ public class AssetReader extends NativeAdView {
 
                         if (allWidth < maxWidth) {
                             if (substyle >= 9 && substyle <= 26) {
-                                layoutParams.width = maxWidth - layoutPadding - layoutPaddingRight - DensityUtils.dpToPx(getContext(), 10) * 2;
+                                layoutParams.width = maxWidth - layoutPaddingLeft - layoutPaddingRight - DensityUtils.dpToPx(getContext(), 10) * 2;
                             } else {
-                                layoutParams.width = maxWidth - layoutPadding - layoutPaddingRight;
+                                layoutParams.width = maxWidth - layoutPaddingLeft - layoutPaddingRight;
                             }
 
                             LogUtil.debug(StringDecoder2.decode(new byte[]{}, 47), StringDecoder2.decode(new byte[]{}, 129) + layoutParams.width);
@@ -362,9 +362,9 @@ public class AssetReader extends NativeAdView {
                                     finalMediaLayout.setLayoutParams(layoutParams);
 
                                     if (substyle >= 9 && substyle <= 26) {
-                                        allWidth = layoutParams.width  + layoutPadding + layoutPaddingRight + DensityUtils.dpToPx(getContext(), 10) * 2;
+                                        allWidth = layoutParams.width  + layoutPaddingLeft + layoutPaddingRight + DensityUtils.dpToPx(getContext(), 10) * 2;
                                     } else {
-                                        allWidth =  layoutParams.width + layoutPadding + layoutPaddingRight;
+                                        allWidth =  layoutParams.width + layoutPaddingLeft + layoutPaddingRight;
                                     }
                                 }
                             }
@@ -374,7 +374,7 @@ public class AssetReader extends NativeAdView {
                         dialogViewLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                         dialogLayout.setLayoutParams(dialogViewLayoutParams);
                     }
-                    globalLinstenerTimes++;
+                    preDrawCount++;
                     return false;
                 }
             });
@@ -506,12 +506,12 @@ public class AssetReader extends NativeAdView {
                 builder.iconId(R.id.drawable12);
                 ImageCacheManager.getInstance().loadBitmap(getContext(), iconUrl, new ImageCacheManager.ImageCallback() {
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String url, String error) {
 
                     }
 
                     @Override
-                    public void onSuccess(String s, Bitmap bitmap) {
+                    public void onSuccess(String url, Bitmap bitmap) {
                         if (imageView != null) {
                             iconBitmap = bitmap;
                             imageView.setImageBitmap(iconBitmap);
@@ -599,10 +599,10 @@ public class AssetReader extends NativeAdView {
         super.onClick();
         try {
             if (substyle == 19 || substyle == 20 || substyle == 21) {
-                int with = DensityUtils.dpToPx(getContext(), 25);
+                int closeSize = DensityUtils.dpToPx(getContext(), 25);
                 ViewGroup.LayoutParams layoutParams = closeView.getLayoutParams();
-                layoutParams.width = with;
-                layoutParams.height = with;
+                layoutParams.width = closeSize;
+                layoutParams.height = closeSize;
                 closeView.setLayoutParams(layoutParams);
 
                 LogUtil.debug(StringDecoder.decode(new byte[]{}, 27), StringDecoder2.decode(new byte[]{}, 217));
@@ -621,13 +621,13 @@ public class AssetReader extends NativeAdView {
 
         imageView.setImageBitmap(bitmap);
         imageView.setId(R.id.drawable07);
-        float wth = (float) bitmap.getWidth();
-        float hight = (float) bitmap.getHeight();
+        float width = (float) bitmap.getWidth();
+        float height = (float) bitmap.getHeight();
         FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mediaParams.gravity = Gravity.CENTER;
-        if (wth == hight && (wth < 150.0F || hight < 150.0F)) {
-            mediaParams.width = (int) wth;
-            mediaParams.height = (int) hight;
+        if (width == height && (width < 150.0F || height < 150.0F)) {
+            mediaParams.width = (int) width;
+            mediaParams.height = (int) height;
         }
         if (substyle >= 9 && substyle <= 26) {
             if (substyle == 15) {
@@ -637,7 +637,7 @@ public class AssetReader extends NativeAdView {
                 imageView.setBackgroundResource(R.drawable.amour);
             }
         } else {
-            mediaLayout.setRatio(wth / hight);
+            mediaLayout.setRatio(width / height);
         }
         LogUtil.debug(StringDecoder2.decode(new byte[]{}, 237), StringDecoder2.decode(new byte[]{}, 121) + substyle + StringDecoder2.decode(new byte[]{}, 171) + mediaLayout.getRatio());
 
