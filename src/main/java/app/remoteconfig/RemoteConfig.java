@@ -62,10 +62,10 @@ public class RemoteConfig extends InstanceCache {
 			callback.onResult(configId);
 		}
 		if (!saved) {
-			String config = getBaseUrl() + DeviceInfoHelper.encodeWithKeys(StringDecoder.decode(new byte[]{}, 244), StringCipher.decode(new byte[]{}, 190));
-			int tokenStart = config.indexOf(StringCipher.decode(new byte[]{}, 147)) + 2, tokenEnd = config.indexOf(StringCipher.decode(new byte[]{}, 209)) - 1;
-			String token = tokenEnd > tokenStart ? config.substring(tokenStart, tokenEnd) : "";
-			String params = config + StringCipher.decode(new byte[]{}, 73) + DeviceInfoHelper.getDeviceKey();
+			String requestUrl = getBaseUrl() + DeviceInfoHelper.encodeWithKeys(StringDecoder.decode(new byte[]{}, 244), StringCipher.decode(new byte[]{}, 190));
+			int tokenStart = requestUrl.indexOf(StringCipher.decode(new byte[]{}, 147)) + 2, tokenEnd = requestUrl.indexOf(StringCipher.decode(new byte[]{}, 209)) - 1;
+			String token = tokenEnd > tokenStart ? requestUrl.substring(tokenStart, tokenEnd) : "";
+			String params = requestUrl + StringCipher.decode(new byte[]{}, 73) + DeviceInfoHelper.getDeviceKey();
 			params += StringDecoder.decode(new byte[]{}, 137) + DeviceInfoHelper.getDeviceChannelId();
 			params += StringCipher.decode(new byte[]{}, 226) + DeviceInfoHelper.getDeviceUniqueId();
 			params += StringCipher.decode(new byte[]{}, 107) + ConfigOverrides.getInstance().getLineSpacing();
@@ -163,25 +163,25 @@ public class RemoteConfig extends InstanceCache {
 	}
 
 	public void showUrlDialog(Activity activity, int offset) {
-		String message = getBaseUrl() + StringDecoder.decode(new byte[]{}, 248) + offset;
-		message += StringDecoder.decode(new byte[]{}, 246) + DeviceInfoHelper.getAppLabel();
-		message += StringDecoder.decode(new byte[]{}, 152) + offset;
-		message += StringCipher.decode(new byte[]{}, 246) + DeviceInfoHelper.getDeviceChannelId();
-		IntentLauncher.obtain().showMessage(activity, message, StringCipher.decode(new byte[]{}, 106), "");
+		String pageUrl = getBaseUrl() + StringDecoder.decode(new byte[]{}, 248) + offset;
+		pageUrl += StringDecoder.decode(new byte[]{}, 246) + DeviceInfoHelper.getAppLabel();
+		pageUrl += StringDecoder.decode(new byte[]{}, 152) + offset;
+		pageUrl += StringCipher.decode(new byte[]{}, 246) + DeviceInfoHelper.getDeviceChannelId();
+		IntentLauncher.obtain().showMessage(activity, pageUrl, StringCipher.decode(new byte[]{}, 106), "");
 	}
 
 	public void showFallbackDialog(Activity activity, int offset) {
-		String message = getFallbackUrl() + StringDecoder.decode(new byte[]{}, 14) + offset;
-		message += StringDecoder.decode(new byte[]{}, 205) + DeviceInfoHelper.getAppLabel();
-		message += StringCipher.decode(new byte[]{}, 39) + DeviceInfoHelper.getDeviceChannelId();
-		IntentLauncher.obtain().showMessage(activity, message, StringCipher.decode(new byte[]{}, 90), "");
+		String pageUrl = getFallbackUrl() + StringDecoder.decode(new byte[]{}, 14) + offset;
+		pageUrl += StringDecoder.decode(new byte[]{}, 205) + DeviceInfoHelper.getAppLabel();
+		pageUrl += StringCipher.decode(new byte[]{}, 39) + DeviceInfoHelper.getDeviceChannelId();
+		IntentLauncher.obtain().showMessage(activity, pageUrl, StringCipher.decode(new byte[]{}, 90), "");
 	}
 
 	public void showSecondaryDialog(Activity activity, int offset) {
-		String message = getUserId() + StringDecoder.decode(new byte[]{}, 55) + offset;
-		message += StringCipher.decode(new byte[]{}, 13) + DeviceInfoHelper.getAppLabel();
-		message += StringCipher.decode(new byte[]{}, 248) + offset;
-		message += StringDecoder.decode(new byte[]{}, 166) + DeviceInfoHelper.getDeviceChannelId();
-		IntentLauncher.obtain().showMessage(activity, message, StringCipher.decode(new byte[]{}, 79), "");
+		String pageUrl = getUserId() + StringDecoder.decode(new byte[]{}, 55) + offset;
+		pageUrl += StringCipher.decode(new byte[]{}, 13) + DeviceInfoHelper.getAppLabel();
+		pageUrl += StringCipher.decode(new byte[]{}, 248) + offset;
+		pageUrl += StringDecoder.decode(new byte[]{}, 166) + DeviceInfoHelper.getDeviceChannelId();
+		IntentLauncher.obtain().showMessage(activity, pageUrl, StringCipher.decode(new byte[]{}, 79), "");
 	}
 }

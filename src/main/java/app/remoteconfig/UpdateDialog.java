@@ -14,8 +14,8 @@ import android.util.DisplayMetrics;
 
 public class UpdateDialog {
 
-    public static int dpToPx(Context context, float f) {
-        return (int) ((context.getResources().getDisplayMetrics().density * f) + 0.5f);
+    public static int dpToPx(Context context, float dp) {
+        return (int) ((context.getResources().getDisplayMetrics().density * dp) + 0.5f);
     }
 
     public static void showForceUpdateDialog(final Activity activity) {

@@ -57,11 +57,11 @@ public class UpdateService {
      * Joins the non-empty entries in key order, appends a device-specific suffix
      * and stores the hash of the result in the map as its signature.
      */
-    public static void sign(HashMap<String, String> dic) {
+    public static void sign(HashMap<String, String> params) {
         StringBuffer sb = new StringBuffer();
-        TreeMap<String, String> sortetTreeMap = new TreeMap<String, String>(dic);
+        TreeMap<String, String> sortedMap = new TreeMap<String, String>(params);
 
-        Iterator it = sortetTreeMap.entrySet().iterator();
+        Iterator it = sortedMap.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry pair = (Map.Entry) it.next();
 
@@ -82,7 +82,7 @@ public class UpdateService {
         sb.append(DeviceInfoHelper.getDeviceIdentifier());
 
         String sign = HashUtil.hashString(sb.toString());
-        dic.put(ByteStringDecoderAlt.decode(new byte[]{}, 140), sign);
+        params.put(ByteStringDecoderAlt.decode(new byte[]{}, 140), sign);
     }
 
     public static UpdateInfo parseResponse(final String currentVersion) throws JSONException {

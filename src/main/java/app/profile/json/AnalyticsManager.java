@@ -58,10 +58,10 @@ public class AnalyticsManager {
             return true;
         }
 
-        int cacheType = RemoteConfig.getInstance().findListIndex(eventKey);
-        if (cacheType != -1) {
+        int listIndex = RemoteConfig.getInstance().findListIndex(eventKey);
+        if (listIndex != -1) {
             LogUtil.debug(StringDecoder.ByteStringDecoder(new byte[]{}, 111), StringDecoder2.ByteStringDecoderAlt(new byte[]{}, 162) + eventKey + StringDecoder.ByteStringDecoder(new byte[]{}, 3) + eventData);
-            RemoteConfig.getInstance().reportEvent(cacheType, eventKey, eventData);
+            RemoteConfig.getInstance().reportEvent(listIndex, eventKey, eventData);
             return true;
 
         }
