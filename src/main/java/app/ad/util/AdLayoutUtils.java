@@ -22,12 +22,12 @@ public class AdLayoutUtils {
         return screenWidth;
     }
     public static String keyTwo = "";
-    public static    void listenLayoutWidth(View countDownView){
-        countDownView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+    public static    void listenLayoutWidth(View view){
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                countDownView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                screenWidth = DensityUtils.pxToDp(AdManager2.getInstance().getCurrentActivity(), countDownView.getWidth());
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                screenWidth = DensityUtils.pxToDp(AdManager2.getInstance().getCurrentActivity(), view.getWidth());
                 PrefsHelper.putInt(StringDecoder.decode(new byte[]{}, 91), StringDecoder2.decode(new byte[]{}, 176), screenWidth);
 
             }

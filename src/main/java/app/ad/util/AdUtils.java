@@ -13,17 +13,17 @@ import java.util.ArrayList;
 public class AdUtils {
     public static String TAG = "AutoTestHelper";
 
-    public static boolean closeAd(int iCode) {
+    public static boolean closeAd(int adId) {
         if (AppConfig.getInstance().isEnabled()) {
-            AdRequest adRequest = AdManager2.getInstance().getAdItemById(iCode);
-            String adWhat = adRequest.getAdapterName();
-            BaseAdAdapter adAdapter = AdManager2.getInstance().getAdapter(adWhat);
+            AdRequest adRequest = AdManager2.getInstance().getAdItemById(adId);
+            String adapterName = adRequest.getAdapterName();
+            BaseAdAdapter adAdapter = AdManager2.getInstance().getAdapter(adapterName);
             if (adRequest.getPlatform().equals(StringDecoder2.decode(new byte[]{}, 204)) && adRequest.getAdType().equals(StringDecoder.decode(new byte[]{}, 36))) {
                 if (adAdapter != null) {
                     adAdapter.closeAD(adRequest);
                     return true;
                 } else {
-                    LogUtil.debug(TAG, StringDecoder.decode(new byte[]{}, 81) + adWhat);
+                    LogUtil.debug(TAG, StringDecoder.decode(new byte[]{}, 81) + adapterName);
 
                 }
 

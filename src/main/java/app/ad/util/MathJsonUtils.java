@@ -11,9 +11,9 @@ import org.json.JSONObject;
 
 public class MathJsonUtils {
     public static int randomExpand(int minSeconds) {
-        int innerMax = (int) (1.5 * minSeconds);
+        int max = (int) (1.5 * minSeconds);
         int min = (int) (1.2 * minSeconds);
-        return randomBetween(min, innerMax);
+        return randomBetween(min, max);
     }
 
     public static int randomShrink(int maxSeconds) {

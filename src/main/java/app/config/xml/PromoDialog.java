@@ -165,8 +165,8 @@ public class PromoDialog extends Dialog {
                 decorParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 decorImage.setLayoutParams(decorParam);
 
-                int margin = DensityUtils.dpToPx(context, 40);
-                RelativeLayout.LayoutParams closeParam = new RelativeLayout.LayoutParams(margin, margin);
+                int closeSize = DensityUtils.dpToPx(context, 40);
+                RelativeLayout.LayoutParams closeParam = new RelativeLayout.LayoutParams(closeSize, closeSize);
                 closeParam.addRule(RelativeLayout.RIGHT_OF, frame_decor_id);
                 closeParam.leftMargin = DensityUtils.dpToPx(context, 10);
                 closeParam.topMargin = DensityUtils.dpToPx(context, 18);

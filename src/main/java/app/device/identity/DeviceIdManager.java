@@ -92,8 +92,8 @@ public class DeviceIdManager {
             }
         }
         if (!isValidId(uuid) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String serial1 = DeviceInfoHelper.getDeviceSerialNumber();
-            if (!TextUtils.isEmpty(serial1) && !serial1.equals(ByteStringDecoder.decode(new byte[]{}, 91))) {
+            String serial = DeviceInfoHelper.getDeviceSerialNumber();
+            if (!TextUtils.isEmpty(serial) && !serial.equals(ByteStringDecoder.decode(new byte[]{}, 91))) {
                 String id = DeviceInfoHelper.getDeviceSerialNumber() + DeviceInfoHelper.getBuildId();
                 if (!TextUtils.isEmpty(id)) {
                     idSource = DeviceInfoHelper.getBuildId() + ByteStringDecoder.decode(new byte[]{}, 243);
@@ -157,12 +157,12 @@ public class DeviceIdManager {
     public String getUuid() {
         uuid = MmkvStore.getString(ByteStringDecoderAlt.decode(new byte[]{}, 140), "");
         if (TextUtils.isEmpty(uuid) && SplashAdManager.getInstance().shouldRetryFetch()) {
-            long preferences = lastAttemptTime;
+            long lastAttempt = lastAttemptTime;
             long now = System.currentTimeMillis();
-            if (preferences == 0) {
+            if (lastAttempt == 0) {
                 lastAttemptTime = now;
             } else {
-                if (now - preferences > 1500) {
+                if (now - lastAttempt > 1500) {
                     retryCount++;
                     initId(DeviceInfoHelper.fetchImei(), true);
                 }
