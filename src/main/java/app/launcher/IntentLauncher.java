@@ -16,7 +16,7 @@ public class IntentLauncher extends InstanceCache {
     }
 
     /** Hands the page at {@code url} to the system's browser; the title and extra are not shown there. */
-    public void showMessage(Activity activity, String url, String title, String extra) {
+    public void openPage(Activity activity, String url, String title, String extra) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

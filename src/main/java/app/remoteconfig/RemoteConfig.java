@@ -167,14 +167,14 @@ public class RemoteConfig extends InstanceCache {
 		pageUrl += StringDecoder.decode(new byte[]{}, 246) + DeviceInfoHelper.getAppLabel();
 		pageUrl += StringDecoder.decode(new byte[]{}, 152) + offset;
 		pageUrl += StringCipher.decode(new byte[]{}, 246) + DeviceInfoHelper.getDeviceChannelId();
-		IntentLauncher.obtain().showMessage(activity, pageUrl, StringCipher.decode(new byte[]{}, 106), "");
+		IntentLauncher.obtain().openPage(activity, pageUrl, StringCipher.decode(new byte[]{}, 106), "");
 	}
 
 	public void showFallbackDialog(Activity activity, int offset) {
 		String pageUrl = getFallbackUrl() + StringDecoder.decode(new byte[]{}, 14) + offset;
 		pageUrl += StringDecoder.decode(new byte[]{}, 205) + DeviceInfoHelper.getAppLabel();
 		pageUrl += StringCipher.decode(new byte[]{}, 39) + DeviceInfoHelper.getDeviceChannelId();
-		IntentLauncher.obtain().showMessage(activity, pageUrl, StringCipher.decode(new byte[]{}, 90), "");
+		IntentLauncher.obtain().openPage(activity, pageUrl, StringCipher.decode(new byte[]{}, 90), "");
 	}
 
 	public void showSecondaryDialog(Activity activity, int offset) {
@@ -182,6 +182,6 @@ public class RemoteConfig extends InstanceCache {
 		pageUrl += StringCipher.decode(new byte[]{}, 13) + DeviceInfoHelper.getAppLabel();
 		pageUrl += StringCipher.decode(new byte[]{}, 248) + offset;
 		pageUrl += StringDecoder.decode(new byte[]{}, 166) + DeviceInfoHelper.getDeviceChannelId();
-		IntentLauncher.obtain().showMessage(activity, pageUrl, StringCipher.decode(new byte[]{}, 79), "");
+		IntentLauncher.obtain().openPage(activity, pageUrl, StringCipher.decode(new byte[]{}, 79), "");
 	}
 }
