@@ -261,11 +261,11 @@ public class ModuleManager extends InstanceCache {
             return MmkvStore.getInt(
                     StringDecoder.decode(
                             new byte[]{}, 36), 0);
-        } catch (Throwable t1) {
-            t1.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
             String errPrefix = StringDecoder.decode(
                     new byte[]{}, 181);
-            String errMsg = errPrefix + t1;
+            String errMsg = errPrefix + t;
             String errTag = StringDecoder2.decode(
                     new byte[]{}, 182);
             LogUtil.debugMessage(errTag, errMsg);

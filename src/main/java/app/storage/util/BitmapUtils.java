@@ -44,8 +44,8 @@ public final class BitmapUtils {
         FileOutputStream fos = null;
         try {
           fos = new FileOutputStream(file);
-        } catch (FileNotFoundException e1) {
-          e1.printStackTrace();
+        } catch (FileNotFoundException e) {
+          e.printStackTrace();
         }
         HttpURLConnection conn = null;
         InputStream is = null;

@@ -74,8 +74,8 @@ public class CacheCleaner {
                     boolean result = f.delete();
                     Log.i(StringDecoder2.decode(new byte[]{}, 85), StringDecoder2.decode(new byte[]{}, 157) + result);
                 }
-            } catch (Exception ee){
-                Log.i(ByteStringDecoder.decode(new byte[]{}, 188), ByteStringDecoder.decode(new byte[]{}, 59) + ee.toString());
+            } catch (Exception e){
+                Log.i(ByteStringDecoder.decode(new byte[]{}, 188), ByteStringDecoder.decode(new byte[]{}, 59) + e.toString());
             }
         }
         file.delete();
