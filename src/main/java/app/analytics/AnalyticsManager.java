@@ -42,7 +42,7 @@ public class AnalyticsManager {
         app.profile.json.AnalyticsManager.getInstance().endSession();
     }
 
-    public void onActivity(Activity activity) {
+    public void onActivityDestroyed(Activity activity) {
     }
 
     public void event(String eventId, HashMap<String, String> params) {

@@ -159,7 +159,7 @@ public class ModuleManager extends InstanceCache {
         for (StatsChannel channel : modules) {
             channel.onDestroy(activity);
         }
-        AnalyticsManager.getManager().onActivity(activity);
+        AnalyticsManager.getManager().onActivityDestroyed(activity);
     }
 
     public void activityOnPause(Activity activity) {
