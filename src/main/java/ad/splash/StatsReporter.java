@@ -1,6 +1,7 @@
 package ad.splash;
 
 import app.logging.ApiClient;
+import app.logging.HttpStatus;
 import app.logging.EventStore;
 import app.task.TaskExecutor;
 import app.storage.util.LogUtil;
@@ -60,7 +61,7 @@ public final class StatsReporter {
             @Override
             public void run() {
                 EventStore result = new ApiClient().postString(url, "");
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpStatus.OK) {
                     LogUtil.debugText(ByteStringDecoder.decode(new byte[]{}, 197), ByteStringDecoderAlt.decode(new byte[]{}, 153) + result.getUrl());
                     if (callback != null) {
                         callback.onResult(result.getUrl());
