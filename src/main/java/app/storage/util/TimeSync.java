@@ -53,11 +53,12 @@ public class TimeSync {
                 for (String host : hosts) {
                     boolean success = sntpClient.requestTime(host, 30000);
                     if (success) {
-                        long correctTime = sntpClient.getCorrectedTime() + SystemClock.elapsedRealtime() - sntpClient.getElapsedRealtime();
+                        long elapsed = SystemClock.elapsedRealtime();
+                        long correctTime = sntpClient.getCorrectedTime() + elapsed - sntpClient.getElapsedRealtime();
                         LogUtil.debug(tag, ByteStringDecoder.decode(new byte[]{}, 111) + correctTime / 1000);
                         synchronized (TimeSync.this) {
-                            elapsedAtSync = SystemClock.elapsedRealtime();
-                            serverTimeBase = sntpClient.getCorrectedTime() + elapsedAtSync - sntpClient.getElapsedRealtime();
+                            elapsedAtSync = elapsed;
+                            serverTimeBase = correctTime;
                         }
                         synced = true;
                         break;
