@@ -157,7 +157,7 @@ public class WebViewActivity extends Activity {
         webSettings.setAllowContentAccess(true);
         // 文件访问
         webSettings.setAllowFileAccess(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
         // 视口适配与缩放控制
         webSettings.setUseWideViewPort(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

@@ -47,6 +47,7 @@ public class WebViewActivityTest {
         WebViewActivity activity = open(false);
         ShadowWebView web = shadowOf(activity.webView);
         assertEquals(PAGE, web.getLastLoadedUrl());
+        assertFalse("a file page's scripts may read no other local file", activity.webView.getSettings().getAllowFileAccessFromFileURLs());
         // the title's hidden key is the url's here, so the url is the title
         assertEquals(PAGE, ((TextView) activity.findViewById(ResourceIds.Id.titleTextId)).getText().toString());
         assertNotNull(activity.findViewById(ResourceIds.Id.closeButtonId));
