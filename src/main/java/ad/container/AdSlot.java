@@ -339,11 +339,11 @@ public class AdSlot {
     /**
      * 设置广告展示区域
      */
-    public void setBounds(int x, int y, int width, int height) {
-        posX = x;
-        posY = y;
-        adWidth = width;
-        adHeight = height;
+    public void setBounds(int l, int t, int r, int b) {
+        posX = l;
+        posY = t;
+        adWidth = r - l;
+        adHeight = b - t;
     }
 
     /**
