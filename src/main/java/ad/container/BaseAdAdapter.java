@@ -288,19 +288,24 @@ public abstract class BaseAdAdapter {
     }
 
     /**
-     * 加载广告，初始化未完成或设置了延迟时延后重试
+     * 加载广告：初始化未完成时稍后重试，设置了延迟时延后加载
      */
     public void loadAD(final AdRequest info) {
         LogUtil.debug(TAG, ByteStringDecoder.decode(new byte[]{}, 202) + info.getSourceName());
         final String sourceName = info.getSourceName();
-        if (baseInitAgent != null && !baseInitAgent.attached || delayLoadAdTime != 0) {
+        final boolean initPending = baseInitAgent != null && !baseInitAgent.attached;
+        if (initPending || delayLoadAdTime != 0) {
             LogUtil.debug(TAG, info.getLogPrefix() + ByteStringDecoder.decode(new byte[]{}, 220) + info.getSourceName());
             MainThreadRunner.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    loadAD(info);
+                    if (initPending) {
+                        loadAD(info);
+                    } else {
+                        routeAd(sourceName, info);
+                    }
                 }
-            }, baseInitAgent != null && !baseInitAgent.attached?(2000):delayLoadAdTime*1000);
+            }, initPending?(2000):delayLoadAdTime*1000);
             return;
         }
         routeAd(sourceName, info);
