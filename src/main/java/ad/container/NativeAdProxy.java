@@ -133,7 +133,11 @@ public class NativeAdProxy {
     public void handleEvent(String data) {
         String id = AdRequest.idOf(app.ad.util.MathJsonUtils.jsonToMap(data), "");
         if (id != null && id.matches("\\d+")) {
-            notifyEvent(Integer.parseInt(id));
+            try {
+                notifyEvent(Integer.parseInt(id));
+            } catch (NumberFormatException ignored) {
+                // beyond int range: no ad has that id
+            }
         }
     }
 
