@@ -56,17 +56,18 @@ public class RequestDispatcher {
     }
 
     public void reportEvent(String action, String displayId, String slotId, String platform) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder2.decode(new byte[]{}, 144), action);
+        map.put(StringDecoder2.decode(new byte[]{}, 87), displayId);
+        map.put(StringDecoder2.decode(new byte[]{}, 72), slotId);
+        map.put(StringDecoder2.decode(new byte[]{}, 182), platform);
+        map.put(ByteStringDecoder.decode(new byte[]{}, 79), ByteStringDecoder.decode(new byte[]{}, 121));
+        map.put(ByteStringDecoder.decode(new byte[]{}, 126), StringDecoder2.decode(new byte[]{}, 109));
+        AdRequest request = new AdRequest(map);
         if (!AdSdkInitializer.getInstance().isInitialized()) {
+            currentRequest = request;
             startSession(displayId, platform);
         } else {
-            HashMap<String, String> map = new HashMap<>();
-            map.put(StringDecoder2.decode(new byte[]{}, 144), action);
-            map.put(StringDecoder2.decode(new byte[]{}, 87), displayId);
-            map.put(StringDecoder2.decode(new byte[]{}, 72), slotId);
-            map.put(StringDecoder2.decode(new byte[]{}, 182), platform);
-            map.put(ByteStringDecoder.decode(new byte[]{}, 79), ByteStringDecoder.decode(new byte[]{}, 121));
-            map.put(ByteStringDecoder.decode(new byte[]{}, 126), StringDecoder2.decode(new byte[]{}, 109));
-            AdRequest request = new AdRequest(map);
             openRequest(request, platform);
         }
     }
