@@ -102,7 +102,7 @@ public class RewardVideoManager {
         Activity activity = SplashAdManager.getInstance().getTopActivity();
         if (activity == null) {
             LogUtil.debugMessage(StringDecoder.decode(new byte[]{}, 155), tag + TextDecoder.decode(new byte[]{}, 39));
-            adRequest.onShowFailed(StringDecoder.decode(new byte[]{}, 154), StringDecoder.decode(new byte[]{}, 76), "", "");
+            adRequest.onLoadFailed(StringDecoder.decode(new byte[]{}, 154), StringDecoder.decode(new byte[]{}, 76), "", "");
             return;
         }
 
