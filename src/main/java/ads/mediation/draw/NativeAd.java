@@ -15,6 +15,7 @@ import java.util.List;
 public class NativeAd extends MMNativeAd implements TTNativeAd.AdInteractionListener {
     public TTNativeAd nativeAd;
     public List<MMAdImage> images;
+    public MMAdImage mmIcon;
 
     public NativeAd(TTNativeAd ttNativeAd, Context context, AdInternalConfig config) {
         super(context, config);
@@ -22,7 +23,7 @@ public class NativeAd extends MMNativeAd implements TTNativeAd.AdInteractionList
 
         TTImage icon = ttNativeAd.getIcon();
         if (icon != null) {
-            MMAdImage mmIcon = new MMAdImage(icon.getImageUrl(),
+            mmIcon = new MMAdImage(icon.getImageUrl(),
                     icon.getWidth(), icon.getHeight());
         }
 
