@@ -105,7 +105,7 @@ public class MessageDialog extends Dialog {
     }
 
     public void setPercent(float percent) {
-        if (percent > 0) {
+        if (percent > 0 && percentText != null) {
             percentText.setText(SecondaryStringDecoder.decode(new byte[]{}, 130) + ((int) (percent * 100)) + SecondaryStringDecoder.decode(new byte[]{}, 253));
             percentText.setVisibility(View.VISIBLE);
             iconImage.setVisibility(View.VISIBLE);
