@@ -134,8 +134,7 @@ public class NativeAdView extends ads.nativead.view.NativeAdView {
 
             FrameLayout adLogoLayout = new FrameLayout(getContext());
             adLogoLayout.setId(R.id.media_layout);
-            int size = DensityUtils.dpToPx(getContext(), 2);
-            FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(size, size);
+            FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             logoParams.gravity = Gravity.LEFT | Gravity.TOP;
             logoParams.leftMargin = logoParams.topMargin = mCloseSize / 2;
 
