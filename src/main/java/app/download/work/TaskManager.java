@@ -77,9 +77,9 @@ public class TaskManager {
                     }
                 }
             }
-            if (wifiOnlyFlags != null
-                    && wifiOnlyFlags.containsKey(url)
-                    && wifiOnlyFlags.get(url)) {
+            if (resumableFlags != null
+                    && resumableFlags.containsKey(url)
+                    && resumableFlags.get(url)) {
                 DownloadDatabase.getInstance(context).remove(url);
             }
             WorkManager.getInstance(context).cancelAllWorkByTag(String.valueOf(id));

@@ -37,6 +37,7 @@ import app.strings.ByteStringDecoder;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,10 +150,10 @@ public class TaskManagerTest {
     public void downloadIsCancelledOnRequest() throws Exception {
         TaskManager manager = TaskManager.getInstance(app);
         String url = url("slow.bin");
-        long id = manager.addTask(new TaskManager.TaskInfo(url).setFileName("slow.bin"));
+        long id = manager.addTask(new TaskManager.TaskInfo(url).setFileName("slow.bin").setResumable(true));
         manager.addListener(id, events::add);
         WorkManager workManager = WorkManager.getInstance(app);
-        for (int i = 0; i < 500 && events.isEmpty(); i++) {
+        for (int i = 0; i < 500 && events.stream().noneMatch(e -> e.getStatus() == TaskEvent.STATUS_RUNNING); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -162,6 +163,7 @@ public class TaskManagerTest {
             List<WorkInfo> infos = workManager.getWorkInfosByTag(String.valueOf(id)).get();
             if (!infos.isEmpty() && infos.get(0).getState() == WorkInfo.State.CANCELLED) {
                 assertTrue(manager.tasks.isEmpty());
+                assertNull("the resumable download's saved place goes with it", DownloadDatabase.getInstance(app).find(url));
                 release.countDown();
                 Thread.sleep(200);
                 shadowOf(Looper.getMainLooper()).idle();
