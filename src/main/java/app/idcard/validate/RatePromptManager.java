@@ -80,7 +80,12 @@ public class RatePromptManager {
         public void run() {
             if(ScheduleChecker.getInstance().isActiveHour() || disabled){
                 if(!disabled){
-                    recordUsage(StringDecoder.decode(new byte[]{},113),false);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            recordUsage(StringDecoder.decode(new byte[]{},113),false);
+                        }
+                    });
                 }
             }else{
                 handler.post(new Runnable() {
