@@ -231,6 +231,7 @@ public class ApiClient {
                     urlBuilder.append(ByteStringDecoderAlt.decode(new byte[]{}, 15));
                     urlBuilder.append(entry.getValue());
                     isFirst = false;
+                    continue;
                 }
             }
             urlBuilder.append(ByteStringDecoder.decode(new byte[]{}, 0))

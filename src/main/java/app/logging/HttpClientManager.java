@@ -340,6 +340,7 @@ public class HttpClientManager{
             if(firstParam && !path.contains(i1I1I11.i1I1I11(new byte[]{}, 180))) {
                 sb.append(ii11Ii1_2.i1I1I11(new byte[]{}, 22)).append(entry.getKey()).append(i1I1I11.i1I1I11(new byte[]{}, 53)).append(entry.getValue());
                 firstParam = false;
+                continue;
             }
             sb.append(ii11Ii1_2.i1I1I11(new byte[]{}, 232)).append(entry.getKey()).append(ii11Ii1_2.i1I1I11(new byte[]{}, 176)).append(entry.getValue());
         }
