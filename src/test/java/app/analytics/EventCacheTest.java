@@ -2,6 +2,8 @@ package app.analytics;
 
 import android.content.Context;
 
+import com.solletix.bridge.SdkBridge;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,9 +18,12 @@ import analytics.device.network.TaskExecutor;
 import app.analytics.server.LocalAnalyticsServer;
 import app.database.EventCache;
 import app.profile.json.AnalyticsManager;
+import app.profile.json.ReportTimer;
 import app.settings.ConfigOverrides;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -85,5 +90,13 @@ public class EventCacheTest {
         }
         assertEquals(1, cache.getEventCount());
         assertEquals(1, server.batches.size());
+    }
+
+    @Test
+    public void uploadTimerStartsAgainWhenTheAppStartsAfterTheGameStoppedIt() {
+        SdkBridge.stopTracking();
+        assertNull(ReportTimer.getInstance().timer);
+        AppStart.restart();
+        assertNotNull(ReportTimer.getInstance().timer);
     }
 }

@@ -40,6 +40,9 @@ public class ReportTimer {
 
     // Periodically uploads cached events; the interval is configured in seconds.
     public void startTimer() {
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
