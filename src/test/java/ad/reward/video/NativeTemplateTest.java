@@ -19,6 +19,7 @@ import java.util.HashMap;
 import ad.container.AdManager2;
 import ad.container.NativeAdProxy;
 import ad.dialog.template.DialogAdView;
+import app.core.ad.data.AdBuilder;
 import app.core.ad.data.AdConfig;
 import app.sdk.ad.view.dialog.AssetReader;
 import app.sdk.bridge.TransferTask;
@@ -98,5 +99,8 @@ public class NativeTemplateTest {
         AssetReader template = new AssetReader(activity, data);
         assertEquals("A title", ((TextView) template.findViewById(R.id.drawable17)).getText().toString());
         assertTrue(template.findViewById(R.id.media_layout) != null);
+        AdBuilder bound = template.builder.build();
+        assertEquals("the description is the ad's text", R.id.drawable30, bound.textId);
+        assertEquals("the button is its call to action", R.id.drawable16, bound.callToActionId);
     }
 }

@@ -561,7 +561,7 @@ public class AssetReader extends NativeAdView {
         if (buttonView != null) {
             mClickViewlist.add(buttonView);
             buttonView.setText(actionText);
-            builder.textId(buttonView.getId());
+            builder.callToActionId(buttonView.getId());
         }
 
         setViewListener();//設置關閉
