@@ -182,7 +182,7 @@ public class FileUtils extends InstanceCache
                 if (contents != null)
                     for (File file : contents)
                         deleteRecursively(file.getPath());
-
+                return f.delete();
             }
         }
         return false;
