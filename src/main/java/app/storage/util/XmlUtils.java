@@ -1,5 +1,6 @@
 package app.storage.util;
 
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.Xml;
 
@@ -51,7 +52,7 @@ public final class XmlUtils {
             String v = entry.getValue();
             if (k != null && v != null) {
                 xml.append(StringDecoder2.decode(new byte[]{}, 38)).append(k).append(ByteStringDecoder.decode(new byte[]{}, 28));
-                xml.append(v);
+                xml.append(TextUtils.htmlEncode(v));
                 xml.append(StringDecoder2.decode(new byte[]{}, 70)).append(k).append(StringDecoder2.decode(new byte[]{}, 78));
             }
         }
