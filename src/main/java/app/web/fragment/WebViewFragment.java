@@ -63,6 +63,7 @@ public abstract class WebViewFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        webViewAttached = true;
 
         final Object layout = getLayout();
         View view = null;

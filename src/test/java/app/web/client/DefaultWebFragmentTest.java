@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
@@ -38,5 +39,11 @@ public class DefaultWebFragmentTest {
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView, "market://details?id=game"));
         Intent handed = shadowOf(activity).getNextStartedActivity();
         assertEquals(Uri.parse("market://details?id=game"), handed.getData());
+
+        // Covered by another fragment and back from the back stack, its view comes back with the same page.
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        assertSame(webView, fragment.getView());
     }
 }
