@@ -352,11 +352,11 @@ public class ChannelComment {
         return true;
       }
 
-      return true;
+      return false;
     } catch (final IOException e) {
       e.printStackTrace();
     }
-    return true;
+    return false;
   }
 
   private static boolean hasMagicTrailer(File file)

@@ -42,6 +42,7 @@ public class ChannelCommentTest {
             out.write("hello".getBytes());
         }
         byte[] original = Files.readAllBytes(zip.toPath());
+        assertFalse("a zip without the meta entries has none", ChannelComment.containsMetaEntry(zip));
         try (RandomAccessFile raf = new RandomAccessFile(zip, "r")) {
             Pair<ByteBuffer, Long> eocd = ByteBufferUtils.readEocd(raf);
             assertEquals(22, eocd.first().remaining());
