@@ -85,8 +85,10 @@ public class FloatWindowLayoutListener implements FloatWindowListener {
             ScreenUtils.getBarHeight(this.context);
         }
         ScreenUtils.getDensityDpi(this.context);
-        Logger.log(MiFloatManager.getLogTag(), StringDecoder2.decode(new byte[]{}, 211) + MiFloatManager.getFloatContainer(this.floatManager).getMeasuredHeight());
-        Logger.log(MiFloatManager.getLogTag(), StringDecoder.decode(new byte[]{}, 196) + MiFloatManager.getFloatContainer(this.floatManager).getMeasuredWidth());
+        if (MiFloatManager.getFloatContainer(this.floatManager) != null) {
+            Logger.log(MiFloatManager.getLogTag(), StringDecoder2.decode(new byte[]{}, 211) + MiFloatManager.getFloatContainer(this.floatManager).getMeasuredHeight());
+            Logger.log(MiFloatManager.getLogTag(), StringDecoder.decode(new byte[]{}, 196) + MiFloatManager.getFloatContainer(this.floatManager).getMeasuredWidth());
+        }
         int measuredWidth = MiFloatManager.getFloatContainer(this.floatManager) != null ? MiFloatManager.getFloatContainer(this.floatManager).getMeasuredWidth() : 0;
         if (measuredWidth > 0) {
             screenWidth = measuredWidth;
