@@ -82,6 +82,7 @@ public class ConfigManager2 {
                 }
 
                 dirty.set(true);
+                cache.remove(item.key);
             }
 
             db.setTransactionSuccessful();
