@@ -8,7 +8,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Timer;
 
 import ads.config.SplashConfig;
 import app.core.sdk.report.profile.EventStore;
@@ -159,7 +158,6 @@ public final class SplashAdManager {
     public void resumeTracking() {
         ReportTimer reportTimer = ReportTimer.getInstance();
         if (reportTimer.timer == null) {
-            reportTimer.timer = new Timer();
             reportTimer.startTimer();
         }
     }
