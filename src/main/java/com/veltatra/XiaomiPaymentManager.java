@@ -297,6 +297,11 @@ public class XiaomiPaymentManager extends BaseAdController {
     public final void startStatusTask() {
         if (watchdogTask == null) {
             watchdogTask = new WatchdogTask();
+        } else {
+            watchdogTask.cancelTask(false);
+        }
+        if (threadExecutor.isShutdown()) {
+            threadExecutor = Executors.newScheduledThreadPool(1);
         }
         ScheduledFuture mTimedTask = threadExecutor.scheduleWithFixedDelay(watchdogTask, 8, 1, TimeUnit.SECONDS);
         watchdogTask.setFuture(mTimedTask);

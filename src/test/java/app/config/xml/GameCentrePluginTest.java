@@ -3,6 +3,7 @@ package app.config.xml;
 import android.os.Looper;
 
 import com.promo.core.BaseAdController;
+import com.veltatra.XiaomiPaymentManager;
 import com.welrovan.LauncherActivity;
 
 import org.junit.Test;
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +27,7 @@ public class GameCentrePluginTest {
         app.sdk.bridge.SplashLauncher.started = false;
         BaseAdController plugin = SdkBridge.getSharedBridge().findPluginById(PayManager.getInstance().getDefaultPayType());
         assertNotNull(plugin);
-        Robolectric.buildActivity(LauncherActivity.class).setup();
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         assertTrue(plugin.isClosed());
         assertTrue(PayManager.getInstance().isExitGame());
         // The status task runs on its own thread, then the sign-in answers on the main thread
@@ -36,5 +38,11 @@ public class GameCentrePluginTest {
             signedIn = plugin.getClass().getField("isLoginSuccessed").getBoolean(plugin);
         }
         assertTrue(signedIn);
+
+        // The exit dialog's cancel stops the sign-in's watchdog; a later sign-in (a purchase's) starts it again
+        XiaomiPaymentManager payments = (XiaomiPaymentManager) plugin;
+        payments.stopTasks();
+        payments.login(launcher, null);
+        assertFalse(payments.threadExecutor.isShutdown());
     }
 }
