@@ -248,9 +248,9 @@ public class ChannelComment {
         throw new Exception(ByteStringDecoder.decode(new byte[]{}, 250));
       }
 
-      final long lenOffsetNew = lenOffset - len;
-      raf.seek(lenOffsetNew - Short.BYTES);
-      writeLittleEndianShort(0, raf);
+      final Pair data = ByteBufferUtils.readEocd(raf);
+      raf.seek((long) data.second() + 22L - 2L);
+      writeLittleEndianShort(ZipUtils.readCommentLength((ByteBuffer) data.first(), 20) - (magic.length + Short.BYTES + len), raf);
       raf.setLength(file.length() - (magic.length + Short.BYTES + len));
       raf.close();
     } finally {
@@ -316,9 +316,9 @@ public class ChannelComment {
         throw new Exception(StringDecoder2.decode(new byte[]{}, 13));
       }
 
-      final long lenOffsetNew = lenOffset - len;
-      raf.seek(lenOffsetNew - Short.BYTES);
-      writeLittleEndianShort(0, raf);
+      final Pair data = ByteBufferUtils.readEocd(raf);
+      raf.seek((long) data.second() + 22L - 2L);
+      writeLittleEndianShort(ZipUtils.readCommentLength((ByteBuffer) data.first(), 20) - (magic.length + Short.BYTES + len), raf);
       raf.setLength(file.length() - (magic.length + Short.BYTES + len));
       raf.close();
     } finally {

@@ -60,15 +60,7 @@ public class ChannelCommentTest {
         assertArrayEquals(original, Files.readAllBytes(zip.toPath()));
 
         // A trailer as writeComment lays it: comment length, payload, payload length, tag.
-        byte[] payload = new byte[16];
-        Arrays.fill(payload, (byte) 7);
-        ByteBuffer trailer = ByteBuffer.allocate(payload.length + 2 + MagicBytes.bytes.length).order(ByteOrder.LITTLE_ENDIAN);
-        trailer.put(payload).putShort((short) payload.length).put(MagicBytes.bytes);
-        try (RandomAccessFile raf = new RandomAccessFile(zip, "rw")) {
-            raf.seek(original.length - 2);
-            raf.write(ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort((short) trailer.capacity()).array());
-            raf.write(trailer.array());
-        }
+        appendTrailer(zip, 0);
         // The digest leaves the trailer out: it is the untagged file's.
         assertEquals(IoUtils.toHexString(MessageDigest.getInstance("SHA-256").digest(original)),
                 ChannelComment.digestFile(zip.getPath(), "SHA-256"));
@@ -86,5 +78,34 @@ public class ChannelCommentTest {
         }
         assertNull(ChannelComment.digestFile(zip.getPath(), "SHA-256"));
         assertThrows(Exception.class, () -> ChannelComment.readComment(zip));
+    }
+
+    @Test
+    public void removingTheTrailerLeavesTheArchivesOwnComment() throws Exception {
+        File zip = tmp.newFile("commented.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.setComment("built by the game");
+            out.putNextEntry(new ZipEntry("assets/a.txt"));
+            out.write("hello".getBytes());
+        }
+        byte[] original = Files.readAllBytes(zip.toPath());
+        appendTrailer(zip, "built by the game".length());
+        assertTrue(ChannelComment.removeComment(zip));
+        assertArrayEquals(original, Files.readAllBytes(zip.toPath()));
+    }
+
+    /** Appends a trailer after a zip comment of {@code commentLength} and counts it in the comment length. */
+    private static void appendTrailer(File zip, int commentLength) throws Exception {
+        byte[] payload = new byte[16];
+        Arrays.fill(payload, (byte) 7);
+        ByteBuffer trailer = ByteBuffer.allocate(payload.length + 2 + MagicBytes.bytes.length).order(ByteOrder.LITTLE_ENDIAN);
+        trailer.put(payload).putShort((short) payload.length).put(MagicBytes.bytes);
+        try (RandomAccessFile raf = new RandomAccessFile(zip, "rw")) {
+            long end = raf.length();
+            raf.seek(end - commentLength - 2);
+            raf.write(ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort((short) (commentLength + trailer.capacity())).array());
+            raf.seek(end);
+            raf.write(trailer.array());
+        }
     }
 }
