@@ -5,8 +5,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Binder;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.os.Parcel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import com.xiaomi.onetrack.config.ReportConfig;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 import com.xiaomi.onetrack.util.oaid.aidl.IIdentifierService;
+import com.xiaomi.onetrack.util.oaid.aidl.IOaidStatus;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.FutureTask;
@@ -88,7 +91,34 @@ public class OneTrackPipelineTest {
             public String getAaid(String pkg) { return ""; }
             public android.os.IBinder asBinder() { return this; }
         });
-        Field instance = OaidManager.class.getDeclaredField("instance");   // another test's look-up found none
+        assertEquals("oaid-1", oaidForTheGame());
+    }
+
+    @Test
+    public void theSecondIdServiceGivesNoOaidItMarksLimited() throws Exception {
+        ComponentName ids = new ComponentName("com.ids", "com.ids.OaidService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(ids);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(ids, new IntentFilter(IOaidStatus.class.getName()));
+        final int[] limited = {1};
+        shadowOf((Application) app).setComponentNameAndServiceForBindService(ids, new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                if (code == 1) {
+                    reply.writeString("oaid-2");
+                } else {
+                    reply.writeInt(limited[0]);
+                }
+                return true;
+            }
+        });
+        assertEquals("", oaidForTheGame());
+        limited[0] = 0;
+        assertEquals("oaid-2", oaidForTheGame());
+    }
+
+    private String oaidForTheGame() throws Exception {
+        Field instance = OaidManager.class.getDeclaredField("instance");   // an earlier look-up's answer is kept
         instance.setAccessible(true);
         instance.set(null, null);
         // The Unity game calls from its own thread; the service answers on the main thread
@@ -98,6 +128,6 @@ public class OneTrackPipelineTest {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals("oaid-1", game.get());
+        return game.get();
     }
 }

@@ -31,8 +31,6 @@ public interface IOaidStatus extends IInterface {
                 reply.readException();
                 result = reply.readString();
             } catch (Throwable e) {
-                data.recycle();
-                reply.recycle();
                 e.printStackTrace();
             }
 
@@ -54,12 +52,11 @@ public interface IOaidStatus extends IInterface {
 
             try {
                 data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 178));
-                this.remote.transact(1, data, reply, 0);
+                this.remote.transact(2, data, reply, 0);
                 reply.readException();
-                oaidLimited = reply.readInt() == 0;
+                oaidLimited = reply.readInt() != 0;
             } catch (Throwable e) {
-                data.recycle();
-                reply.recycle();
+                // any failure reports "not limited"
             }
             data.recycle();
             reply.recycle();
