@@ -20,7 +20,7 @@ public interface IOaidRequest extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface(StringDecoder2.decode(new byte[]{}, 122));
-                return iin == null ? null : new OaidRequestProxy(obj);
+                return iin instanceof IOaidRequest ? (IOaidRequest) iin : new OaidRequestProxy(obj);
             }
         }
     }
@@ -44,8 +44,6 @@ public interface IOaidRequest extends IInterface {
                 _reply.readException();
                 result = _reply.readString();
             } catch (Throwable e) {
-                _reply.recycle();
-                _data.recycle();
                 e.printStackTrace();
             }
 
