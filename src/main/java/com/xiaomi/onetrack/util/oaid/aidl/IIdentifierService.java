@@ -160,6 +160,7 @@ public interface IIdentifierService extends IInterface {
                 String result;
                 try {
                     data.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 56));
+                    data.writeString(pkg);
                     this.remote.transact(4, data, reply, 0);
                     reply.readException();
                     result = reply.readString();
@@ -182,6 +183,7 @@ public interface IIdentifierService extends IInterface {
                 String result;
                 try {
                     data.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 254));
+                    data.writeString(key);
                     this.remote.transact(5, data, reply, 0);
                     reply.readException();
                     result = reply.readString();
