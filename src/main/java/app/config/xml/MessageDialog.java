@@ -315,8 +315,8 @@ public class MessageDialog extends Dialog {
                         }
                     }
                 });
+                primaryButton.setVisibility(View.GONE);
             }
-            primaryButton.setVisibility(View.GONE);
             titleId = context.getResources().getIdentifier(SecondaryStringDecoder.decode(new byte[]{}, 116), SecondaryStringDecoder.decode(new byte[]{}, 153), context.getPackageName());
             secondaryButton = findViewById(titleId);
             if (secondaryButton != null) {
@@ -328,8 +328,8 @@ public class MessageDialog extends Dialog {
                         }
                     }
                 });
+                secondaryButton.setVisibility(View.GONE);
             }
-            secondaryButton.setVisibility(View.GONE);
             titleId = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 252), StringDecoder.decode(new byte[]{}, 101), context.getPackageName());
             titleText = (TextView) findViewById(titleId);
 
