@@ -488,7 +488,7 @@ public class PayManager extends InstanceCache {
                 : hashMap.get(TextDecoder.decode(new byte[0], 110)));
         LogUtil.debugText(TextDecoder.decode(new byte[0], 253), StringDecoder.decode(new byte[0], 144) + level);
         int payType = Integer.parseInt(hashMap.get(TextDecoder.decode(new byte[0], 31)) == null
-                ? ""
+                ? String.valueOf(getDefaultPayType())
                 : hashMap.get(TextDecoder.decode(new byte[0], 11)));
         LogUtil.debugText(StringDecoder.decode(new byte[0], 137), TextDecoder.decode(new byte[0], 36) + payType);
         String str;
