@@ -76,11 +76,13 @@ public class AesCipher {
     }
 
     public static String decryptFromBase64(String base64, String password) {
-        return new String(decryptWithKeyString(Base64.decode(base64, Base64.URL_SAFE | Base64.NO_WRAP), password));
+        byte[] plain = decryptWithKeyString(Base64.decode(base64, Base64.URL_SAFE | Base64.NO_WRAP), password);
+        return plain == null ? null : new String(plain);
     }
 
     public static String decryptHexString(String hexStr, String password) {
-        return new String(decryptWithKeyString(hexToBytes(hexStr), password));
+        byte[] plain = decryptWithKeyString(hexToBytes(hexStr), password);
+        return plain == null ? null : new String(plain);
     }
 
     public static byte[] encryptAes(byte[] data, byte[] key) {
