@@ -423,6 +423,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         EventBus.getDefault().register(this);
         init();
         gameLifecycle.dispatchCreate(savedInstanceState, this);
+        test();
         try {
             boolean isAutoRotaion = SplashConfig.getInstance().isAutoRotate();
             if (isAutoRotaion) {
@@ -451,7 +452,6 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         super.onResume();
         gameManager.setKeyEnable(gameManager.isKey(), 600);
         gameLifecycle.dispatchResume(this);
-        test();
     }
 
     @Override

@@ -219,6 +219,9 @@ public class UnityGameActivityTest {
     public void theDebugStripOpensWithFiveTapsAndTheKeyGate() {
         org.robolectric.shadows.ShadowLog.clear();
         ViewGroup content = game.findViewById(android.R.id.content);
+        controller.pause().resume();
+        assertEquals("one strip, however often the game comes back", 1,
+                IntStream.range(0, content.getChildCount()).mapToObj(content::getChildAt).filter(View::hasOnClickListeners).count());
         // The strip is the clickable one (the game centre's float layer may lie over it)
         View strip = IntStream.range(0, content.getChildCount()).mapToObj(content::getChildAt).filter(View::hasOnClickListeners).findFirst().get();
         for (int i = 0; i < 5; i++) {
