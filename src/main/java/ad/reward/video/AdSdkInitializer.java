@@ -80,6 +80,7 @@ public class AdSdkInitializer {
             } catch (Exception e) {
             }
         }
+        pendingCount = 0;
         MiMoNewSdk.init(
                 SplashAdManager.getInstance().getApplication(),
                 appId,
