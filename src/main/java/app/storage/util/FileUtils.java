@@ -35,8 +35,8 @@ public class FileUtils extends InstanceCache
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 
         try {
-            while (reader.ready()) {
-                String line = reader.readLine();
+            String line;
+            while ((line = reader.readLine()) != null) {
                 configText.append(line);
             }
 
