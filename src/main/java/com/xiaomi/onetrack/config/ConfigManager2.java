@@ -131,6 +131,7 @@ public class ConfigManager2 {
         } catch (Exception e){
             e.printStackTrace();
         }
+        cache.remove(key);
     }
     public boolean getBoolean(String appId, String event, String column, boolean defaultValue){
         try {
