@@ -295,9 +295,10 @@ public class WebCallRouter extends InstanceCache {
     }
 
     /**
-     * 以空回调重新执行广告回调的注册检查
+     * 移除广告回调，再以空回调重新执行广告回调的注册检查
      */
     public void unregisterCallback(String nName) {
+        callbacksByName.remove(AdConfigChecker.validName(nName));
         registerCallback(nName, null);
     }
 
