@@ -1,6 +1,8 @@
 package ad.reward.video;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,19 +15,24 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
 
 import ad.container.AdManager2;
 import ad.container.NativeAdProxy;
 import ad.dialog.template.DialogAdView;
 import app.core.ad.data.AdBuilder;
 import app.core.ad.data.AdConfig;
+import app.event.dispatch.loader.ImageCacheManager;
 import app.sdk.ad.view.dialog.AssetReader;
 import app.sdk.bridge.TransferTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +109,27 @@ public class NativeTemplateTest {
         AdBuilder bound = template.builder.build();
         assertEquals("the description is the ad's text", R.id.drawable30, bound.textId);
         assertEquals("the button is its call to action", R.id.drawable16, bound.callToActionId);
+    }
+
+    @Test
+    public void aCachedImageWhoseFileIsGoneFailsOnTheMainThread() throws InterruptedException {
+        ImageCacheManager images = ImageCacheManager.getInstance();
+        images.getMemoryCache().put("https://127.0.0.1:1/gone.png", new File("gone.png").getAbsolutePath());
+        AtomicReference<Thread> failedOn = new AtomicReference<>();
+        images.loadFromDisk("https://127.0.0.1:1/gone.png", new ImageCacheManager.ImageCallback() {
+            @Override
+            public void onSuccess(String url, Bitmap bitmap) {
+            }
+
+            @Override
+            public void onError(String url, String errorMsg) {
+                failedOn.set(Thread.currentThread());
+            }
+        });
+        for (int i = 0; i < 300 && failedOn.get() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertSame("the views it reaches are touched on the main thread", Looper.getMainLooper().getThread(), failedOn.get());
     }
 }

@@ -46,11 +46,21 @@ public class LoadFromDiskTask extends PriorityTask {
                     });
                 }
             } catch (Throwable e) {
-                callback.onError(key, TextDecoder.decode(new byte[]{}, 3));
+                MainThreadRunner.getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(key, TextDecoder.decode(new byte[]{}, 3));
+                    }
+                });
                 e.printStackTrace();
             }
         } else {
-            callback.onError(key, StringDecoder.decode(new byte[]{}, 242));
+            MainThreadRunner.getMainHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onError(key, StringDecoder.decode(new byte[]{}, 242));
+                }
+            });
         }
     }
 
