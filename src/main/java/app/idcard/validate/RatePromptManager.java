@@ -166,7 +166,7 @@ public class RatePromptManager {
                 totalElapsedMs = loadLastPromptTime();
                 // 服务端时长有变化时按差值修正当日计时
                 if(remoteIntervalMs != UsageTracker.getInstance().remoteSeconds * 1000L){
-                    dailyElapsedMs = totalElapsedMs + UsageTracker.getInstance().remoteSeconds * 1000L - remoteIntervalMs;
+                    dailyElapsedMs = loadSavedDaily() + UsageTracker.getInstance().remoteSeconds * 1000L - remoteIntervalMs;
                     remoteIntervalMs = UsageTracker.getInstance().remoteSeconds * 1000L;
                     saveTotalElapsed();
                     saveSessionSnapshot(dailyElapsedMs);
