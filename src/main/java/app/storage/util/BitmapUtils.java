@@ -29,7 +29,7 @@ public final class BitmapUtils {
    * @param url 下载地址
    * @param nativePath 本地存储路径
    *
-   * @return 路径
+   * @return 路径，下载失败时为 null
    */
   public static String downloadFile(final String url, final String nativePath) {
 
@@ -37,6 +37,7 @@ public final class BitmapUtils {
 
     ExecutorService executor = Executors.newSingleThreadExecutor();
     final File file = new File(nativePath);
+    final boolean[] saved = {false};
 
     executor.execute(new Runnable() {
       @Override
@@ -65,6 +66,7 @@ public final class BitmapUtils {
             while ((len = is.read(buffer)) > 0) {
               fos.write(buffer, 0, len);
             }
+            saved[0] = true;
           }
           latch.countDown();
         } catch (Exception e) {
@@ -81,6 +83,13 @@ public final class BitmapUtils {
               e.printStackTrace();
             }
           }
+          if (null != fos) {
+            try {
+              fos.close();
+            } catch (IOException e) {
+              e.printStackTrace();
+            }
+          }
         }
       }
     });
@@ -89,7 +98,7 @@ public final class BitmapUtils {
     } catch (InterruptedException e) {
       e.printStackTrace();
     }
-    return file.getAbsolutePath();
+    return saved[0] ? file.getAbsolutePath() : null;
   }
 
   public static Bitmap compressToLimit(final Bitmap src) {
@@ -158,6 +167,7 @@ public final class BitmapUtils {
     final CountDownLatch latch = new CountDownLatch(1);
 
     ExecutorService executor = Executors.newSingleThreadExecutor();
+    final Bitmap[] result = {null};
 
     executor.execute(new Runnable() {
       @Override
@@ -177,7 +187,7 @@ public final class BitmapUtils {
           if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
             is = conn.getInputStream();
-            cacheBitmap(BitmapFactory.decodeStream(is));
+            result[0] = cacheBitmap(BitmapFactory.decodeStream(is));
           }
           latch.countDown();
         } catch (Exception e) {
@@ -203,7 +213,7 @@ public final class BitmapUtils {
       e.printStackTrace();
     }
 
-    return cachedBitmap;
+    return result[0];
   }
 
   public static byte[] toPngBytes(Bitmap bitmap, boolean recycleImage) {
