@@ -310,6 +310,8 @@ public class WebViewActivity extends Activity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             Log.d(ByteStringDecoderAlt.decode(new byte[]{}, 161), ByteStringDecoder.decode(new byte[]{}, 8) + error);
+            if (!request.isForMainFrame())
+                return;
             loadState = 1;
             if(loadingView!=null)
                 loadingView.setVisibility(View.GONE);
@@ -431,7 +433,13 @@ public class WebViewActivity extends Activity {
                                     public void onClick(DialogInterface dialog, int which) {
                                         downloadDialog = null;
                                     }
-                                }).show();
+                                })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                downloadDialog = null;
+                            }
+                        }).show();
                 downloadDialog.setCanceledOnTouchOutside(false);
             }
         }

@@ -1,9 +1,12 @@
 package com.selnobex;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.webkit.DownloadListener;
+import android.webkit.WebResourceRequest;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -11,7 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import app.resource.ids2.ResourceIds;
 import app.strings.ByteStringDecoder;
@@ -20,6 +28,7 @@ import app.web.loader.WebLoader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -81,5 +90,33 @@ public class WebViewActivityTest {
         assertTrue(shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, "tel:10086"));
         Intent handed = shadowOf(app).getNextStartedActivity();
         assertEquals(Uri.parse("tel:10086"), handed.getData());
+    }
+
+    @Test
+    public void aFailedImageLeavesThePage() {
+        WebViewActivity activity = open(false);
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://127.0.0.1:8080/a.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+        shadowOf(activity.webView).getWebViewClient().onReceivedError(activity.webView, image, null);
+        assertEquals(PAGE, shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aDownloadBackedOutOfLeavesTheNextOneAsked() {
+        WebViewActivity activity = open(false);
+        DownloadListener downloads = shadowOf(activity.webView).getDownloadListener();
+        downloads.onDownloadStart("http://127.0.0.1:8080/a.apk", "", "", "application/vnd.android.package-archive", 0);
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        downloads.onDownloadStart("http://127.0.0.1:8080/b.apk", "", "", "application/vnd.android.package-archive", 0);
+        assertNotSame(first, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
