@@ -6,7 +6,7 @@ import ads.config.SplashConfig;
 
 /**
  * The ad adapter's splash timer: started with the adapter, it tells whether the ad config came while the
- * splash may still show (within the splash's time-out, {@link SplashConfig#getTimeoutSeconds}).
+ * splash may still show (within the splash's time-out in milliseconds, {@link SplashConfig#getTimeoutSeconds}).
  */
 public class SplashAdManager {
 
@@ -21,7 +21,7 @@ public class SplashAdManager {
     /** The ad config arrived: the splash may load when it came within the time-out. */
     public boolean loadSplash() {
         long elapsed = startedAt < 0 ? Long.MAX_VALUE : SystemClock.elapsedRealtime() - startedAt;
-        inTime = elapsed <= SplashConfig.getInstance().getTimeoutSeconds() * 1000L;
+        inTime = elapsed <= SplashConfig.getInstance().getTimeoutSeconds();
         return inTime;
     }
 

@@ -38,11 +38,12 @@ public class AdSystemStartTest {
 
     @Test
     public void adaptersLoadedFromAssetsAndQueuedRequestsFlushedWhenTheSdkStarts() {
-        boolean found = false;
+        AdNetworkAdapter network = null;
         for (BaseAdAdapter adapter : AdManager2.getInstance().platforms) {
-            found |= adapter instanceof AdNetworkAdapter;
+            // The first, as getPlatformByName finds it.
+            network = network == null && adapter instanceof AdNetworkAdapter ? (AdNetworkAdapter) adapter : network;
         }
-        assertTrue("the adapter named in assets/adapters is loaded", found);
+        assertTrue("the adapter named in assets/adapters is loaded", network != null);
         assertTrue("the SDK started with the app", AdSdkInitializer.getInstance().isInitialized());
 
         // Before its SDK starts, the network queues what it is asked to load.
@@ -63,6 +64,16 @@ public class AdSystemStartTest {
         AdTestSupport.idle(0);
         assertTrue(AdSdkInitializer.getInstance().isInitialized());
         assertEquals(1, events.of("queued_a", TransferTask.LOADED).size());
+
+        // The adapter's splash timer, started again as loadPlatform starts it (splash.timeout is 3000 ms).
+        network.init(null);
+        assertEquals(1, SdkBridge.registerIfValid("{\"\":\"\"}"));
+        AdTestSupport.idle(0);
+        assertTrue("the config came within the splash's time-out", network.splashTimer.isInTime());
+        AdTestSupport.idle(3001);
+        assertEquals(1, SdkBridge.registerIfValid("{\"\":\"\"}"));
+        AdTestSupport.idle(0);
+        assertFalse("a config after the time-out is late", network.splashTimer.isInTime());
         assertEquals(0, SdkBridge.registerIfValid("not json"));
     }
 }
