@@ -40,8 +40,10 @@ public class AdSystemStartTest {
     public void adaptersLoadedFromAssetsAndQueuedRequestsFlushedWhenTheSdkStarts() {
         AdNetworkAdapter network = null;
         for (BaseAdAdapter adapter : AdManager2.getInstance().platforms) {
-            // The first, as getPlatformByName finds it.
-            network = network == null && adapter instanceof AdNetworkAdapter ? (AdNetworkAdapter) adapter : network;
+            if (adapter instanceof AdNetworkAdapter) {
+                network = (AdNetworkAdapter) adapter; // the first, as getPlatformByName finds it
+                break;
+            }
         }
         assertTrue("the adapter named in assets/adapters is loaded", network != null);
         assertTrue("the SDK started with the app", AdSdkInitializer.getInstance().isInitialized());
